@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.common
+
+/**
+ * Which part of the day a bus runs.
+ */
+enum class BusShift{
+    BOTH,
+    DAY,
+    NIGHT,
+}

@@ -1,0 +1,8 @@
+package com.fenriria.tripturbo.android.component
+
+/**
+ * Empty handler for a button preview; invoking it has no effect.
+ */
+internal class ButtonCompoPreviewAction6 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package com.fenriria.tripturbo.android.component
+
+/**
+ * No-op callback, private to this file, matching a () -> Unit parameter.
+ */
+private object EndIconTextPreviewAction11 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package com.fenriria.tripturbo.android.component
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+class RangeSlider {
+}

@@ -1,0 +1,8 @@
+package com.fenriria.tripturbo.android.features.customer.activity.activitybookingHistory
+
+/**
+ * Returns a wrapper only; onClickView runs each time the result is invoked.
+ */
+fun BookingItemClickView(onClickView: () -> Unit): () -> Unit = {
+    onClickView()
+}

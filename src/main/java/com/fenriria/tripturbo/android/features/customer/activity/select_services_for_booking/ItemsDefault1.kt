@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.features.customer.activity.select_services_for_booking
+
+/**
+ * Maps every item to null, so all rows share one content type.
+ */
+internal object ItemsDefault1 : (Any?) -> Void? {
+    override fun invoke(obj: Any?): Void? {
+        return null
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.features.customer.activity.select_services_for_booking
+
+internal class ScaffoldUiStateGetter4(
+    private val uiState: () -> ActivityBookingState
+) : () -> ActivityBookingState {
+    /**
+     * Calls uiState on every invoke, returning the current state rather than a snapshot.
+     */
+    override fun invoke(): ActivityBookingState = uiState()
+}

@@ -1,0 +1,401 @@
+package com.fenriria.tripturbo.android.features.customer.activity.ticketConformation
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Flag
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalFocusManager
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.unit.dp
+import com.fenriria.tripturbo.android.R
+import com.fenriria.tripturbo.android.common.CommonCard
+import com.fenriria.tripturbo.android.component.DropDownMenuCompo
+import com.fenriria.tripturbo.android.component.OutlinedTextFieldCompo
+import com.fenriria.tripturbo.android.utils.GsonUtils
+import com.fenriria.tripturbo.shared.log.AppLogger
+
+// Participants details section of the ticket confirmation screen: the adult
+// passenger fields, then the child passenger fields, inside one card.
+@Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
+@Composable
+fun ParticipantsDetail(
+    uiState: () -> ActivityTicketConformationState,
+    composeViewmodel: IActivityTicketConformationVm
+) {
+    // A single focus manager serves every field. Next moves focus down to the following field, and
+    // Done clears focus to close the keyboard.
+    val localFocusManager = LocalFocusManager.current
+    CommonCard {
+        Column(Modifier.fillMaxWidth().padding(8.dp)) {
+            Text(
+                text = stringResource(id = R.string.participants_detail),
+                modifier = Modifier.fillMaxWidth(),
+                style = MaterialTheme.typography.h6,
+                color = colorResource(id = R.color.colorPrimary),
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
+            )
+            Divider(modifier = Modifier.padding(vertical = 8.dp))
+
+            //For Adult Participants List Item
+            AppLogger.log("ADULT PASSENGER LIST UI = ${GsonUtils.toString(uiState().adultPassengerList.collectAsState().value)}")
+            val adultPassengerList = uiState().adultPassengerList.collectAsState().value
+            // A null list draws no adult rows. Each row reads its own field flows, so a row
+            // reflects edits made through either the captured item or the list.
+            adultPassengerList?.forEachIndexed { index, adultPassengerStateActivity ->
+
+                val mrList: ArrayList<String> = arrayListOf(
+                    stringResource(id = R.string.mr),
+                    stringResource(id = R.string.mrs)
+                )
+
+                // index + 1 makes the numbering start at 1, e.g. the first adult reads as
+                // participant 1.
+                Text(
+                    text = "${stringResource(id = R.string.participants)}  ${index + 1} ${
+                        stringResource(
+                            id = R.string.adult
+                        )
+                    }",
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 8.dp),
+                    style = MaterialTheme.typography.body2,
+                    fontWeight = FontWeight.Bold
+                )
+
+                OutlinedTextFieldCompo(
+                    title = stringResource(id = R.string.first_name),
+                    value = adultPassengerStateActivity.firstName.collectAsState().value,
+                    leadingIcon = Icons.Filled.Person,
+                    onValueChange = { title ->
+                        uiState().adultPassengerList.value?.get(index)?.firstName?.value = title
+                    },
+                    imeAction = ImeAction.Next,
+                    keyboardActions = KeyboardActions(onNext = {
+                        localFocusManager.moveFocus(FocusDirection.Down)
+                    }),
+                    capitalization = KeyboardCapitalization.Sentences
+                )
+
+                OutlinedTextFieldCompo(
+                    title = stringResource(id = R.string.last_name),
+                    value = adultPassengerStateActivity.lastName.collectAsState().value,
+                    imeAction = ImeAction.Done,
+                    keyboardActions = KeyboardActions(onDone = {
+                        localFocusManager.clearFocus()
+                    }),
+                    capitalization = KeyboardCapitalization.Sentences,
+                    leadingIcon = Icons.Filled.Person,
+                    onValueChange = { title ->
+                        uiState().adultPassengerList.value?.get(index)?.lastName?.value = title
+                    })
+
+                Row(
+                    modifier = Modifier.fillMaxWidth(1f),
+                    horizontalArrangement = Arrangement.Start,
+                    verticalAlignment = Alignment.CenterVertically
+                ) {
+                    // The title picker takes 30% of the row. The citizen column then fills what is
+                    // left.
+                    Column(Modifier.fillMaxWidth(.3f)) {
+                        Text(
+                            modifier = Modifier.padding(start = 4.dp, bottom = 8.dp),
+                            text = " Title",
+                            style = MaterialTheme.typography.body2
+                        )
+                        DropDownMenuCompo(
+                            selectedValue = adultPassengerStateActivity.passengerTitle.collectAsState().value,
+                            dropDownOptionsAPI = mrList,
+                            onItemSelected = { _, selectedTitle ->
+                                uiState().adultPassengerList.value?.get(index)?.passengerTitle?.value =
+                                    selectedTitle
+                            })
+                    }
+
+                    Column(Modifier.fillMaxWidth(1f).padding(start = 4.dp)) {
+                        Text(
+                            modifier = Modifier.padding(start = 4.dp),
+                            text = stringResource(id = R.string.citizen),
+                            style = MaterialTheme.typography.body2
+                        )
+                        // Display only: the field is disabled and ignores input, so nationality is
+                        // set elsewhere, never by the user here.
+                        OutlinedTextFieldCompo(
+                            title = stringResource(id = R.string.citizen),
+                            value = adultPassengerStateActivity.nationality.collectAsState().value,
+                            imeAction = ImeAction.Done,
+                            keyboardActions = KeyboardActions(onDone = {
+                                localFocusManager.clearFocus()
+                            }),
+                            capitalization = KeyboardCapitalization.Sentences,
+                            isEnabled = false,
+                            leadingIcon = Icons.Filled.Flag,
+                            onValueChange = {})
+                    }
+
+                }
+            }
+
+            val childPassengerList = uiState().childPassengerList.collectAsState().value
+            // Children are numbered from 1 on their own, independent of the adult count. A null
+            // list draws nothing.
+            childPassengerList?.forEachIndexed { index, childPassengerStateActivity ->
+                Text(
+                    text = "PASSENGER  ${index + 1} CHILD",
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(start = 8.dp),
+                    style = MaterialTheme.typography.body2,
+                    fontWeight = FontWeight.Bold
+                )
+
+                OutlinedTextFieldCompo(
+                    title = "First Name",
+                    value = childPassengerStateActivity.firstName.collectAsState().value,
+                    onValueChange = { title ->
+                        uiState().childPassengerList.value?.get(index)?.firstName?.value = title
+                    },
+                    leadingIcon = Icons.Filled.Person,
+                    imeAction = ImeAction.Next,
+                    keyboardActions = KeyboardActions(onNext = {
+                        localFocusManager.moveFocus(FocusDirection.Down)
+                    }),
+                    capitalization = KeyboardCapitalization.Sentences
+                )
+
+                // Unlike the other name fields, this one writes straight to the captured child
+                // item.
+                OutlinedTextFieldCompo(
+                    title = "Last Name",
+                    value = childPassengerStateActivity.lastName.collectAsState().value,
+                    imeAction = ImeAction.Done,
+                    keyboardActions = KeyboardActions(onDone = {
+                        localFocusManager.clearFocus()
+                    }),
+                    capitalization = KeyboardCapitalization.Sentences,
+                    leadingIcon = Icons.Filled.Person,
+                    onValueChange = { childPassengerStateActivity.lastName.value = it })
+
+            }
+        }
+    }
+}
+
+/**
+ * Promo code section: either the applied code with a Remove action, or a text field plus
+ * selectable voucher chips. Both paths go through the view model.
+ */
+@Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
+@Composable
+fun PromoDetails(
+    components: ComposeViewmodel,
+    uiState: State<UIState>
+) {
+
+    // The typed code lives only in this composable. remember keeps it across recompositions but
+    // not across a configuration change. Apply and the chips read it without clearing it.
+    var promoCode by remember { mutableStateOf("") }
+
+    // An applied code swaps the entry form for a read-only summary with a Remove button. Otherwise
+    // the entry form and voucher chips are shown.
+    if (uiState.value.data?.isPromoCodeApplied == true) {
+        Column(Modifier.fillMaxWidth().padding(8.dp)) {
+            Text(
+                text = stringResource(id = R.string.promo_code_),
+                modifier = Modifier.fillMaxWidth(),
+                style = MaterialTheme.typography.caption
+            )
+
+            Text(
+                text = " ${uiState.value.data?.promoCode} Applied",
+                modifier = Modifier.fillMaxWidth(),
+                style = MaterialTheme.typography.body2,
+                fontWeight = FontWeight.Bold
+            )
+
+            RoundedCornerButton(
+                text = stringResource(id = R.string.remove),
+                colorButton = Color.White,
+                colorText = colorResource(id = R.color.theme_blue),
+                onClick = {
+                    components.removePromoCode()
+                }
+            )
+        }
+    } else {
+        Column(Modifier.fillMaxWidth().padding(8.dp)) {
+            Row(
+                Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.SpaceBetween
+            ) {
+
+                Text(
+                    text = stringResource(id = R.string.enter_promo_code),
+                    modifier = Modifier
+                        .padding(horizontal = 4.dp, vertical = 4.dp)
+                        .fillMaxWidth(0.7f),
+                    style = MaterialTheme.typography.body2
+                )
+
+                // Enabled only when there is at least one voucher code. Null data or a null list
+                // counts as empty and leaves the button disabled.
+                RoundedCornerButton(
+                    enable = uiState.value.data?.voucherCodeList?.isNotEmpty() ?: false,
+                    text = stringResource(id = R.string.apply),
+                    colorButton = colorResource(id = R.color.colorPrimary),
+                    colorText = Color.White,
+                    onClick = {
+                        components.applyCodeClicked(promoCode)
+                    })
+
+            }
+            OutlinedTextFieldCompo(
+                value = promoCode,
+                inputType = FormEditTextType.OTHER,
+                onValueChange = { promoCode = it },
+                keyboardOptions = KeyboardOptions(
+                    KeyboardCapitalization.Sentences,
+                    autoCorrect = true,
+                    keyboardType = KeyboardType.Text,
+                    imeAction = ImeAction.Done
+                ),
+            )
+
+            LazyRow(
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                // The lambda's promoCode shadows the typed promoCode state, so tapping a chip
+                // applies that chip's code and ignores the text field. This line requires data to
+                // be non-null; the else branch is also reached when data is null, because
+                // isPromoCodeApplied == true is then false.
+                itemsIndexed(uiState.value.data!!.voucherCodeList) { _, promoCode ->
+                    OutlineButton(
+                        text = promoCode,
+                        textStyle = MaterialTheme.typography.body2,
+                        color = colorResource(id = R.color.colorPrimary),
+                        onClick = {
+                            components.applyCodeClicked(promoCode)
+                        })
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Price summary listing passenger counts and, when a voucher applies, the discount. The breakdown
+ * itself is handled by the view model.
+ */
+@Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
+@Composable
+fun TicketConfirmationPrice(
+    components: ComposeViewmodel,
+    uiState: State<UIState>
+) {
+    Column(Modifier.fillMaxWidth().padding(8.dp)) {
+        Row(
+            Modifier.fillMaxWidth(1f),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.SpaceBetween
+        ) {
+            Text(
+                text = stringResource(R.string.ticket_prices),
+                color = colorResource(id = R.color.colorPrimary),
+                modifier = Modifier,
+                style = MaterialTheme.typography.h6,
+                fontWeight = FontWeight.Bold,
+                textAlign = TextAlign.Center
+            )
+
+            // Only this text is clickable; the rest of the header row does nothing on tap.
+            Text(
+                text = stringResource(R.string.view_breakdown),
+                modifier = Modifier.clickable { components.viewBreakDownClicked() },
+                style = MaterialTheme.typography.body2,
+                textDecoration = TextDecoration.Underline,
+                color = colorResource(id = R.color.shimmer_color)
+            )
+        }
+
+        // Calling toString on a nullable value yields "null", so this reads "x null" until data is
+        // loaded.
+        Text(
+            modifier = Modifier
+                .padding(vertical = 4.dp)
+                .fillMaxWidth(1f),
+            text = stringResource(R.string.adult) + "  x ${uiState.value.data?.adultPassenger.toString()}",
+            style = MaterialTheme.typography.body2
+        )
+
+
+        // A null data or null count is treated as 0, and the child line is hidden unless there is
+        // at least one child.
+        if ((uiState.value.data?.childrenPassenger ?: 0) > 0) {
+            Text(
+                modifier = Modifier
+                    .padding(bottom = 4.dp)
+                    .fillMaxWidth(1f),
+                text = stringResource(R.string.child) + "  x ${uiState.value.data?.childrenPassenger.toString()}",
+                style = MaterialTheme.typography.body2
+            )
+        }
+
+        // The discount row appears only when a voucher is applied. The amount is prefixed with
+        // "-", so a discount of 150 shows as "-150".
+        if (uiState.value.data?.isVoucherCodeApplied == true) {
+            Row(
+                modifier = Modifier
+                    .padding(vertical = 4.dp)
+                    .fillMaxWidth(1f)
+            ) {
+                Text(
+                    modifier = Modifier.fillMaxWidth(0.7f),
+                    text = stringResource(R.string.discount_voucher_),
+                    style = MaterialTheme.typography.body2
+                )
+                // weight(1f) takes whatever the 70%-wide label leaves, and the amount is
+                // right-aligned in that space.
+                Text(
+                    modifier = Modifier.weight(1f),
+                    text = "-" + uiState.value.data?.activityTotalAmountTicket?.discount.toString(),
+                    style = MaterialTheme.typography.body2,
+                    textAlign = TextAlign.End
+                )
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.features.customer.activity.ticketConformation
+
+/** Empty action used by ManageScreenState.
+ */
+internal object ManageScreenStateAction13 : () -> Unit {
+    /**
+     * A shared singleton callback; calling it changes nothing.
+     */
+    override fun invoke() {}
+}

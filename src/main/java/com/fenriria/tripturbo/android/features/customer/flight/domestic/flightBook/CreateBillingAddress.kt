@@ -1,0 +1,22 @@
+package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook
+
+import com.fenriria.tripturbo.android.framework.ScreenState
+import com.fenriria.tripturbo.shared.dto.customer.BillingAddress
+
+internal suspend fun DomesticFlightBookVM.createBillingAddress() {
+    state.isLoading.value = ScreenState.LOADING(isLoading = true)
+    val name: String? = state.billingName.value as String?
+    val address = state.billingAddress.value as String?
+    val panVat: Long? = if(state.panVat.value?.isNotEmpty() == true){
+        state.panVat.value as String
+    }else{
+        null
+    }?.toLong()
+    val model = BillingAddress(
+        address1 = address,
+        buyerName = name,
+        buyerPan = panVat
+    )
+    sendCreateBillingAddressList(it = model)
+
+}

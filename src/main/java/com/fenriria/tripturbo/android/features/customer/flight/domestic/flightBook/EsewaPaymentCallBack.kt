@@ -1,0 +1,90 @@
+package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.result.ActivityResult
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.analytics.ktx.ParametersBuilder
+import com.fenriria.tripturbo.android.framework.ScreenState
+import com.fenriria.tripturbo.shared.dto.customer.EsewaPaymentResponse
+import com.fenriria.tripturbo.shared.log.AppLogger
+import kotlinx.serialization.json.Json
+
+/**
+ * On OK, logs purchase analytics and forwards the eSewa reference id. Cancel and code 2 set the
+ * matching screen state.
+ */
+internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
+    activityResult: ActivityResult,
+    appContext: Context
+) {
+    state.isEsewaPaymentOpen.value =
+        DomesticFlightBookScreenState.OnEsewaPaymentOpen(isOpen = false)
+    when (activityResult.resultCode) {
+        Activity.RESULT_OK -> {
+            state.isPaymentSuccess.value = true
+            state.isLoading.value =
+                ScreenState.LOADING(isLoading = true, msg = "Preparing ticket please wait")
+            // These events fire as soon as the result is OK, before the confirmation is checked.
+            // They are logged even when the confirmation is absent.
+            logFacebookEventsFlightPurchase(appContext, "Esewa")
+            customFlightPurchase(appContext, "Esewa")
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(getApplication())
+            val data = activityResult.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
+            val params = ParametersBuilder()
+            // A missing extra is logged as the text "null".
+            params.param("payment_data", data.toString())
+            firebaseAnalytics.logEvent("purchase", params.bundle)
+            activityResult.data?.let { resultData ->
+                val confirmation =
+                    resultData.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
+                AppLogger.log(message = "RESULT_OK$confirmation")
+                // A null confirmation on OK means payment went through with nothing to verify. The
+                // user is sent to support and loading stops.
+                if (confirmation != null) {
+                    val json = Json
+                    // With default Json settings, malformed JSON or unknown keys make this throw
+                    // SerializationException.
+                    val result = json.decodeFromString<EsewaPaymentResponse>(confirmation)
+                    // The callback is sent only when both transactionDetails and referenceId are
+                    // present.
+                    result.transactionDetails?.let { tx ->
+                        tx.referenceId?.let {ref->
+                            sendDataEsewaCallBack(referenceCode = ref)
+                        }
+                    }
+                } else {
+                    state.isError.value =
+                        ScreenState.ERROR(
+                            isError = true,
+                            msg = "Payment is done but there is some problem," +
+                                    " so contact in our customer support"
+                        )
+                    state.isLoading.value = ScreenState.LOADING(isLoading = false)
+                    setState(state = state)
+                }
+            }
+        }
+        Activity.RESULT_CANCELED -> {
+            state.isPaymentSuccess.value = false
+            AppLogger.log(message = "RESULT_CANCELED ${activityResult.data}")
+            state.isCancelled.value =
+                ScreenState.CANCELLED(isCancelled = true, msg = "Payment Cancelled.")
+            setState(state = state)
+            setState(state = state)
+        }
+        // eSewa result code for invalid payment extras
+        2 -> {
+            state.isPaymentSuccess.value = false
+            val resultIntentData =
+                activityResult.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
+            AppLogger.log(message = "RESULT_EXTRAS_INVALID $resultIntentData")
+            state.isLoading.value = ScreenState.LOADING(isLoading = false)
+            state.isError.value =
+                ScreenState.ERROR(isError = true, msg = resultIntentData.toString())
+        }
+    }
+
+    // Publishes the state from whichever branch ran, including result codes no branch matched.
+    setState(state = state)
+}

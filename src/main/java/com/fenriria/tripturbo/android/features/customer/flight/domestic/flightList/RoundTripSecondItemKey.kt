@@ -1,0 +1,14 @@
+package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightList
+
+/**
+ * Maps a list index to the key of the item at that index. The index must be within items.
+ */
+class RoundTripSecondItemKey(
+    private val key: Function1<Any, Any>,
+    private val items: List<Any>
+) : Function1<Int, Any> {
+
+    override fun invoke(index: Int): Any =
+        key(items[index])
+
+}

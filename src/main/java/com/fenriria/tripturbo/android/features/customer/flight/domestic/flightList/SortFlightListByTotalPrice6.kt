@@ -1,0 +1,20 @@
+package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightList
+
+import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchResponse
+
+import java.util.Comparator
+
+import kotlin.comparisons.compareValues
+
+/**
+ * Orders flights by totalPrice, ascending. compareValues puts a null before any non-null value.
+ */
+class SortFlightListByTotalPrice6<T> : Comparator<DomesticFlightSearchResponse.FlightsData> {
+    override fun compare(
+        o1: DomesticFlightSearchResponse.FlightsData,
+        o2: DomesticFlightSearchResponse.FlightsData
+    ): Int {
+        return compareValues(o1.totalPrice, o2.totalPrice)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.fenriria.tripturbo.android.features.customer.home.dashboard.home
+
+import android.content.Context
+import android.content.Intent
+
+import com.fenriria.tripturbo.android.features.customer.ttcoin.coin_profile.TTCoinActivity
+import com.fenriria.tripturbo.android.utils.HelperUtils
+
+private class SearchBarContentCoinClick(private val context: Context) : () -> Unit {
+    override fun invoke() {
+        // Without an active session the tap does nothing and shows no feedback.
+        if (HelperUtils().isSessionActive(context)) {
+            Intent(context, TTCoinActivity::class.java).let {
+                this.context.startActivity(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.fenriria.tripturbo.android.features.customer.home.dashboard.profile
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+
+/**
+ * Opens the store listing for this app's own package; startActivity throws
+ * ActivityNotFoundException if nothing handles market links.
+ */
+internal class PreLoginRateAppClick(private val context: Context) : () -> Unit {
+    override fun invoke() {
+        context.startActivity(
+            Intent(Intent.ACTION_VIEW).apply {
+                data = Uri.parse("market://details?id=${context.applicationInfo.packageName}")
+            },
+        )
+    }
+}

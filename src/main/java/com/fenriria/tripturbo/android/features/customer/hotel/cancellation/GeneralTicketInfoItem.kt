@@ -1,0 +1,12 @@
+package com.fenriria.tripturbo.android.features.customer.hotel.cancellation
+
+import androidx.compose.runtime.Composable
+import com.fenriria.tripturbo.shared.dto.hotel.response.HotelHistoryListResponse
+
+/**
+ * Thin wrapper that hands the history entry to GeneralTicketInfo unchanged.
+ */
+@Composable
+internal fun GeneralTicketInfoItem(hotelTicketHistoryItem: HotelHistoryListResponse) {
+    GeneralTicketInfo(hotelTicketHistoryItem = hotelTicketHistoryItem)
+}

@@ -1,0 +1,11 @@
+package com.fenriria.tripturbo.android.features.customer.hotel.detail
+
+/**
+ * Default content type for list items: always null.
+ */
+object NoItemKey : (Any?) -> Any? {
+    /**
+     * Ignores its argument, so every item gets the same null result.
+     */
+    override fun invoke(p1: Any?): Any? = null
+}

@@ -1,0 +1,15 @@
+package com.fenriria.tripturbo.android.features.customer.hotel.dialog
+
+import android.content.Context
+import com.fenriria.tripturbo.android.features.customer.hotel.search.SearchHotelVM
+
+internal class AddAdultLimitCheck(
+    private val searchHotelVm: SearchHotelVM,
+    private val context: Context,
+) : () -> Unit {
+
+    override fun invoke() {
+        // A fresh toast callback bound to this context is built on every click.
+        searchHotelVm.calculateAdultLimit(addAdultLimitToast = AddAdultLimitToast(context = context))
+    }
+}

@@ -1,0 +1,8 @@
+package com.fenriria.tripturbo.android.features.customer.hotel.dialog
+
+/**
+ * A no-op action; invoking it changes nothing and returns Unit.
+ */
+internal object ShowRoomsAndGuestDialogAction2 : Function0<Unit> {
+    override fun invoke() {}
+}

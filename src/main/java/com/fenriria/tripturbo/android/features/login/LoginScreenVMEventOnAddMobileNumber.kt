@@ -1,0 +1,15 @@
+package com.fenriria.tripturbo.android.features.login
+
+import com.fenriria.tripturbo.android.framework.ScreenState
+
+internal suspend fun LoginScreenVM.eventOnAddMobileNumber(phone: String, country: String) =
+    state.run {
+        isLoading().value = ScreenState.LOADING(true)
+        // Reassign the state so the loading change is published
+        this@eventOnAddMobileNumber.state = this
+        sendAddPhoneNumberAndCountryRequest(
+            phone,
+            userDetail.value?.guid!!,
+            country
+        )
+    }

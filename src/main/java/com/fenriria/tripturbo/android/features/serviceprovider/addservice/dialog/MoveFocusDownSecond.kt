@@ -1,0 +1,16 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.addservice.dialog
+
+import androidx.compose.foundation.text.KeyboardActionScope
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusManager
+
+/**
+ * Keyboard action that moves focus to the field below; the action scope is ignored.
+ */
+internal class MoveFocusDownSecond(
+    private val focusManager: FocusManager,
+) : (KeyboardActionScope) -> Unit {
+    override fun invoke(p0: KeyboardActionScope) {
+        focusManager.moveFocus(FocusDirection.Down)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.addservice.policy.cancelationpolicy
+
+/**
+ * Adapts onClickAdd to the Function0 shape that onClick parameters expect.
+ */
+internal class AddClick(private val composeViewModel: ICancellationVM) : Function0<Unit> {
+    override fun invoke() {
+        composeViewModel.onClickAdd()
+    }
+}

@@ -1,0 +1,13 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.addservice.pricing
+
+private class SubmitPricingDialogAction(
+    private val uiState: () -> ServiceAndProviderPricingState,
+    private val composeViewModel: IServiceAndProviderPricing
+) : () -> Unit {
+    override fun invoke() {
+        // A null pricing list blocks submit; an empty non-null list does not.
+        if (uiState().pricingList.value != null) {
+            composeViewModel.submitData()
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation
+
+import android.content.Context
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.ExpandLess
+import androidx.compose.material.icons.outlined.ExpandMore
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.fenriria.tripturbo.shared.dto.serviceprovider.EnrollmentPage
+
+/**
+ * Composable content for the service enrollment section. uiState is a provider, so the state is
+ * read again on each composition.
+ */
+internal class EnrollmentSectionContent(
+    private val uiState: () -> BottomNavigationState,
+    private val serviceRegistration: List<EnrollmentPage>?,
+    private val context: Context
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        Column(
+            modifier = Modifier.padding(vertical = 8.dp),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            val currentPageNo by uiState().currentPageNo.collectAsState()
+            val hasServiceSection by uiState().hasServiceSection.collectAsState()
+
+            // Pages above 3 count as incomplete. For example, page 4 shows " (Incomplete)", while
+            // page 3 or lower shows " (Completed)".
+            val subTitle = if (currentPageNo > 3) " (Incomplete)" else " (Completed)"
+
+            EnrollmentTitlePage(
+                title = "Service Section",
+                subTitle = subTitle,
+                onClickAction = remember(uiState) { ServiceSectionToggle(uiState) },
+                endVectorImage = if (hasServiceSection) Icons.Outlined.ExpandLess
+                else Icons.Outlined.ExpandMore
+            )
+            if (hasServiceSection) {
+                // A null or empty list leaves only the title visible, even when the section is
+                // expanded.
+                if (!serviceRegistration.isNullOrEmpty()) {
+                    for (register in serviceRegistration) {
+                        EnrolmentCard(
+                            position = register.position,
+                            title = register.title,
+                            details = register.description,
+                            isComplete = register.isComplete,
+                            isCurrentPage = register.isCurrentPosition,
+                            safeClick = EnrolmentCardAction(register, context, uiState)
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

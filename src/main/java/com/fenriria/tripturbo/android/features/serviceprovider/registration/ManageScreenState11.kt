@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.registration
+
+/**
+ * Stateless no-op, so one shared object serves every caller.
+ */
+private object ManageScreenState11 : () -> Unit {
+    override fun invoke() {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.registration
+
+private object RegistrationScreenPreview1 : () -> ServiceProviderRegistrationState {
+    /**
+     * Builds a new default state per call, so results are never shared.
+     */
+    override fun invoke(): ServiceProviderRegistrationState {
+        return ServiceProviderRegistrationState()
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenriria.tripturbo.android.features.serviceprovider.registration
+
+import android.content.Context
+
+import com.fenriria.tripturbo.android.extension.getActivity
+
+private class ScaffoldScreen11(private val context: Context) : () -> Unit {
+    override fun invoke() {
+        // If the context resolves to no activity, nothing is finished.
+        context.getActivity()?.finish()
+    }
+}

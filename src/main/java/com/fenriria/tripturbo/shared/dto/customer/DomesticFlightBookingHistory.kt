@@ -1,0 +1,45 @@
+package com.fenriria.tripturbo.shared.dto.customer
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class DomesticFlightBookingHistory(
+    @SerialName("airline") var airline: String? = null,
+    @SerialName("airlineLogo") var airlineLogo: String? = null,
+    @SerialName("arrivalDestination") var arrivalDestination: String? = null,
+    @SerialName("arrivalTime") var arrivalTime: String? = null,
+    @SerialName("baggage") var baggage: String? = null,
+    @SerialName("booking") var booking: Int? = null,
+    @SerialName("classCode") var classCode: String? = null,
+    @SerialName("commissionPlasma") var commissionPlasma: String? = null,
+    @SerialName("departureDestination") var departureDestination: String? = null,
+    @SerialName("currentStatus") var currentStatus: String? = null,
+    @SerialName("fareAmount") var fareAmount: String? = null,
+    @SerialName("fareCurrency") var fareCurrency: String? = null,
+    @SerialName("firstName") var firstName: String? = null,
+    @SerialName("flightDate") var flightDate: String? = null,
+    @SerialName("flightNo") var flightNo: String? = null,
+    @SerialName("flightTime") var flightTime: String? = null,
+    @SerialName("gender") var gender: String? = null,
+    @SerialName("id") var id: Int? = null,
+    @SerialName("issuedBy") var issuedBy: String? = null,
+    @SerialName("issuedDate") var issuedDate: String? = null,
+    @SerialName("lastName") var lastName: String? = null,
+    @SerialName("nationality") var nationality: String? = null,
+    @SerialName("passengerTitle") var passengerTitle: String? = null,
+    @SerialName("passengerType") var passengerType: String? = null,
+    @SerialName("pnrNo") var pnrNo: String? = null,
+    @SerialName("refundable") var refundable: String? = null,
+    @SerialName("status") var status: String? = null,
+    @SerialName("supportTicket") var supportTicket: Int? = null,
+    @SerialName("surcharge") var surcharge: String? = null,
+    @SerialName("taxAmount") var taxAmount: String? = null,
+    @SerialName("taxCurrency") var taxCurrency: String? = null,
+    @SerialName("ticketNo") var ticketNo: String? = null,
+    @SerialName("ticketUrl") var ticketUrl: String? = null,
+    @SerialName("totalCommissionedCost") var totalCommissionedCost: String? = null,
+    @SerialName("departureFullName") var departureFullName: String? = null,
+    @SerialName("arrivalFullName") var arrivalFullName: String? = null,
+    @SerialName("user") var user: Int? = null,
+)
