@@ -4,6 +4,12 @@ public final class R {
 
     private R() {}
 
+    public static final class dimen {
+        public static final int font_size_normal = 2131165184;
+
+        private dimen() {}
+    }
+
     public static final class drawable {
         public static final int activities = 2131230850;
         public static final int activity = 2131230851;
@@ -55,6 +61,7 @@ public final class R {
         public static final int hotel_gray = 2131230973;
         public static final int hotels = 2131230974;
         public static final int ic_alert = 2131230975;
+        public static final int ic_arrow_drop_down = 2131230976;
         public static final int ic_back = 2131230978;
         public static final int ic_bell = 2131230980;
         public static final int ic_bill = 2131230981;
@@ -69,6 +76,7 @@ public final class R {
         public static final int ic_close = 2131230998;
         public static final int ic_close_white = 2131230999;
         public static final int ic_cloud_no_data = 2131231000;
+        public static final int ic_cross_rounded = 2131231001;
         public static final int ic_delete = 2131231002;
         public static final int ic_edit = 2131231004;
         public static final int ic_facebook = 2131231005;
@@ -96,6 +104,7 @@ public final class R {
         public static final int ic_menu_setting_schedule = 2131231037;
         public static final int ic_message = 2131231038;
         public static final int ic_messenger = 2131231039;
+        public static final int ic_messenger_rounded = 2131231040;
         public static final int ic_mytrip = 2131231045;
         public static final int ic_no_data_image = 2131231046;
         public static final int ic_notifications = 2131231047;
@@ -119,6 +128,7 @@ public final class R {
         public static final int ic_transaction_inactive = 2131231071;
         public static final int ic_tt_coin = 2131231072;
         public static final int ic_verified = 2131231076;
+        public static final int ic_viber_rounded = 2131231077;
         public static final int ic_warning = 2131231079;
         public static final int ic_whatsapp = 2131231080;
         public static final int icon_half_rect_croner = 2131231081;
@@ -176,6 +186,9 @@ public final class R {
         public static final int used_watermark = 2131231244;
         public static final int used_watermark_no_bg = 2131231245;
         public static final int viber = 2131231246;
+        public static final int ic_email_rounded = 2131231247;
+        public static final int ic_phone = 2131231248;
+        public static final int ic_whatsapp_rounded = 2131231249;
 
         private drawable() {}
     }
@@ -349,6 +362,7 @@ public final class R {
         public static final int confirm_account_number = 2131951878;
         public static final int confirm_password = 2131951879;
         public static final int confirm_password_doesnot_match_password = 2131951880;
+        public static final int congo = 2131951881;
         public static final int contact_details = 2131951883;
         public static final int continue_enrollment = 2131951885;
         public static final int costa_rica = 2131951886;
@@ -995,6 +1009,7 @@ public final class R {
         public static final int GhostWhite = 2131099650;
         public static final int Gray = 2131099651;
         public static final int Ivory = 2131099652;
+        public static final int accent = 2131099653;
         public static final int almost_white = 2131099681;
         public static final int apple_green = 2131099684;
         public static final int background = 2131099685;

@@ -30,16 +30,16 @@ class ApiCustomer(httpClient: HttpClient) : SharedApiCustomer(httpClient){
      * HTTP status onto an AppResult; callback receives upload progress as bytes sent and total
      * length.
      */
-    override suspend fun sendUpdateProfilePictureRequest(fileInfo: FileInfo?, callback: (bytesSentTotal : Long, ContentLength : Long) -> Unit): AppResult<DefaultResponse<UserDetail>> {
+    suspend fun sendUpdateProfilePictureRequest(fileInfo: FileInfo?, callback: (bytesSentTotal : Long, ContentLength : Long) -> Unit): AppResult<DefaultResponse<UserDetail>> {
 
         try {
 
             val httpRequestBuilder = HttpRequestBuilder()
 
-            val updateProfilePictureUrl = "https://live.travelapp.example/users/auth/update_info/"
+            val updateProfilePictureUrl = "${BASE_URL}users/auth/update_info/"
 
             httpRequestBuilder.url(updateProfilePictureUrl)
-            httpRequestBuilder.header(HttpHeaders.Authorization, bearerToken)
+            httpRequestBuilder.header(HttpHeaders.Authorization, getBearerToken())
 
             val content = MultiPartFormDataContent(
                 formData {
@@ -50,7 +50,7 @@ class ApiCustomer(httpClient: HttpClient) : SharedApiCustomer(httpClient){
 
                     AppLogger.log("inside compressedFile ${compressedFile.absolutePath}")
 
-                    val contentType = getMimeType(compressedFile)
+                    val contentType = compressedFile.getMimeType()
                     // The avatar part is only added when the file type can be determined
                     if (contentType != null) {
                         val bytes = compressedFile.readBytes()

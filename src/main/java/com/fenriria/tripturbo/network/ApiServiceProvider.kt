@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.network
 import android.content.Context
 import com.fenriria.tripturbo.dto.BusinessInfoAndContactPersonRequest
 import com.fenriria.tripturbo.dto.UploadServicePhotoRequest
-import com.fenriria.tripturbo.extensions.mimeType
+import com.fenriria.tripturbo.extensions.getMimeType
 import com.fenriria.tripturbo.shared.domain.FileInfo
 import com.fenriria.tripturbo.shared.dto.CompanyCreateResponse
 import com.fenriria.tripturbo.shared.dto.serviceprovider.inventory.AddBusinessServiceInventory
@@ -45,8 +45,8 @@ class ApiServiceProvider (
     ): AppResult<DefaultResponse<CompanyCreateResponse>> {
         return try {
             AppLogger.log("your request : ${Json.encodeToString(BusinessInfoAndContactPersonRequest.serializer(), request)}")
-            val path = "/sp/provider/"
-            val uploadResponse: HttpResponse = httpClient.post("https://api.booking-service.example$path") {
+            val path = "sp/provider/"
+            val uploadResponse: HttpResponse = httpClient.post("$BASE_URL$path") {
                 setBody(MultiPartFormDataContent(formData {
                     // String templates turn a null property into the literal text "null", so unset
                     // fields are still sent rather than left out.
@@ -70,7 +70,7 @@ class ApiServiceProvider (
                     // error!!".
                     request.contactPersoncitizenshipFrontFile?.let { file ->
                         val fi = File(file.path!!)
-                        fi.mimeType?.let {
+                        fi.getMimeType()?.let {
                             append(
                                 "contact_person[citizenship_front_file]", fi.readBytes(), Headers.build {
                                     append(HttpHeaders.ContentType, it)
@@ -80,7 +80,7 @@ class ApiServiceProvider (
                     }
                     request.contactPersoncitizenshipBackFile?.let { file ->
                         val fi = File(file.path!!)
-                        fi.mimeType?.let {
+                        fi.getMimeType()?.let {
                             append(
                                 "contact_person[citizenship_back_file]", fi.readBytes(), Headers.build {
                                     append(HttpHeaders.ContentType, it)
@@ -90,7 +90,7 @@ class ApiServiceProvider (
                     }
                     request.businessPanFile?.let { file ->
                         val fi = File(file.path!!)
-                        fi.mimeType?.let {
+                        fi.getMimeType()?.let {
                             append(
                                 "pan_file", fi.readBytes(), Headers.build {
                                     append(HttpHeaders.ContentType, it)
@@ -100,7 +100,7 @@ class ApiServiceProvider (
                     }
                     request.businessRegistrationFile?.let { file ->
                         val fi = File(file.path!!)
-                        fi.mimeType?.let {
+                        fi.getMimeType()?.let {
                             append(
                                 "business_registration_file", fi.readBytes(), Headers.build {
                                     append(HttpHeaders.ContentType, it)
@@ -150,8 +150,8 @@ class ApiServiceProvider (
     ): AppResult<DefaultResponse<String>> {
         return try {
             AppLogger.log("your request : ${Json.encodeToString(UploadServicePhotoRequest.serializer(), request)}")
-            val path = "/sp/upload-service-photos/${serviceAndProviderId}/"
-            val uploadResponse: HttpResponse = httpClient.post("https://api.booking-service.example$path") {
+            val path = "sp/upload-service-photos/${serviceAndProviderId}/"
+            val uploadResponse: HttpResponse = httpClient.post("$BASE_URL$path") {
                 setBody(MultiPartFormDataContent(formData {
                     AppLogger.log("formdata api ${request.servicePhotoFiles?.size}")
                     // Every photo is appended under the same "uploaded_images" key, so the form
@@ -159,7 +159,7 @@ class ApiServiceProvider (
                     // parts.
                     request.servicePhotoFiles?.forEach { file ->
                         val fi = File(file.path!!)
-                        fi.mimeType?.let {
+                        fi.getMimeType()?.let {
                             append(
                                 "uploaded_images", fi.readBytes(), Headers.build {
                                     append(HttpHeaders.ContentType, it)
@@ -198,8 +198,8 @@ class ApiServiceProvider (
     ): AppResult<DefaultResponse<List<Int>>> {
         return try {
             AppLogger.log("your request : ${Json.encodeToString(AddBusinessServiceInventory.serializer(), inventory)}")
-            val path = "/sp/inventory/add_update_inventories/"
-            val uploadResponse: HttpResponse = httpClient.post("https://api.booking-service.example$path") {
+            val path = "sp/inventory/add_update_inventories/"
+            val uploadResponse: HttpResponse = httpClient.post("$BASE_URL$path") {
                 setBody(MultiPartFormDataContent(formData {
                     append("service_and_provider_id","${inventory.serviceAndProviderId}")
                     // A null inventory list throws here and reaches the catch. The list index
@@ -241,7 +241,7 @@ class ApiServiceProvider (
                         addBusinessInventory.categoryPhoto?.let { file ->
                             AppLogger.log("FILE PATH = ${file.path!!}")
                             val fi = File(file.path!!)
-                            fi.mimeType?.let {
+                            fi.getMimeType()?.let {
                                 append(
                                     "inventories[${index}][category_photo]", fi.readBytes(), Headers.build {
                                         append(HttpHeaders.ContentType, it)
@@ -296,13 +296,13 @@ class ApiServiceProvider (
         return try {
             // The nullable serializer is needed because the avatar file may be absent.
             AppLogger.log("your request : ${Json.encodeToString(FileInfo.serializer().nullable, request)}")
-            val path = "/users/auth/"
-            val uploadResponse: HttpResponse = httpClient.post("https://api.booking-service.example$path") {
+            val path = "users/auth/"
+            val uploadResponse: HttpResponse = httpClient.post("$BASE_URL$path") {
                 setBody(MultiPartFormDataContent(formData {
                     // With a null file the form has no parts, but the request is still posted.
                     request?.let { file ->
                         val fi = File(file.path!!)
-                        fi.mimeType?.let {
+                        fi.getMimeType()?.let {
                             append(
                                 "avatar", fi.readBytes(), Headers.build {
                                     append(HttpHeaders.ContentType, it)

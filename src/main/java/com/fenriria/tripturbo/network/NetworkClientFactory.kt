@@ -83,7 +83,7 @@ class NetworkClientFactory(
         var session: Session? = null
         val pref: PrefManager? = PrefManager.createManager(context)
         if (pref != null) {
-            val sessionManager = pref.getSessionManager()
+            val sessionManager = pref.sessionManager
             if (sessionManager != null) {
                 val sessionJson = sessionManager.store.string(sessionManager.TAG)
                 session = if (sessionJson != null) {
@@ -97,7 +97,7 @@ class NetworkClientFactory(
             }
         }
         if (session != null) {
-            return session.getUser()?.accessToken.toString()
+            return session.user?.accessToken.toString()
         } else
             return null
 

@@ -23,7 +23,7 @@ class  UserRepo  constructor(val context: Application) :SharedUserRepo(NetworkCl
         var session: Session? = null
         val pref: PrefManager? = PrefManager.createManager(context)
         if (pref != null) {
-            val sessionManager = pref.getSessionManager()
+            val sessionManager = pref.sessionManager
             if (sessionManager != null) {
                 val sessionJson = sessionManager.store.string(sessionManager.TAG)
                 session = if (sessionJson != null) {

@@ -14,6 +14,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import com.fenriria.tripturbo.android.R
+import com.fenriria.tripturbo.android.component.DialogContinueEnrollment
+import com.fenriria.tripturbo.android.component.DialogEnrollmentSuccess
 
 @Composable
 fun EnrollmentDialogMessage( isDialogMessageOpen: Boolean, navHostController: NavHostController,
@@ -35,7 +37,7 @@ fun EnrollmentDialogMessage( isDialogMessageOpen: Boolean, navHostController: Na
                 modifier = Modifier.fillMaxSize(),
                 color = colorResource(id = R.color.Ivory),
             ) {
-                EnrollmentDialogMessageContent(onClick,onExit)
+                DialogContinueEnrollment(onClick,onExit)
             }
         }
     }
@@ -59,7 +61,7 @@ fun EnrollmentDialogSuccess( isDialogMessageOpen: Boolean, navHostController: Na
                 modifier = Modifier.fillMaxSize(),
                 color = colorResource(id = R.color.Ivory),
             ) {
-                EnrollmentDialogSuccessContent(onClick,serviceName)
+                DialogEnrollmentSuccess(onClick,serviceName)
             }
         }
     }

@@ -13,7 +13,7 @@ class LazyItemContent(
     private val expanded: MutableState<Boolean>,
     private val dropdownItem: @Composable (Any) -> Unit
 
-) : @Composable  LazyItemScope.(index: Int) -> Unit{
+) : @Composable (LazyItemScope, Int) -> Unit{
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // Index must be within items, or the lookup throws.

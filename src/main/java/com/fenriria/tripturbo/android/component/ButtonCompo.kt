@@ -175,8 +175,8 @@ fun ButtonCompo2(
 @Composable
 fun GradientButton(
     label: String,
-    onClick: () -> Unit,
-    disable: Boolean = false
+    disable: Boolean = false,
+    onClick: () -> Unit
 ) {
     val modifier = Modifier
         .fillMaxWidth()
@@ -272,9 +272,9 @@ fun GradientButton(
 @Composable
 fun TextCompo(
     label: String,
-    onClick: () -> Unit,
     backgroundColor: Color = colorResource(id = R.color.colorPrimary),
-    textColor: Color = colorResource(id = R.color.white)
+    textColor: Color = colorResource(id = R.color.white),
+    onClick: () -> Unit
 ) {
     Button(
         onClick = onClick,

@@ -22,7 +22,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.DoNotDisturbOn
 import androidx.compose.material.icons.filled.Verified
 import androidx.compose.material.icons.outlined.Timer
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -131,7 +131,7 @@ fun ChipCompo(
         Column(
             modifier = Modifier
                 .padding(4.dp)
-                .clickable(indication = rememberRipple(
+                .clickable(indication = ripple(
                     bounded = false,
                     color = Color.Transparent,
                 ),

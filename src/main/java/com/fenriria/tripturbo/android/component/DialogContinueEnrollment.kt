@@ -28,7 +28,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.fenriria.tripturbo.android.R
-import com.fenriria.tripturbo.session
+import com.fenriria.tripturbo.getSession
 
 /**
  * Card prompting the user to finish an incomplete registration. onClick runs for "Continue
@@ -108,7 +108,7 @@ fun DialogContinueEnrollment(
                             // Reads the first name through the shared session, so composing this
                             // dialog requires session, its user and userDetail to be non-null; any
                             // of them null throws NullPointerException.
-                            append("Dear ${session!!.user!!.userDetail!!.firstName}, \n")
+                            append("Dear ${getSession()!!.user!!.userDetail!!.firstName}, \n")
                         }
                         withStyle(
                             SpanStyle(

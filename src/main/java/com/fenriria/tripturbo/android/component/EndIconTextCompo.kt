@@ -66,7 +66,7 @@ fun EndIconTextCompo(
         // A null or empty title draws no label, and the field starts at the top of the column.
         if (!title.isNullOrEmpty()) {
             MediumTextFont14(
-                title = title,
+                text = title,
                 fontFamily = FontFamily(Font(R.font.poppins_semibold)),
                 modifier = Modifier.padding(bottom = 4.dp)
             )
@@ -140,7 +140,7 @@ fun HotelEndIconTextCompo(
 
         if (!title.isNullOrEmpty()) {
             MediumTextFont14(
-                title = title,
+                text = title,
                 modifier = Modifier.padding(horizontal = 0.dp, vertical = 4.dp)
             )
         }

@@ -124,14 +124,14 @@ fun ImageSlider(height: Dp, timeInMillis: Long = 4000, urls: List<String>, pager
                 // Converts the zero-based page to a one-based count, so index 2 of 5 reads "3/5".
                 AnnotatedStringWithModifications(
                     modifier = Modifier.padding(4.dp),
-                    mainString = (state.currentPage + 1).toString() + "/",
-                    modifyString = state.pageCount.toString(),
-                    mainStringColor = colorResource(id = R.color.white),
-                    modifyStringColor = colorResource(id = R.color.white),
-                    mainStringFontSize = 14.sp,
-                    modifyStringFontSize = 14.sp,
-                    modifyStringFontFamily = FontFamily(Font(R.font.poppins_semibold)),
-                    mainStringFontFamily = FontFamily(Font(R.font.poppins_semibold))
+                    title = (state.currentPage + 1).toString() + "/",
+                    subTitle = state.pageCount.toString(),
+                    titleColor = colorResource(id = R.color.white),
+                    subTitleColor = colorResource(id = R.color.white),
+                    titleFontSize = 14.sp,
+                    subTitleFontSize = 14.sp,
+                    subTitleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                    titleFontFamily = FontFamily(Font(R.font.poppins_semibold))
                 )
             }
         }

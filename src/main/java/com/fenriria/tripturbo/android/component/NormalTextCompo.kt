@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
@@ -41,5 +42,19 @@ fun MediumTextFont14(text : String,
         /* fontSize = */ fontSize = (14).sp,
         /* fontWeight = */ fontWeight = FontWeight.Medium,
         /* fontFamily = */ fontFamily = fontFamily
+    )
+}
+
+/**
+ * Medium-weight 14sp text in the given colour.
+ */
+@Composable
+fun MediumTextFont(text: String, color: Color) {
+    Text(
+        text = text,
+        color = color,
+        fontSize = (14).sp,
+        fontWeight = FontWeight.Medium,
+        fontFamily = FontFamily(Font(R.font.poppins_regular))
     )
 }

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,7 +49,7 @@ fun RoundedImageBorderBoxMenuCompo(
 
         val interactionSource = MutableInteractionSource()
         // The radius is half the 70dp box, so the unbounded ripple fills the circular border.
-        val rippleIndication = rememberRipple(
+        val rippleIndication = ripple(
             bounded = false,
             radius = 35.dp,
             color = colorResource(id = R.color.colorPrimary)

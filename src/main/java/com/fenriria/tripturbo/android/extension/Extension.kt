@@ -19,6 +19,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Divider
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProvidableCompositionLocal
@@ -29,6 +30,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.R
@@ -63,6 +65,12 @@ fun Context.getActivity(): ComponentActivity? = when (this) {
     is ContextWrapper -> baseContext.getActivity()
     else -> null
 }
+
+/**
+ * The activity this context belongs to, or null (see getActivity).
+ */
+val Context.activity: ComponentActivity?
+    @JvmName("activityOrNull") get() = getActivity()
 
 fun <T> SnapshotStateList<T>.swapList(newList: List<T>) {
     addAll(newList)
@@ -258,5 +266,16 @@ fun <T> GridForList(
                 }
             }
         }
+    }
+}
+
+/**
+ * A title in semibold followed by its value.
+ */
+@Composable
+fun TransportDetailTitleItem(title: String, value: String) {
+    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        Text(text = title, fontWeight = FontWeight.SemiBold)
+        Text(text = value)
     }
 }

@@ -22,7 +22,7 @@ import kotlinx.serialization.json.Json
 object CompressionUtils {
 
     suspend fun compressUriToFile(context: Context, uri: Uri, quality: Int = 80): File? {
-        val fileName = getRealName(uri, context)
+        val fileName = uri.getRealName(context)
         val fileFromUri = uri.getFile(context) ?: return null
         val originalBitmap = BitmapFactory.decodeFile(fileFromUri.absolutePath)
         val ei = ExifInterface(fileFromUri)
@@ -62,7 +62,7 @@ object CompressionUtils {
         uri: Uri,
         quality: Int = 80
     ): FileInfo? {
-        val fileName = getRealName(uri, context)
+        val fileName = uri.getRealName(context)
 
         try {
             val fileFromUri = uri.getFile(context) ?: return null
@@ -117,7 +117,7 @@ object CompressionUtils {
         val compressedFileInfos = arrayListOf<FileInfo>()
 
         uris.forEach { uri ->
-            val fileName = getRealName(uri, context)
+            val fileName = uri.getRealName(context)
             try {
                 val fileFromUri = uri.getFile(context) ?: return@forEach
                 AppLogger.log("path of uri ${uri.path}, ${uri.lastPathSegment}, $fileName")

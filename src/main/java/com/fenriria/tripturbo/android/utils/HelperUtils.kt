@@ -136,7 +136,7 @@ class HelperUtils {
      * untrimmed input, wins.
      */
     fun getCountryData(countryName: String?, context: Context): CountryData? {
-        return Constant.allCountries.find {
+        return Constant.getAllCountries().find {
             context.getString(it.countryNameResId) == countryName?.trim()?.toString() ||
                     it.iso2Code == countryName ||
                     it.iso3Code == countryName

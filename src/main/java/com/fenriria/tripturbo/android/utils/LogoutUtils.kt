@@ -23,7 +23,7 @@ class LogoutUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
                 // Skipped when the context has no activity behind it.
-                getActivity(context)?.finishAffinity()
+                context.getActivity()?.finishAffinity()
             }
         }
 

@@ -44,7 +44,7 @@ import io.ktor.client.HttpClient
  * catches, so a failed call reaches the caller exactly as the service reported it, and calling
  * again sends a new request.
  */
-class SharedServiceProviderRepo(httpClient: HttpClient) {
+open class SharedServiceProviderRepo(httpClient: HttpClient) {
 
     val api = BaseApiService(httpClient)
     /**

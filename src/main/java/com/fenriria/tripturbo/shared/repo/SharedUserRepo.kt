@@ -21,7 +21,7 @@ import io.ktor.client.HttpClient
  * Pass-through layer over BaseApiService. Each method forwards its arguments unchanged and returns
  * the AppResult without handling failures.
  */
-class SharedUserRepo(httpClient: HttpClient) {
+open class SharedUserRepo(httpClient: HttpClient) {
 
     val api = BaseApiService(httpClient)
 

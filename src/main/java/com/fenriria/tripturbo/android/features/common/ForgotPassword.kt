@@ -86,14 +86,14 @@ fun ForgotPassword(isDialogOpen:Boolean,onSubmit:(String)->Unit,onDismiss:()-> U
                     }
                     Spacer(modifier = Modifier.padding(vertical = 8.dp))
                     Text(text = label, modifier = Modifier.padding(start = 8.dp, top = 8.dp), fontSize = 16.sp,fontWeight = FontWeight.Bold)
-                    OutlinedTextFieldCompo(placeholder = "Type your email address",
+                    OutlinedTextFieldCompo(placeholderText = "Type your email address",
                         value = mobileNumber.value,
-                        icon=Icons.Filled.Person,
-                        onValueChange ={ value:String->
+                        imageVector=Icons.Filled.Person,
+                        onValueChanged ={ value:String->
                             mobileNumber.value=value
                             },
-                        inputType = KeyboardType.Text,
-                        imAction=ImeAction.Done,
+                        keyboardType = KeyboardType.Text,
+                        imeAction=ImeAction.Done,
                         keyboardActions= KeyboardActions(onDone = {
                             focusManager.clearFocus()
                         })
@@ -101,7 +101,7 @@ fun ForgotPassword(isDialogOpen:Boolean,onSubmit:(String)->Unit,onDismiss:()-> U
                     Spacer(modifier = Modifier.padding(vertical = 8.dp))
 
                     //--------------------verify button---------------------------------------
-                    ButtonCompo(btnTxt = stringResource(id = R.string.verify),  btnOnClick = {
+                    ButtonCompo(label = stringResource(id = R.string.verify),  onClick = {
                         if (mobileNumber.value.isEmpty()){
                             error.value="Please Enter email address"
                         }else{

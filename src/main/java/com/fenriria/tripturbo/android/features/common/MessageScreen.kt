@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.android.features.common
 
+import com.fenriria.geokrishiagrovet.ui.theme.SEMIBLACK
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -70,7 +71,7 @@ fun MessageScreen(
             elevation = 8.dp,
         ) {
             Box(
-                modifier= Modifier.background(color    = com.fenriria.geokrishiagrovet.ui.theme.getSEMIBLACK(MaterialTheme.colors)),
+                modifier= Modifier.background(color    = MaterialTheme.colors.SEMIBLACK),
                 contentAlignment = Alignment.TopStart,
             ) {
                 Column(

@@ -51,7 +51,7 @@ fun PhoneVerificationDialog(
     onDismissRequest:Boolean = false
 ) {
     val context = LocalContext.current
-    val allCountries = Constant.allCountries
+    val allCountries = Constant.getAllCountries()
     var error = remember { mutableStateOf("") }
     // The stored value is the resource string for the chosen country, and the Nepal checks below
     // compare it against this literal. Starting on Nepal means the mobile field is shown on first
@@ -122,14 +122,15 @@ fun PhoneVerificationDialog(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 4.dp, top = 4.dp, end = 4.dp),
-                        list = allCountries,
-                        onItemClick = {
+                        listOfItems = allCountries,
+                        onDropDownItemSelected = {
                             country.value = context.getString(it.countryNameResId)
                         },
-                        searchPlaceholder = {
+                        placeholder = {
                             Text(text = "Search your nationality")
                         },
-                        selectedValue = country.value
+                        dropdownItem = ComposableSingletons.PhoneVerificationDialogKt.lambda_1,
+                        selectedItem = country.value
                     )
 
                     Spacer(modifier = Modifier.padding(vertical = 8.dp))
@@ -143,10 +144,10 @@ fun PhoneVerificationDialog(
                             fontFamily = FontFamily(Font(R.font.poppins_semibold))
                         )
                         OutlinedTextFieldCompo(
-                            hint = "Type your mobile number",
-                            text = mobileNumber.value,
-                            leadingIcon = Icons.Filled.Person,
-                            onValueChange = {
+                            placeholderText = "Type your mobile number",
+                            value = mobileNumber.value,
+                            imageVector = Icons.Filled.Person,
+                            onValueChanged = {
                                 mobileNumber.value = it
                             },
                             keyboardType = KeyboardType.Number,
@@ -162,8 +163,8 @@ fun PhoneVerificationDialog(
 
 
                     ButtonCompo(
-                        text = stringResource(R.string.verify),
-                        clickEvent = {
+                        label = stringResource(R.string.verify),
+                        onClick = {
                             if (country.value.isEmpty()) {
                                 error.value = "Please select country"
                                 // Leaves the click handler without calling onSubmit.

@@ -87,7 +87,7 @@ fun VerificationDialogContent(
         Spacer(Modifier.padding(vertical = 8.dp))
 
         ButtonCompo(
-            buttonName = "Verify",
+            label = "Verify",
             onClick = remember(onVerify, verificationCode) { verifyClickHandler(onVerify, verificationCode) }
         )
 
@@ -97,7 +97,7 @@ fun VerificationDialogContent(
         // isResendOtpEnable.value here makes the dialog recompose and swap them whenever the flag
         // flips.
         if (isResendOtpEnable.value) ButtonCompo(
-            buttonName = "Resend OTP",
+            label = "Resend OTP",
             onClick = remember(
                 resendCount,
                 onResendOTP,
@@ -136,4 +136,43 @@ fun VerificationDialogContent(
         }
         Spacer(Modifier.padding(vertical = 8.dp))
     }
+}
+
+/** Keeps what is typed in verificationCode. */
+private fun codeChangeHandler(verificationCode: MutableState<String>): (String) -> Unit =
+    { newCode -> verificationCode.value = newCode }
+
+/** Draws the code as four slots, a dash where no digit is typed yet. */
+private fun codeDecoration(verificationCode: MutableState<String>): @Composable (@Composable () -> Unit) -> Unit =
+    {
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            repeat(4) { index ->
+                Text(
+                    text = verificationCode.value.getOrNull(index)?.toString() ?: "-",
+                    fontSize = MaterialTheme.typography.h6.fontSize
+                )
+            }
+        }
+    }
+
+/** Hands the typed code to onVerify. */
+private fun verifyClickHandler(onVerify: (String) -> Unit, verificationCode: MutableState<String>): () -> Unit =
+    { onVerify(verificationCode.value) }
+
+/**
+ * Asks for a new code, counts the resend, lengthens the next countdown by 1200 ms and hides the
+ * resend button until the caller enables it again.
+ */
+private fun resendClickHandler(
+    resendCount: MutableState<Long>,
+    onResendOTP: () -> Unit,
+    millinInFuture: MutableState<Long>,
+    isResendOtpEnable: MutableState<Boolean>,
+    timerText: MutableState<String>
+): () -> Unit = {
+    onResendOTP()
+    resendCount.value += 1
+    millinInFuture.value += 1200
+    isResendOtpEnable.value = false
+    timerText.value = ""
 }

@@ -62,7 +62,7 @@ class SessionVM(val application: MainApplication, val repository: UserRepo) :
         if (global == null) {
             global = Global()
         }
-        global.rememberMe = true
+        global.isRememberMe = true
         global.username = username
         global.password = password
         if (globalManager != null) {

@@ -10,7 +10,7 @@ import com.fenriria.tripturbo.repo.UserRepo
 
 class SessionVMFactory(var application: Application,var repository: UserRepo) : ViewModelProvider.Factory{
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SessionVM::class.java)) return SessionVM(
             application as MainApplication,
             repository

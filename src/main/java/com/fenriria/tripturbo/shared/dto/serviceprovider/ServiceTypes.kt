@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.shared.dto.serviceprovider
 
+import com.fenriria.tripturbo.shared.dto.serviceprovider.PagingBusinessService.Result.ServiceType
 import kotlinx.serialization.Serializable
 
 /**

@@ -13,7 +13,7 @@ import np.com.kirangyawali.composeNepaliDate.date.NepaliDate
 import np.com.kirangyawali.composeNepaliDate.date.YearMonth
 
 // One page per month: weekday header followed by the month's days.
-private class DatePickerMonthBodyLazyRowContent(
+internal class DatePickerMonthBodyLazyRowContent(
     private val minDate: NepaliDate,
     private val maxDate: NepaliDate,
     private val highlightDays: List<NepaliDate>,

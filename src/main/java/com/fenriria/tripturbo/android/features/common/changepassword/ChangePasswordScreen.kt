@@ -154,7 +154,7 @@ private fun ChangePasswordContent(
         // flow, so the displayed text and the state never diverge.
         PasswordCompo(
             stringResource(R.string.old_password),
-            null,
+            stringResource(id = R.string.password),
             uiState().currentPassword.collectAsState().value,
             { uiState().currentPassword.value = it })
         Spacer(modifier = Modifier.padding(vertical = 4.dp))
@@ -165,7 +165,7 @@ private fun ChangePasswordContent(
         )
         PasswordCompo(
             stringResource(R.string.new_password),
-            null,
+            stringResource(id = R.string.password),
             uiState().newPassword.collectAsState().value,
             { uiState().newPassword.value = it })
         Spacer(modifier = Modifier.padding(vertical = 4.dp))
@@ -176,13 +176,13 @@ private fun ChangePasswordContent(
         )
         PasswordCompo(
             stringResource(R.string.confirm_password),
-            null,
+            stringResource(id = R.string.password),
             uiState().rePassword.collectAsState().value,
             { uiState().rePassword.value = it })
         Spacer(modifier = Modifier.padding(vertical = 8.dp))
         ButtonCompo(
             stringResource(R.string.save),
-            action = { onValid() },
+            onClick = { onValid() },
         )
     }
 }
@@ -204,12 +204,12 @@ fun ManageScreenState(
         // Dismissing writes ERROR(false) back to the state, which removes the dialog on the next
         // composition; confirm does nothing.
         DialogMessage(
-            openDialog = error.run,
+            isDialogMessageOpen = error.run,
             message = error.error.toString(),
-            dismissButton = {
+            onClickCancel = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            confirmButton = {})
+            onClickOK = {})
     }
     if (success != null && success.run) {
         // Keyed on Unit, this runs once while the success flag is set. The flag is reset only

@@ -75,10 +75,10 @@ private fun ManageScreenState(
     error?.let {
         if (it.run) {
             DialogMessage(
-                showDialog = it.run,
-                title = it.error.toString(),
-                onDismiss = { uiState().isError().value = ScreenState.ERROR(false) },
-                onConfirm = { }
+                isDialogMessageOpen = it.run,
+                message = it.error.toString(),
+                onClickCancel = { uiState().isError.value = ScreenState.ERROR(false) },
+                onClickOK = { }
             )
         }
     }
@@ -186,8 +186,8 @@ fun ScaffoldScreen(
 
                 BrandLogoCompo(
                     navHostController = navHostController,
-                    dpShiftUp = 75.dp,
-                    dpShiftDown = 75.dp
+                    logoWidth = 75.dp,
+                    logoHeight = 75.dp
                 )
             }
 
@@ -219,13 +219,13 @@ fun ScaffoldScreen(
                 )
 
                 OutlinedTextFieldCompo(
-                    placeholder = "Type your email address",
+                    placeholderText = "Type your email address",
                     value = uiState().mobile.collectAsState().value,
-                    leadingIcon = Icons.Filled.Phone,
-                    trailingIcon = { },
+                    imageVector = Icons.Filled.Phone,
+                    onValueChanged = { },
                     keyboardType = KeyboardType.Phone,
                     imeAction = ImeAction.Next,
-                    onImeKeyBoard = KeyboardActions(
+                    keyboardActions = KeyboardActions(
                         onNext = {
                             // Move focus to the next text field
                             focusManager.moveFocus(FocusDirection.Down)
@@ -244,13 +244,13 @@ fun ScaffoldScreen(
                 )
 
                 OutlinedTextFieldCompo(
-                    placeholder = stringResource(R.string.otp),
+                    placeholderText = stringResource(R.string.otp),
                     value = uiState().otp.collectAsState().value,
-                    leadingIcon = Icons.Filled.Numbers,
-                    trailingIcon = { uiState().otp.value = it },
+                    imageVector = Icons.Filled.Numbers,
+                    onValueChanged = { uiState().otp.value = it },
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Done,
-                    onImeKeyBoard = KeyboardActions(
+                    keyboardActions = KeyboardActions(
                         onDone = {
                             // Hide keyboard when IME action is done
                             focusManager.clearFocus()
@@ -266,9 +266,9 @@ fun ScaffoldScreen(
                 )
 
                 PasswordCompo(
-                    placeholder = stringResource(R.string.password),
+                    placeholderText = stringResource(R.string.password),
                     password = uiState().password.collectAsState().value,
-                    onChange = { uiState().password.value = it }
+                    onPasswordChanged = { uiState().password.value = it }
                 )
 
                 Text(
@@ -278,11 +278,11 @@ fun ScaffoldScreen(
                     fontSize = 16.sp
                 )
                 PasswordCompo(
-                    placeholder = stringResource(R.string.confirm_password),
+                    placeholderText = stringResource(R.string.confirm_password),
                     password = uiState().conformPassword.collectAsState().value,
-                    onChange = { uiState().conformPassword.value = it },
+                    onPasswordChanged = { uiState().conformPassword.value = it },
                     imeAction = ImeAction.Done,
-                    onImeKeyBoard = KeyboardActions(
+                    keyboardActions = KeyboardActions(
                         onDone = {
                             // Hide keyboard when IME action is done
                             focusManager.clearFocus()
@@ -340,8 +340,8 @@ fun ForgotPasswordScreen(
     // The outer state and each nested flow are collected separately, so a change in loading, error
     // or success recomposes this screen on its own.
     val uiState by viewModel.uiStateUI.collectAsState()
-    val loadingState = uiState.isLoading().collectAsState()
-    val errorState = uiState.isError().collectAsState()
+    val loadingState = uiState.isLoading.collectAsState()
+    val errorState = uiState.isError.collectAsState()
     val successState = uiState.onChangePassword.collectAsState()
 
     InitDependency(

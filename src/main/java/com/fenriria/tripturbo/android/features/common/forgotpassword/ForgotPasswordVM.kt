@@ -26,7 +26,7 @@ class ForgotPasswordVM(
                 viewModelScope.launch {
                     // Loading is cleared later, either by responseToState or by the success branch
                     // of sendChangePasswordRequest.
-                    state.isLoading().value = ScreenState.LOADING(true)
+                    state.isLoading.value = ScreenState.LOADING(true)
                     setState(state)
                     // All four fields must be set and userId must parse as an Int. Otherwise this
                     // throws inside the coroutine before any request is sent, and loading stays
@@ -34,7 +34,7 @@ class ForgotPasswordVM(
                     val request = ForgotPasswordConfirmationRequest(
                         confirmPassword = state.conformPassword.value!!,
                         newPassword = state.password.value!!,
-                        otpCode = state.otp.value!!,
+                        phoneOtp = state.otp.value!!,
                         userId = state.userId.value!!.toInt()
                     )
                     sendChangePasswordRequest(request)
@@ -53,7 +53,7 @@ class ForgotPasswordVM(
             }
 
             override fun eventOnValidation(errorMessage: String) {
-                state.isError().value = ScreenState.ERROR(true,errorMessage)
+                state.isError.value = ScreenState.ERROR(true,errorMessage)
                 setState(state)
 
             }
@@ -69,31 +69,31 @@ class ForgotPasswordVM(
      * carrying it.error. SUCCESS is not handled here.
      */
     override fun <T> responseToState(it: AppResult<T>) {
-        state.isLoading().value = ScreenState.LOADING(false)
+        state.isLoading.value = ScreenState.LOADING(false)
         setState(state)
 
 
         if (it.status == AppResult.Status.EXCEPTION) {
             AppLogger.log("exception " + it.error)
-            state.isError().value = ScreenState.ERROR(true, it.error)
+            state.isError.value = ScreenState.ERROR(true, it.error)
             setState(state)
         }
 
         if (it.status == AppResult.Status.TOKEN_EXPIRED) {
             AppLogger.log("exception " + it.error)
-            state.isError().value = ScreenState.ERROR(true, it.error)
+            state.isError.value = ScreenState.ERROR(true, it.error)
             setState(state)
         }
         if (it.status == AppResult.Status.ERROR) {
             // Unlike the other branches, this throws if an ERROR result has a null error.
             AppLogger.log("error:" + it.error!!)
-            state.isError().value = ScreenState.ERROR(true, it.error)
+            state.isError.value = ScreenState.ERROR(true, it.error)
             setState(state)
         }
 
         if (it.status == AppResult.Status.NO_INTERNET_AVAILABLE) {
             AppLogger.log("no internet" + it.error)
-            state.isError().value = ScreenState.ERROR(true, it.error)
+            state.isError.value = ScreenState.ERROR(true, it.error)
             setState(state)
         }
     }
@@ -112,7 +112,7 @@ class ForgotPasswordVM(
         val result = repository.sendForgotPasswordConfimationResetWithOtp(changePasswordRequest)
         // Success bypasses responseToState, so loading must be cleared here too.
         if (result.status== AppResult.Status.SUCCESS){
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             state.onChangePassword.value = ForgotPasswordScreenState.OnSuccess(true,"Password Recover Successfully Please go for Login")
             setState(state)
             AppLogger.log("data " + result.response)

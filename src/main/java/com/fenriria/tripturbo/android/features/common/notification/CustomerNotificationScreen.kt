@@ -108,13 +108,13 @@ fun ScaffoldScreen(
             // This shows loading, error and retry states for the same paging items. Retry re-runs
             // fetchData rather than a paging retry.
             LazyPagingItemsApply(
-                loadingMsg = stringResource(id = R.string.please_wait),
-                navController = navController,
-                itemData = uiState().notificationsItem,
-                fullScreen = false,
-                fillMaxSize = true,
-                animation = R.drawable.notifiation_effect,
-                retry = {
+                loadingMessage = stringResource(id = R.string.please_wait),
+                navHostController = navController,
+                items = uiState().notificationsItem,
+                isShowProgressBar = false,
+                isShowShimmerBar = true,
+                image = R.drawable.notifiation_effect,
+                onHandleError = {
                     viewModel.fetchData()
                 }
             )
@@ -194,10 +194,10 @@ fun ManageScreenState(
         if (run) {
             AppLogger.log("show error message : ${this.error}")
             DialogMessage(
-                show = run,
+                isDialogMessageOpen = run,
                 message = this.error.toString(),
-                dismissRequest = { uiState().isError.value = ScreenState.ERROR(false) },
-                confirmRequest = {}
+                onClickCancel = { uiState().isError.value = ScreenState.ERROR(false) },
+                onClickOK = {}
             )
 
         }

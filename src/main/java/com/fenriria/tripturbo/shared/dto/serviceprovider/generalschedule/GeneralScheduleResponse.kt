@@ -1,0 +1,10 @@
+package com.fenriria.tripturbo.shared.dto.serviceprovider.generalschedule
+
+import kotlinx.serialization.Serializable
+
+/**
+ * The general schedule of a service and provider. No field of it is read, so unknown keys are
+ * skipped.
+ */
+@Serializable
+class GeneralScheduleResponse
