@@ -14,6 +14,7 @@ logs to stderr, and exits when its stdin reaches EOF or on SIGTERM.
 import argparse
 import copy
 import datetime
+import importlib
 import json
 import os
 import re
@@ -373,6 +374,15 @@ def compile_path(path):
     return re.compile("^" + pattern + "$")
 
 
+# Each area of the app keeps its endpoints in a module area_<name>.py beside this file, whose ROUTES
+# join the table above (and its seed data in seed_<name>.json, under data["<name>"]). An area module
+# imports what it shares from this one as `server`.
+HERE = os.path.dirname(os.path.abspath(__file__))
+sys.modules.setdefault("server", sys.modules[__name__])
+AREAS = sorted(f[5:-3] for f in os.listdir(HERE) if f.startswith("area_") and f.endswith(".py"))
+for _area in AREAS:
+    ROUTES += importlib.import_module("area_" + _area).ROUTES
+
 COMPILED = [(method, compile_path(path), handler, auth) for method, path, handler, auth in ROUTES]
 
 
@@ -456,13 +466,18 @@ class Handler(BaseHTTPRequestHandler):
 
 
 def main():
-    here = os.path.dirname(os.path.abspath(__file__))
+    here = HERE
     parser = argparse.ArgumentParser(description="Stand-in for the app's REST backend.")
     parser.add_argument("--port", type=int, default=0, help="port on 127.0.0.1; 0 picks a free one")
     parser.add_argument("--seed", default=os.path.join(here, "seed.json"), help="seed data file")
     args = parser.parse_args()
     with open(args.seed, encoding="utf-8") as f:
         seed = json.load(f)
+    for area in AREAS:
+        path = os.path.join(os.path.dirname(args.seed), "seed_%s.json" % area)
+        if os.path.exists(path):
+            with open(path, encoding="utf-8") as f:
+                seed[area] = json.load(f)
 
     server = ThreadingHTTPServer(("127.0.0.1", args.port), Handler)
     server.daemon_threads = True
