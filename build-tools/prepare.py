@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Prepares the Maven build (generate-sources): the sources, the AARs and the resources.
 
-1. Copies src/main/java and stubs/libs into BUILD/app-src, less the files that left-out.txt names (they don't compile yet).
+1. Copies src/main/java and stubs/libs into BUILD/app-src, and src/test/kotlin into BUILD/test-src, less the
+   files that left-out.txt names (they don't compile yet).
 2. Unpacks each AAR that maven-dependency-plugin copied into BUILD/aars: its classes into BUILD/classes
    (test AARs into BUILD/test-classes), its res (with aapt v1's quirks mended) for step 3.
 3. Compiles src/main/res, the AARs' res and a public.xml with aapt into BUILD/app.ap_ and the AARs' R
@@ -13,6 +14,7 @@ import argparse, fnmatch, os, re, shutil, subprocess, sys, zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 JAVA = os.path.join(ROOT, "src/main/java")
+TESTS = os.path.join(ROOT, "src/test/kotlin")
 STUBS = os.path.join(ROOT, "stubs/libs")  # stand-ins for libraries that no registry serves
 RES = os.path.join(ROOT, "src/main/res")
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
@@ -41,11 +43,11 @@ def is_left_out(rel, pats):
     return False
 
 
-def copy_sources(build, pats):
-    dest = os.path.join(build, "app-src")
+def copy_sources(build, pats, name, tops):
+    dest = os.path.join(build, name)
     shutil.rmtree(dest, ignore_errors=True)
     kept = 0
-    for top in (JAVA, STUBS):
+    for top in tops:
         for d, _, files in os.walk(top):
             for f in files:
                 src = os.path.join(d, f)
@@ -55,7 +57,7 @@ def copy_sources(build, pats):
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 shutil.copy2(src, out)
                 kept += 1
-    print(f"prepare: {kept} source files in the build")
+    print(f"prepare: {kept} files in {name}")
     return dest
 
 
@@ -219,7 +221,9 @@ def main():
     ap.add_argument("--framework-res", required=True)
     ap.add_argument("--test-aars", default="")
     a = ap.parse_args()
-    src = copy_sources(a.build, left_out_patterns(a.left_out))
+    pats = left_out_patterns(a.left_out)
+    src = copy_sources(a.build, pats, "app-src", (JAVA, STUBS))
+    copy_sources(a.build, pats, "test-src", (TESTS,))
     aar_res, packages = unpack_aars(a.build, [t for t in a.test_aars.split(",") if t])
     compile_res(a.build, a.framework_res, aar_res, packages, src)
 

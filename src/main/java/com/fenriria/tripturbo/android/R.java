@@ -14,6 +14,8 @@ public final class R {
         public static final int activities = 2131230850;
         public static final int activity = 2131230851;
         public static final int activity_gray = 2131230852;
+        public static final int heart_agency = 2131234305;
+        public static final int yourservice = 2131234304;
         public static final int activity_simmer_effect = 2131230853;
         public static final int activityframe = 2131230854;
         public static final int activityhistory_effect = 2131230855;
@@ -605,7 +607,9 @@ public final class R {
         public static final int municipality = 2131952330;
         public static final int my_account = 2131952331;
         public static final int my_booking_policy = 2131952332;
+        public static final int my_boost = 2131954176;
         public static final int my_profile = 2131952334;
+        public static final int my_trip_detail = 2131954177;
         public static final int myanmar = 2131952335;
         public static final int namibia = 2131952336;
         public static final int nationality = 2131952337;
@@ -821,8 +825,10 @@ public final class R {
         public static final int spouse_name = 2131952614;
         public static final int sri_lanka = 2131952615;
         public static final int status = 2131952617;
+        public static final int smart_tourist = 2131954178;
         public static final int stay_free_using_bedding = 2131952619;
         public static final int sub_total = 2131952620;
+        public static final int subscriptions_plan = 2131954179;
         public static final int submit = 2131952621;
         public static final int submit_request = 2131952622;
         public static final int sudan = 2131952623;

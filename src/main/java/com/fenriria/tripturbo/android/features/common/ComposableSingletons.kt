@@ -11,7 +11,7 @@ internal object ComposableSingletons {
      * Holds one shared lambda instance, created once, so callers reuse it instead of building a
      * new lambda on each use.
      */
-    object PhoneVerificationDialogKt {
+    object PhoneVerificationDialogLambdas {
         // Drop-down row for a country entry, shown without its dialling code
         internal val lambda_1: @Composable (CountryData) -> Unit = { countryData ->
             DropDownItemWithoutCode(countryData)

@@ -129,7 +129,7 @@ fun PhoneVerificationDialog(
                         placeholder = {
                             Text(text = "Search your nationality")
                         },
-                        dropdownItem = ComposableSingletons.PhoneVerificationDialogKt.lambda_1,
+                        dropdownItem = ComposableSingletons.PhoneVerificationDialogLambdas.lambda_1,
                         selectedItem = country.value
                     )
 

@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.fenriria.tripturbo.android.features.login
 
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -30,13 +32,13 @@ class LoginActivity : ComponentActivity() {
     val sessionVM: SessionVM by viewModels {
         SessionVMFactory(
             application = applicationContext as MainApplication,
-            repo = UserRepo(application as MainApplication)
+            repository = UserRepo(application as MainApplication)
         )
     }
     val loginVM: LoginScreenVM by viewModels {
         LoginScreenVMFactory(
             application = applicationContext as MainApplication,
-            repo = UserRepo(application as MainApplication)
+            repository = UserRepo(application as MainApplication)
         )
     }
     lateinit var navHostController: NavHostController
@@ -44,7 +46,7 @@ class LoginActivity : ComponentActivity() {
     val commonVM: CommonVM by viewModels {
         CommonnVMFactory(
             application = applicationContext as MainApplication,
-            repo = CommonRepo()
+            repository = CommonRepo()
         )
     }
 
@@ -89,7 +91,7 @@ class LoginActivity : ComponentActivity() {
                 navHostController = rememberNavController()
                 // Ripples are turned off for everything LoginScreen draws.
                 CompositionLocalProvider(
-                    LocalRippleTheme provides CustomerRegistrationActivity.NoRippleTheme
+                    LocalRippleConfiguration provides CustomerRegistrationActivity.NoRippleTheme
                 ) {
 
                     LoginScreen(navHostController, loginVM, sessionVM, activityFrom, activityId)

@@ -293,17 +293,7 @@ private fun ScaffoldScreen(
 
                 LoginContent(
                     state = state,
-                    onValid = @Suppress("NAME_SHADOWING") fun() {
-                        if (onValidField(context, state, vm)) {
-
-                            vm.eventValidation(context.resources.getString(R.string.success_login))
-
-                            if (state.rememberMe.value){
-                                saveRememberMe()
-                            }
-
-                        }
-                    },
+                    onValid = LoginClickAction(context, state, vm, saveRememberMe),
                     onForgotPassword = @Suppress("NAME_SHADOWING") fun() {
                         state.onForgotPassword.value = true
                     },
@@ -398,8 +388,8 @@ private fun ManageScreenState(
 
     if (isError?.run==true){
 
-        DialogMessage(show = isError.run, errMessage =isError.error.toString(),
-            onReload = { uiState().isError.value=ScreenState.ERROR(false) } , goBack = {}
+        DialogMessage(isDialogMessageOpen = isError.run, message =isError.error.toString(),
+            onClickOK = { uiState().isError.value=ScreenState.ERROR(false) } , onClickCancel = {}
         )
 
     }
@@ -407,10 +397,10 @@ private fun ManageScreenState(
     if (openDialogForAccountActivation?.run==true){
 
         AccountActivationDialogue(
-            openDialog = openDialogForAccountActivation.run,
-            onResendEmail = {vm.eventOnReSendActivationLink()},
-            onSendEmail = {vm.eventOnSendEmailVerifiedRequest()},
-            onClose = {
+            isDialogOpen = openDialogForAccountActivation.run,
+            onClick = {vm.eventOnReSendActivationLink()},
+            onClickVerifyEmail = {vm.eventOnSendEmailVerifiedRequest()},
+            onDialogDismiss = {
                 uiState().showAccountActivationDialogue.value= LoginScreenState.AccountActivationDialogue(false)
             })
 
@@ -420,29 +410,29 @@ private fun ManageScreenState(
 
 
         PhoneVerificationDialog(
-            openDialog = openDialogForAddPhoneNumber.run,
-            onSend = { phoneNumber: String, countryCode: String ->
+            isDialogOpen = openDialogForAddPhoneNumber.run,
+            onSubmit = { phoneNumber: String, countryCode: String ->
                 vm.eventOnAddMobileNumber(phoneNumber,countryCode)
                 uiState().showAddPhoneNumberAndCountryDialogue.value= LoginScreenState.OpenDialogForAddPhoneNumber(false)
             },
-            onClose  = { uiState().showAddPhoneNumberAndCountryDialogue.value= LoginScreenState.OpenDialogForAddPhoneNumber(false)}
+            onDismiss  = { uiState().showAddPhoneNumberAndCountryDialogue.value= LoginScreenState.OpenDialogForAddPhoneNumber(false)}
         )
     }
 
     if (showVerificationDialog?.run ==true){
         AppLogger.log("showVerificationDialog ${showVerificationDialog.message}")
         VerificationDialog(
-            openDialog = showVerificationDialog.run,
+            isDialogOpen = showVerificationDialog.run,
             onVerify = fun(otp: String) {
                 if (otp.isNotEmpty()) {
                     vm.eventSendOTPVerification(showVerificationDialog.userId!!, otp)
                 }
             },
-            dialogTitle = "Please enter 6 digit OTP sent to your mobile \n${showVerificationDialog.mobile}",
-            onResend = { vm.eventOnReSendOTPVerification(showVerificationDialog.userId!!) },
-            onResendViaPhoneNumber = { },
-            onCloseButton = { uiState().showVerificationDialog.value= LoginScreenState.onShowVerificationDialog(false) },
-            onDismiss = { uiState().showVerificationDialog.value= LoginScreenState.onShowVerificationDialog(false) }
+            label = "Please enter 6 digit OTP sent to your mobile \n${showVerificationDialog.mobile}",
+            onResendOTP = { vm.eventOnReSendOTPVerification(showVerificationDialog.userId!!) },
+            onCorrectMobileNumber = { },
+            onBackPressed = { uiState().showVerificationDialog.value= LoginScreenState.onShowVerificationDialog(false) },
+            onDialogDismiss = { uiState().showVerificationDialog.value= LoginScreenState.onShowVerificationDialog(false) }
         )
     }
 
@@ -451,8 +441,8 @@ private fun ManageScreenState(
     if (isOTPVerificationSuccess?.run ==true) {
 
         DialogMessage(
-            show = isOTPVerificationSuccess.run,
-            successMessage =isOTPVerificationSuccess.response?.message.toString(), onReload = {
+            isDialogMessageOpen = isOTPVerificationSuccess.run,
+            message =isOTPVerificationSuccess.response?.message.toString(), onClickOK = {
 
                 when (from) {
 
@@ -484,7 +474,7 @@ private fun ManageScreenState(
 
                 uiState().isOTPVerificationSuccess.value = LoginScreenState.onOTPVerificationSuccess(false)
             },
-            goBack = {},
+            onClickCancel = {},
             modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp),
@@ -600,23 +590,23 @@ private fun ManageScreenState(
     if (uiState().onForgotPassword.collectAsState().value){
 
         ForgotPassword(
-            isShowDialog=uiState().onForgotPassword.collectAsState().value,
+            isDialogOpen=uiState().onForgotPassword.collectAsState().value,
 
-            onSendForgotPassword ={
+            onSubmit ={
 
                 vm.eventOnForgotPassword(it)
 
                 uiState().onForgotPassword.value=false
             },
 
-            onClose={
+            onDismiss={
 
                 uiState().onForgotPassword.value=false
 
             },
-            dialogTitle = stringResource(R.string.verify_with_exclamation),
+            text = stringResource(R.string.verify_with_exclamation),
 
-            forgotSloga = stringResource(R.string.forgot_slogan))
+            label = stringResource(R.string.forgot_slogan))
 
     }
 
@@ -627,23 +617,23 @@ private fun ManageScreenState(
     if (openDialogForFacebookAndGoogle?.run ==true){
 
         ForgotPassword(
-            isShowDialog=openDialogForFacebookAndGoogle.run,
+            isDialogOpen=openDialogForFacebookAndGoogle.run,
 
-            onSendForgotPassword ={
+            onSubmit ={
 
                 vm.eventOnAddPhoneNumberForSocialLogin(it)
 
                 uiState().showAddPhoneNumberDialogue.value=LoginScreenState.OpenDialogForFacebookAndGoogle(false)
             },
 
-            onClose={
+            onDismiss={
 
                 uiState().showAddPhoneNumberDialogue.value=LoginScreenState.OpenDialogForFacebookAndGoogle(false)
 
             },
-            dialogTitle = "",
+            text = "",
 
-            forgotSloga = stringResource(R.string.add_mobile_number_slogan))
+            label = stringResource(R.string.add_mobile_number_slogan))
     }
 
     //endregion
@@ -683,7 +673,7 @@ private fun LoginContent(
 
         val navController = rememberNavController()
 
-        LogoCompo(navController = navController, logoWidth = 120.dp, logoHeight = 120.dp)
+        LogoCompo(navHostController = navController, logoWidth = 120.dp, logoHeight = 120.dp)
 
         Spacer(modifier = Modifier.padding(vertical = 8.dp))
 
@@ -704,19 +694,19 @@ private fun LoginContent(
 
             OutlinedTextFieldCompo(
 
-                hint = "Email",
+                placeholderText = "Email",
 
-                vale =  state.userName.collectAsState().value , leadingIcon = Icons.Outlined.Mail,
+                value =  state.userName.collectAsState().value , imageVector = Icons.Outlined.Mail,
 
-                onValueChange = {
+                onValueChanged = {
 
                     state.userName.value=it
 
                 },
 
-                startPadding = 0.dp,
+                paddingStart = 0.dp,
 
-                endPadding = 0.dp,
+                paddingEnd = 0.dp,
 
                 )
 
@@ -727,17 +717,17 @@ private fun LoginContent(
 
             PasswordCompo(
 
-                vale =  state.password.collectAsState().value,
+                password =  state.password.collectAsState().value,
 
-                onValueChange = {
+                onPasswordChanged = {
 
                     state.password.value=it
 
                 },
 
-                startPadding = 0.dp,
+                paddingStart = 0.dp,
 
-                endPadding = 0.dp
+                paddingEnd = 0.dp
 
             )
 
@@ -805,13 +795,13 @@ private fun LoginContent(
         Text(text = "OR", modifier = Modifier.padding(vertical = 12.dp).align(Alignment.CenterHorizontally), color = Color.Gray,
             fontSize = 22.sp, fontWeight = FontWeight.ExtraBold)
 
-        SocialMediaButtonCompo(text = "Continue with Google", icon = R.drawable.ic_google, enabled = true, onClick = {
+        SocialMediaButtonCompo(label = "Continue with Google", image = R.drawable.ic_google, onClick = {
             signInWithGoogle()
         })
 
         Spacer(Modifier.padding(vertical = 8.dp))
 
-        SocialMediaButtonCompo(text = "Continue with Facebook", icon = R.drawable.ic_facebook, enabled = true, onClick = {
+        SocialMediaButtonCompo(label = "Continue with Facebook", image = R.drawable.ic_facebook, onClick = {
             signInWithFaceBook()
         })
 
@@ -908,7 +898,7 @@ fun handleSignInResult(context: Context,uiState: LoginState, completedTask: Task
 
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
             // Success: Token retrieved successfully
-            composeViewModel.eventGoogleLogin(GoogleLoginRequest(accessToken = account.serverAuthCode, fcmToken = token, deviceId = "android"))
+            composeViewModel.eventGoogleLogin(GoogleLoginRequest(accessToken = account.serverAuthCode, registrationId = token, type = "android"))
 
         }.addOnFailureListener { exception ->
             // Fail: Handle any errors

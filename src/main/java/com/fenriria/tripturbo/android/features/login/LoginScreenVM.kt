@@ -34,7 +34,7 @@ class LoginScreenVM(
     /**
      * The compose wrapper is created on first access and holds this VM.
      */
-    val composeViewModel: ILoginVM by lazy { LoginComposeViewModel(this) }
+    val composeViewModel: ILoginVM by lazy { LoginScreenVMEvents(this) }
 
     override fun initState(): LoginState = LoginState()
 
@@ -264,7 +264,7 @@ class LoginScreenVM(
 
     private fun saveSession(user: User) {
         val session = Session()
-        session.sessionActive = true
+        session.isSessionActive = true
         session.user = user
         // If no preference manager or session manager is available, nothing is stored and no error
         // is raised. Routing still goes ahead.
@@ -348,9 +348,9 @@ class LoginScreenVM(
         if (NetworkUtils.hasInternetConnection(application)) {
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
-            // A null guid is passed through when no user details are held.
+            // A null guid is passed through, as the text "null", when no user details are held.
             val result = repository.sendActivationEmailLink(
-                state.userDetail.value?.guid
+                state.userDetail.value?.guid.toString()
             )
             AppLogger.log("gson data registration " + Gson().toJson(result))
             if (result.status == AppResult.Status.SUCCESS) {

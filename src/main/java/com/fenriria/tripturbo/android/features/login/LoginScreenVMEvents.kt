@@ -16,27 +16,27 @@ class LoginScreenVMEvents(private val vm: LoginScreenVM) : ILoginVM {
     override fun eventLogin(request: LogInRequest) {
         AppLogger.log("clicked Login in view Model")
         // Every call starts a new coroutine, so repeated events run at the same time.
-        vm.viewModelScope.launch { vm.performLogin(vm, request) }
+        vm.viewModelScope.launch { vm.eventLogin(request) }
     }
 
     override fun eventFacebookLogin(request: FacebookLoginRequest) {
-        vm.viewModelScope.launch { vm.performFacebookLogin(vm, request) }
+        vm.viewModelScope.launch { vm.eventFacebookLogin(request) }
     }
 
     override fun eventGoogleLogin(request: GoogleLoginRequest) {
-        vm.viewModelScope.launch { vm.performGoogleLogin(vm, request) }
+        vm.viewModelScope.launch { vm.eventGoogleLogin(request) }
     }
 
     override fun eventValidation(errorMessage: String) {
         // Runs synchronously with no coroutine: the error is set in place, then the same state
         // object is pushed again through setState.
-        vm.state.isError().value = ScreenState.ERROR(true, errorMessage)
+        vm.state.isError.value = ScreenState.ERROR(true, errorMessage)
         vm.setState(vm.state)
     }
 
     override fun eventOnAddMobileNumber(phone: String,country:String) {
         vm.viewModelScope.launch {
-            vm.performOnAddMobileNumber(vm, phone,country)
+            vm.eventOnAddMobileNumber(phone,country)
         }
     }
 
@@ -45,22 +45,22 @@ class LoginScreenVMEvents(private val vm: LoginScreenVM) : ILoginVM {
     }
 
     override fun eventOnReSendOTPVerification(userId: Long) {
-        vm.viewModelScope.launch { vm.performOnReSendOTPVerification(vm, userId) }
+        vm.viewModelScope.launch { vm.eventOnReSendOTPVerification(userId) }
     }
 
     override fun eventOnReSendActivationLink() {
-        vm.viewModelScope.launch { vm.performOnReSendActivationLink(vm) }
+        vm.viewModelScope.launch { vm.eventOnReSendActivationLink() }
     }
 
     override fun eventOnForgotPassword(mobileNumber: String) {
-        vm.viewModelScope.launch { vm.performOnForgotPassword(vm, mobileNumber) }
+        vm.viewModelScope.launch { vm.eventOnForgotPassword(mobileNumber) }
     }
 
     override fun eventOnAddPhoneNumberForSocialLogin(mobileNumber: String) {
-        vm.viewModelScope.launch { vm.performOnAddPhoneNumberForSocialLogin(vm, mobileNumber) }
+        vm.viewModelScope.launch { vm.eventOnAddPhoneNumberForSocialLogin(mobileNumber) }
     }
 
     override fun eventOnSendEmailVerifiedRequest() {
-        vm.viewModelScope.launch { vm.performOnSendEmailVerifiedRequest(vm) }
+        vm.viewModelScope.launch { vm.eventOnSendEmailVerifiedRequest() }
     }
 }

@@ -42,6 +42,6 @@ fun PreLoginView(
         )
         Spacer(Modifier.height(16.dp))
         // The button is fixed at 40dp high, and a tap calls onSignInClick.
-        BookNowTextCompo(modifier = Modifier.height(40.dp), text = "Sign-in Now", onClick = { onSignInClick() })
+        BookNowTextCompo(modifier = Modifier.height(40.dp), label = "Sign-in Now", onClick = { onSignInClick() })
     }
 }

@@ -28,6 +28,20 @@ import com.fenriria.tripturbo.android.databinding.SplashBinding
 import com.fenriria.tripturbo.android.theme.MyAppTheme
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.log.AppLogger
+import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 
 val greeting: @Composable () -> Unit = {
     GreetingView(R.drawable.splash_screen, R.color.colorPrimary)
@@ -182,7 +196,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -229,4 +243,35 @@ class MainActivity : ComponentActivity() {
         }
     }
 
+}
+
+/**
+ * img must be a drawable resource id and color a color resource id.
+ */
+@Composable
+fun GreetingView(@DrawableRes img: Int, @ColorRes color: Int) {
+    // A zero corner radius draws the background as a plain full-screen rectangle.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .background(colorResource(id = color), shape = RoundedCornerShape(0.dp)),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // ContentScale.Fit keeps the image's aspect ratio and shows all of it, so any uncovered
+        // strip shows the background color.
+        Image(
+            painter = painterResource(id = img),
+            contentDescription = "",
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Fit,
+        )
+    }
+}
+
+@Preview
+@Composable
+fun DefaultPreview() {
+    MyAppTheme {
+
+    }
 }

@@ -65,7 +65,7 @@ class CustomerNotificationVM(
 
                 state.isError.value = ScreenState.ERROR(true, it.error)
 
-                state = state
+                setState(state)
             }
 
             AppResult.Status.ERROR -> {
@@ -74,7 +74,7 @@ class CustomerNotificationVM(
 
                 state.isError.value = ScreenState.ERROR(true, it.error)
 
-                state = state
+                setState(state)
             }
 
             AppResult.Status.EXCEPTION -> {
@@ -82,7 +82,7 @@ class CustomerNotificationVM(
 
                 state.isError.value = ScreenState.ERROR(true, it.error)
 
-                state = state
+                setState(state)
             }
 
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
@@ -90,7 +90,7 @@ class CustomerNotificationVM(
 
                 state.isError.value = ScreenState.ERROR(true, it.error)
 
-                state = state
+                setState(state)
             }
 
             else -> {}
@@ -121,7 +121,7 @@ class CustomerNotificationVM(
                 }
             ).flow
 
-        state = state
+        setState(state)
         return
     }
 
@@ -137,7 +137,7 @@ class CustomerNotificationVM(
 
         when (res.status) {
             AppResult.Status.SUCCESS -> {
-                state = state
+                setState(state)
 
                 AppLogger.log("data offer list" + res.response)
             }

@@ -478,8 +478,8 @@ private fun ManageScreenState(
     if (loading?.run == true) {
         AppLogger.log("inside loading...")
         ProgressScreen(
-            controller = controller,
-            title = stringResource(R.string.sending_request)
+            navHostController = controller,
+            message = stringResource(R.string.sending_request)
         )
     }
     // An error dialog shows only while run is true. Dismissing it stores ERROR(false), so the same

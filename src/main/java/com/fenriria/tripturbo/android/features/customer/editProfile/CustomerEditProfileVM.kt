@@ -41,34 +41,34 @@ class CustomerEditProfileVM(
      * Loading is cleared for every status, including the ones the branches below ignore.
      */
     override fun <T> responseToState(it: AppResult<T>) {
-        state.isLoading().value = LOADING(false)
+        state.isLoading.value = LOADING(false)
         // Assigning state to itself runs the property's setter, which lets the new values reach
         // observers.
-        state = state
+        setState(state)
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception " + it.error)
-                state?.isError()?.value = ERROR(true, it.error)
-                state = state
+                state?.isError?.value = ERROR(true, it.error)
+                setState(state)
             }
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception " + it.error)
                 ToastUtils.showToastMessage(application, it.error)
                 // An expired token logs the user out as well as showing the error.
                 LogoutUtils.logout(application)
-                state.isError().value = ERROR(true, it.error)
-                state = state
+                state.isError.value = ERROR(true, it.error)
+                setState(state)
             }
             AppResult.Status.ERROR -> {
                 // With this status, error must be non-null, or the `!!` throws.
                 AppLogger.log("error:" + it.error!!)
-                state?.isError()?.value = ERROR(true, it.error)
-                state = state
+                state?.isError?.value = ERROR(true, it.error)
+                setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
-                state?.isError()?.value = ERROR(true, it.error)
-                state = state
+                state?.isError?.value = ERROR(true, it.error)
+                setState(state)
             }
             else -> {
             }
@@ -104,21 +104,21 @@ class CustomerEditProfileVM(
         if (firstName != null) {
             session?.user?.userDetail?.firstName = firstName!!
             state.firstName.value = firstName
-            state = state
+            setState(state)
             if (session != null)
                 manager?.update(session!!)
         }
         if (lastName != null) {
             session?.user?.userDetail?.lastName = lastName!!
             state.lastName.value = lastName
-            state = state
+            setState(state)
             if (session != null)
                 manager?.update(session!!)
         }
         if (avatar != null) {
             session?.user?.userDetail?.avatar = avatar!!
             state.pp.value = avatar
-            state = state
+            setState(state)
             if (session != null)
                 manager?.update(session!!)
 
@@ -129,7 +129,7 @@ class CustomerEditProfileVM(
             session?.user?.userDetail?.mobileNumber = mobile
             session?.user?.userDetail?.phoneVerified = true
             state.mobileNumber.value = mobile
-            state = state
+            setState(state)
             if (session != null)
                 manager?.update(session!!)
         }
@@ -162,13 +162,13 @@ class CustomerEditProfileVM(
             // Profile fields unchanged: only a newly picked picture is uploaded
             if (state.selectedPPImageUri.value == null)
                 return
-            state.isLoading().value = LOADING(true)
-            state = state
+            state.isLoading.value = LOADING(true)
+            setState(state)
             compressUri(state.selectedPPImageUri.value)
         } else {
             if (NetworkUtils.hasInternetConnection(application)) {
-                state.isLoading().value = LOADING(true)
-                state = state
+                state.isLoading.value = LOADING(true)
+                setState(state)
                 val it = repository.sendUpdateProfileRequest(currentFirstName, currentLastName, currentMobile)
 
 
@@ -176,7 +176,7 @@ class CustomerEditProfileVM(
                     // Only the first and last name returned by the server are written to the
                     // session. The mobile is sent in the request but is not stored here.
                     updateSession((it.response as DefaultResponse<UserDetail>?)?.data?.firstName, (it.response as DefaultResponse<UserDetail>?)?.data?.lastName)
-                    state = state
+                    setState(state)
                     // When a picture is pending, loading stays on and navigation is left to
                     // updateProfilePicture. That way the screen closes only once, after both
                     // uploads.
@@ -184,7 +184,7 @@ class CustomerEditProfileVM(
                         AppLogger.log("data ppp update profile")
                         compressUri(state.selectedPPImageUri.value)
                     } else {
-                        state.isLoading().value = LOADING(false)
+                        state.isLoading.value = LOADING(false)
                         ToastUtils.showToastMessage(application, "Profile Update Successfully")
                         // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from
                         // the application context rather than from an Activity.
@@ -192,7 +192,7 @@ class CustomerEditProfileVM(
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         val activity: ComponentActivity? = application.getActivity()
                         activity?.finish()
-                        state = state
+                        setState(state)
                     }
                     AppLogger.log("data sendEditProfileRequest" + it.response)
                     AppLogger.log("gson data sendEditProfileRequest " + Gson().toJson(it))
@@ -220,7 +220,7 @@ class CustomerEditProfileVM(
                         ToastUtils.showToastMessage(application, "Image size is greater then 2 mb")
                     } else {
                         state.selectedPPImage.value = fileInfo
-                        state = state
+                        setState(state)
                         updateProfilePicture()
                     }
 
@@ -238,14 +238,14 @@ class CustomerEditProfileVM(
             // selectedPPImage must already be set. compressUri sets it just before calling here.
             val it = repository.sendUpdateProfilePictureRequest(state.selectedPPImage.value!!)
             if (it.status == AppResult.Status.SUCCESS) {
-                state.isLoading().value = LOADING(false)
+                state.isLoading.value = LOADING(false)
                 updateSession(avatar = (it.response as DefaultResponse<UserDetail>?)?.data?.avatar)
                 ToastUtils.showToastMessage(application, "Profile Update Successfully")
                 application.startActivity(Intent(application.applicationContext, CustomerDashBoardVMActivity::class.java)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 val activity: ComponentActivity? = application.getActivity()
                 activity?.finish()
-                state = state
+                setState(state)
                 AppLogger.log("data ppp" + it.response)
             } else
                 responseToState(it)
@@ -267,7 +267,7 @@ class CustomerEditProfileVM(
                     // The dialog carries the session user id, the server message and the number it
                     // was sent for.
                     state.showMobileVerificationDialog.value = CustomerEditProfileScreenState.onShowMobileVerificationDialog(true, state.session.value?.user?.userDetail?.id?.toLong(), (it.response as DefaultResponse<*>?)?.message, mobile)
-                state = state
+                setState(state)
             } else
                 responseToState(it)
         } else
@@ -277,19 +277,19 @@ class CustomerEditProfileVM(
 
     suspend fun sendOTPVerficationRequestForMobile(userId: Long, otpCode: String?) {
         if (NetworkUtils.hasInternetConnection(application)) {
-            state.isLoading().value = LOADING(true)
-            state = state
+            state.isLoading.value = LOADING(true)
+            setState(state)
 
             val it = userRepo.sendOTPVerificationRequest(id = userId, otpCode = otpCode)
             AppLogger.log("gson data registration " + Gson().toJson(it))
             if (it.status == AppResult.Status.SUCCESS) {
-                state.isLoading().value = LOADING(false)
+                state.isLoading.value = LOADING(false)
                 // This writes back the number already stored in the session. Its real effect is
                 // the phoneVerified flag that updateSession sets for any mobile value.
                 updateSession(mobile = getMobileNo())
 
                 ToastUtils.showToastMessage(application, "Phone verified Successfully")
-                state = state
+                setState(state)
             } else
                 responseToState(it)
         } else
@@ -299,12 +299,12 @@ class CustomerEditProfileVM(
 
     suspend fun reSendOTPRequestForMobile(userId: Long) {
         if (NetworkUtils.hasInternetConnection(application)) {
-            state.isLoading().value = LOADING(true)
-            state = state
+            state.isLoading.value = LOADING(true)
+            setState(state)
             val it = userRepo.reSendOTPRequest(id = userId)
             if (it.status == AppResult.Status.SUCCESS) {
-                state.isLoading().value = LOADING(false)
-                state = state
+                state.isLoading.value = LOADING(false)
+                setState(state)
                 AppLogger.log("gson data registration " + Gson().toJson(it))
             } else
                 responseToState(it)
@@ -336,8 +336,8 @@ class CustomerEditProfileVM(
                     // The call throws inside the coroutine if there is no session or access token.
                     // In that case no request is sent and loading is not set.
                     val accessToken = state.session.value?.user?.accessToken!!
-                    state.isLoading().value = LOADING(true)
-                    state = state
+                    state.isLoading.value = LOADING(true)
+                    setState(state)
                     sendAddPhoneNumberForSocialLoginRequest(mobile = phone, token = accessToken, country = country)
                 }
 
@@ -353,8 +353,8 @@ class CustomerEditProfileVM(
 
             override fun eventOnVerifyOTP(code: String) {
                 viewModelScope.launch {
-                    state.isLoading().value = LOADING(true)
-                    state = state
+                    state.isLoading.value = LOADING(true)
+                    setState(state)
                     sendOTPVerficationRequestForMobile(userId = state.session.value?.user?.userDetail?.id?.toLong()!!, otpCode = code)
                 }
 

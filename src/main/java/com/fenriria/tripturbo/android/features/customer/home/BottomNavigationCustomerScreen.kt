@@ -118,7 +118,7 @@ fun BottomNavigationCustomerScreen(
 
     // back handler that closes the app; it is not enabled
     BackHandler(enabled = false) {
-        getActivity(context)?.finishAffinity()
+        context.getActivity()?.finishAffinity()
     }
     ///----init dependency--/////////
     InitDependency(uiState, viewModel.composeViewModel, context)
@@ -414,11 +414,11 @@ fun CustomerBottomNavigationBar(
                     Icon(
                         painterResource(
                             id = when (currentRoute == item.route) {
-                                true -> item.iconSelect
-                                false -> item.iconDeSelect
+                                true -> item.checked
+                                false -> item.unChecked
                             }
                         ),
-                        contentDescription = stringResource(id = item.title),
+                        contentDescription = item.title,
                         tint = when (currentRoute == item.route) {
                             true -> colorResource(id = R.color.colorPrimary)
                             else -> Color.Unspecified
@@ -428,29 +428,29 @@ fun CustomerBottomNavigationBar(
                 alwaysShowLabel = true,
                 label = {
                     /////***** item label ****//////
-                    Text(text = stringResource(id = item.title).let {
+                    Text(text = item.title.let {
                         // Titles containing one of these four resource strings keep their spaces.
                         // Every other title has each space turned into a line break to fit the
                         // narrow item. Example: a two-word title becomes two lines.
                         when {
                             it.contains(stringResource(id = R.string.my_boost)) -> {
-                                stringResource(id = item.title)
+                                item.title
 
                             }
 
                             it.contains(stringResource(id = R.string.my_trip_detail)) -> {
-                                stringResource(id = item.title)
+                                item.title
 
                             }
 
                             it.contains(stringResource(id = R.string.smart_tourist)) -> {
-                                stringResource(id = item.title)
+                                item.title
                             }
                             it.contains(stringResource(id = R.string.subscriptions_plan)) -> {
-                                stringResource(id = item.title)
+                                item.title
                             }
                             else -> {
-                                stringResource(id = item.title)
+                                item.title
                                     .replace(" ", "\n")
                             }
                         }
@@ -488,23 +488,23 @@ fun CustomerNavigationGraph(
     ) {
         ////////******build customer destination home screen********////////
         composable(CustomerBottomNavigationItem.CustomerHome.route) {
-            CustomerHomeDestination(navController, context, uiState, composeViewModel)
+            CustomerHomeNavigationEntry(navController, context, uiState, composeViewModel)(this, it)
         }
         ////////******build customer destination offer screen********////////
         composable(CustomerBottomNavigationItem.CustomerOffer.route) {
-            CustomerOfferDestination(navController, context, uiState, composeViewModel)
+            CustomerOfferRoute(navController, context, uiState, composeViewModel)
         }
         ////////******build customer destination mytrip screen********////////
         composable(CustomerBottomNavigationItem.CustomerMYTrip.route) {
-            CustomerMyTripDestination(navController, context, uiState, composeViewModel)
+            CustomerMyTripRoute(navController, context, uiState, composeViewModel)
         }
         ////////******build customer destination review screen********////////
         composable(CustomerBottomNavigationItem.CustomerReview.route) {
-            CustomerReviewDestination(navController, context, uiState, composeViewModel)
+            CustomerSupportRoute(navController, context, uiState, composeViewModel)
         }
         ////////******build customer destination account screen********////////
         composable(CustomerBottomNavigationItem.CustomerAccount.route) {
-            CustomerAccountDestination(navController, context, uiState, composeViewModel, reviewManager)
+            CustomerAccountRoute(navController, context, uiState, composeViewModel, reviewManager)
         }
 
     }
@@ -538,7 +538,7 @@ private fun ManageScreenState(
             uiState().showVerificationDialog.value =
                 CustomerDashBoardVMScreenState.onShowVerificationDialog(false)
 
-        }, message = "Please enter 6 digit OTP sent to your mobile \n${showVerificationDialog.mobile}", {
+        }, label = "Please enter 6 digit OTP sent to your mobile \n${showVerificationDialog.mobile}", {
             composeViewModel.eventOnReSendOtp()
         }, {
             // Both of these callbacks close OTP entry and reopen the add-phone dialog, so the user
@@ -548,13 +548,13 @@ private fun ManageScreenState(
 
             uiState().showAddPhoneNumberDialogue.value =
                 CustomerDashBoardVMScreenState.OpenDialogForAddPhoneNumber(true)
-        }, {
+        }, onCorrectMobileNumber = {
             uiState().showVerificationDialog.value =
                 CustomerDashBoardVMScreenState.onShowVerificationDialog(false)
 
             uiState().showAddPhoneNumberDialogue.value =
                 CustomerDashBoardVMScreenState.OpenDialogForAddPhoneNumber(true)
-        }, onDismiss = {})
+        }, onDialogDismiss = {})
     }
 
 
@@ -570,23 +570,23 @@ private fun ManageScreenState(
     }
 
     if (isLogOutCustomer?.run == true) {
-        LogoutDialog(run = isLogOutCustomer.run, onConform = {
+        LogoutDialog(isDialogMessageOpen = isLogOutCustomer.run, onClickOk = {
             LogoutUtils.logout(context)
-        }, onDecline = {
+        }, onClickCancel = {
             uiState().isLogOutCustomer.value =
                 CustomerDashBoardVMScreenState.ShowLogOutDialog(false)
         })
     }
 
     if (isDeleteAccountConformationDialog?.run == true) {
-        ConformationDialog(run = isDeleteAccountConformationDialog.run, onConform = {
+        ConformationDialog(isDialogMessageOpen = isDeleteAccountConformationDialog.run, onClickOk = {
             composeViewModel.eventOnDeleteAccount(isDeleteAccountConformationDialog.password ?: "")
             uiState().isDeleteAccountConformationDialog.value =
                 CustomerDashBoardVMScreenState.ShowUserDeletionConformationDialog(false, null)
-        }, onDecline = {
+        }, onClickCancel = {
             uiState().isDeleteAccountConformationDialog.value =
                 CustomerDashBoardVMScreenState.ShowUserDeletionConformationDialog(false, null)
-        }, title = "Delete Account")
+        }, message = "Delete Account")
     }
 
     // The last argument is true only when the session account provider equals that literal. A null
@@ -594,16 +594,16 @@ private fun ManageScreenState(
     if (isDeleteAccount?.run == true) {
         // This is step one of deletion. Its result is handed to the confirmation dialog, and only
         // that dialog's confirm calls eventOnDeleteAccount.
-        UserDeletionDialog(dialog = isDeleteAccount.run, onConform = {
+        UserDeletionDialog(isDialogOpen = isDeleteAccount.run, onSubmit = {
             uiState().isDeleteAccountConformationDialog.value =
                 CustomerDashBoardVMScreenState.ShowUserDeletionConformationDialog(true, it)
             uiState().isDeleteAccount.value =
                 CustomerDashBoardVMScreenState.ShowUserDeletionDialog(false)
 
-        }, onDecline = {
+        }, onDismiss = {
             uiState().isDeleteAccount.value =
                 CustomerDashBoardVMScreenState.ShowUserDeletionDialog(false)
-        }, title = "Delete Your Account",
+        }, text = "Delete Your Account",
             uiState().session.collectAsState().value?.user?.userDetail?.accountProvider == "Tripturbo"
         )
     }
@@ -612,10 +612,10 @@ private fun ManageScreenState(
     // not-installed paths.
     if (isSupportDialogOpen?.run == true) {
         val messengerUrl = uiState().session.collectAsState().value?.user?.userDetail?.messengerUrl
-        CustomerSupportDialog(context, onDismissRequest = {
+        CustomerSupportDialog(context, onClickCancel = {
             uiState().isSupportDialogOpen.value =
                 CustomerDashBoardVMScreenState.ShowCustomerSupportDialog(false)
-        }, isOpen = isSupportDialogOpen.run, customerSupportMessenger = {
+        }, showDialogue = isSupportDialogOpen.run, onClickMessenger = {
             uiState().isSupportDialogOpen.value =
                 CustomerDashBoardVMScreenState.ShowCustomerSupportDialog(false)
             uiState().isLoading.value = ScreenState.LOADING(true)
@@ -635,7 +635,7 @@ private fun ManageScreenState(
                 uiState().isLoading.value = ScreenState.LOADING(false)
             }
 
-        }, customerSupportViber = {
+        }, onClickViber = {
             uiState().isSupportDialogOpen.value =
                 CustomerDashBoardVMScreenState.ShowCustomerSupportDialog(false)
             uiState().isLoading.value = ScreenState.LOADING(true)
@@ -654,7 +654,7 @@ private fun ManageScreenState(
                 uiState().isLoading.value = ScreenState.LOADING(false)
             }
 
-        }, customerSupportWhatsApp = {
+        }, onClickWhatsApp = {
             uiState().isSupportDialogOpen.value =
                 CustomerDashBoardVMScreenState.ShowCustomerSupportDialog(false)
             uiState().isLoading.value = ScreenState.LOADING(true)
@@ -668,7 +668,7 @@ private fun ManageScreenState(
                 uiState().isLoading.value = ScreenState.LOADING(false)
             }
 
-        }, customerSupportCall = {
+        }, onClickPhone = {
             uiState().isSupportDialogOpen.value =
                 CustomerDashBoardVMScreenState.ShowCustomerSupportDialog(false)
             uiState().isLoading.value = ScreenState.LOADING(true)
@@ -682,7 +682,7 @@ private fun ManageScreenState(
             }
             uiState().isLoading.value = ScreenState.LOADING(false)
 
-        }, customerSupportMail = {
+        }, onClickEmail = {
             uiState().isLoading.value = ScreenState.LOADING(true)
             try {
                 // Subject and body are URI-encoded so spaces and reserved characters survive in
@@ -711,12 +711,12 @@ private fun ManageScreenState(
     // The confirm callback does nothing; only dismissing clears the error state.
     if (isError?.run == true) {
         AppLogger.log("show error message : " + isError.error)
-        DialogMessage(run = isError.run,
+        DialogMessage(isDialogMessageOpen = isError.run,
             isError.error.toString(),
-            onDismissRequest = {
+            onClickCancel = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onConform = {
+            onClickOK = {
             })
     }
 

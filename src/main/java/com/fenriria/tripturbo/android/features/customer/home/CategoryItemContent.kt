@@ -14,10 +14,9 @@ import com.fenriria.tripturbo.android.features.customer.activity.activitiy_list.
 import com.fenriria.tripturbo.android.features.customer.home.dashboard.home.CategoryItem
 import com.fenriria.tripturbo.shared.dto.ServiceGroupListResponse
 
-private class CategoryItemContent(private val items: List<*>, private val context: Context) :
-    @Composable LazyItemScope.(Int) -> Unit {
+internal class CategoryItemContent(private val items: List<*>, private val context: Context) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // An item is taken as a ServiceGroup or null; a null item draws a card with an empty name
         // and no category rows.
         val item = items[index] as ServiceGroupListResponse.ServiceGroup?
@@ -26,7 +25,7 @@ private class CategoryItemContent(private val items: List<*>, private val contex
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(8.dp),
-            name = item?.name ?: ""
+            title = item?.name ?: ""
         ) {
             // Inside this loop item is non-null, because forEach runs only when item?.categories
             // is non-null.

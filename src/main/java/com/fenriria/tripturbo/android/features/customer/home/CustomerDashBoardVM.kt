@@ -172,7 +172,7 @@ class CustomerDashBoardVM constructor(
             responseToState(AppResult.noInternetAvailable<Any>())
             return
         }
-        val result = userRepo.reSendOTPRequest(id)
+        val result = userRepo.reSendOTPRequest(id.toLong())
         AppLogger.log("gson data registration " + Gson().toJson(result))
 
         return if (result.status == Status.SUCCESS) {
@@ -223,7 +223,7 @@ class CustomerDashBoardVM constructor(
      */
     private suspend fun loadUserDetails() {
         val intValue: Int = state.session.value?.user?.userDetail?.id!!
-        val result = userRepo.getUserDetail(intValue)
+        val result = userRepo.getUserDetail(intValue.toLong())
         return if (result.status == Status.SUCCESS) {
             val data: UserResponse = result.response?.data!!
             updateSession(data)
@@ -352,7 +352,7 @@ class CustomerDashBoardVM constructor(
             return
         }
 
-        val result = repository.sendUserDeleteRequest(password)
+        val result = repository.sendUserDeleteRequest(password ?: "")
 
         return if (result.status == Status.SUCCESS) {
             state.isLoading.value = ScreenState.LOADING(false)

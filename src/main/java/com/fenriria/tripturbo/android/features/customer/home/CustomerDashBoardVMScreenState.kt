@@ -63,6 +63,6 @@ sealed class CustomerDashBoardVMScreenState: ScreenState() {
 
     val showVerificationDialog = MutableStateFlow<onShowVerificationDialog?>(null)
 
-    val servicesGroupList = MutableStateFlow<List<ServiceGroupListResponse.ServiceGroup>?>(null)
+    val servicesGroupList = MutableStateFlow<List<ServiceGroupListResponse.ServiceGroup?>?>(null)
 
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.fenriria.tripturbo.android.features.customer.home.dashboard.home.CustomerHomeScreen
 
-private class CustomerHomeNavigationEntry(
+internal class CustomerHomeNavigationEntry(
     private val navController: NavHostController,
     private val context: Context,
     private val uiState: () -> CustomerDashBoardVMState,

@@ -51,10 +51,10 @@ class OfferDetailActivity : ComponentActivity() {
             MyAppTheme {
 
                 OfferDetailScreen(
-                    navHostController = rememberNavController(),
-                    offerId = offer,
-                    offerType = bumperOffer,
-                    vm = viewModel
+                    navController = rememberNavController(),
+                    offer = offer,
+                    bumperOffer = bumperOffer,
+                    viewModel = viewModel
                 )
 
             }

@@ -29,7 +29,7 @@ class OfferDetailVM(
                     // false.
                     state.isLoading.value = ScreenState.LOADING(true)
                     // Reassigning state runs its setter even though the object is unchanged.
-                    state = state
+                    setState(state)
                     sendOfferDetailRequest(offer)
                 }
             }
@@ -54,14 +54,14 @@ class OfferDetailVM(
 
                 state.isError.value =
                     ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception ${it.error}")
 
                 state.isError.value =
                     ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             AppResult.Status.ERROR -> {
                 // Throws NullPointerException if an ERROR result has no error, so the error state
@@ -70,14 +70,14 @@ class OfferDetailVM(
 
                 AppLogger.log("error:${it.error}")
                 state.isError.value = ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet${it.error}")
 
                 state.isError.value =
                     ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             else -> {
 
@@ -96,14 +96,14 @@ class OfferDetailVM(
             responseToState(AppResult.noInternetAvailable())
         } else {
             val result: AppResult<DefaultResponse<Offer>> =
-                repository.sendOfferDetailRequest(offerId = offer)
+                repository.sendOfferDetailRequest(offer = offer)
             when (result.status) {
                 AppResult.Status.SUCCESS -> {
                     // A null response or null data leaves offerDetail null while loading still
                     // ends.
                     state.offerDetail.value = (result.response)?.data
                     state.isLoading.value = ScreenState.LOADING(false)
-                    state = state
+                    setState(state)
 
                     AppLogger.log("data offer list${result.response}")
 

@@ -38,7 +38,7 @@ class SendPaginatedActivityBookingList(
         return try {
             AppLogger.log("pagination: " + position)
             val response = repository.sendPaginatedActivityBookingListRequest(
-                pageno = position
+                page = position
             )
             if (response.status == AppResult.Status.SUCCESS) {
                 val data =

@@ -39,7 +39,7 @@ class SendPaginatedActivityTicketListPgSource(
         return try {
             AppLogger.log("pagination: " + position)
             val response =
-                repository.sendPaginatedActivityTicketListRequest(pageno = position, is_delivered =is_delivered)
+                repository.sendPaginatedActivityTicketListRequest(page = position, is_delivered =is_delivered)
             if (response.status == AppResult.Status.SUCCESS) {
                 val data =
                     (response.response as DefaultResponse?)?.data as com.fenriria.tripturbo.shared.dto.customer.PaginatedActivityTicketList?
@@ -59,7 +59,7 @@ class SendPaginatedActivityTicketListPgSource(
                 // 3 gives prevKey 2 and nextKey 4.
                 val prevKey = if (position == 1) null else position - 1
                 LoadResult.Page(
-                    data = data.results,
+                    data = data.results!!,
                     prevKey = prevKey,
                     nextKey = nextKey
                 ).also {

@@ -66,11 +66,11 @@ class SendPaginatedCoinListPgSource(
             } else if (data.status == AppResult.Status.TOKEN_EXPIRED) {
                 // An expired token logs the user out before the load is reported as failed.
                 LogoutUtils.logout(application as Context)
-                return LoadResult.Error(Exception(data.error)).also {
+                return LoadResult.Error<Int, PaginatedCoinList.Result>(Exception(data.error)).also {
                     AppLogger.log("paging error on load ${data.error}")
                 }
             } else {
-                return LoadResult.Error(Exception(data.error)).also {
+                return LoadResult.Error<Int, PaginatedCoinList.Result>(Exception(data.error)).also {
                     AppLogger.log("paging error on load ${data.error}")
                 }
             }

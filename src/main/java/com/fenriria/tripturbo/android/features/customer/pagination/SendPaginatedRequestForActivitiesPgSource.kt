@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 class SendPaginatedRequestForActivitiesPgSource(
     private val repository: CustomerRepo,
-    private val flwImages: MutableStateFlow<ArrayList<String>>,
+    private val flwImages: MutableStateFlow<ArrayList<String>?>,
     private val noDataFound: MutableStateFlow<Boolean>,
     private val application: MainApplication
 ) : PagingSource<Int, PagingTrackedActivities.Results.TTActivity>() {

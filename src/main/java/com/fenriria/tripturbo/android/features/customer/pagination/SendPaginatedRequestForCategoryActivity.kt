@@ -39,7 +39,7 @@ class SendPaginatedRequestForCategoryActivity(
         return try {
             AppLogger.log("pagination: $pagerNumber")
             val result =
-                repository.sendPaginatedRequestForCategoryActivity(pagerNumber, categoryId = categoryId)
+                repository.sendPaginatedRequestForCategoryActivity(pagerNumber, category_id = categoryId)
             if (result.status == AppResult.Status.SUCCESS) {
                 val response = result.response
                 val data = response?.data

@@ -45,7 +45,7 @@ class SendPaginatedRequestForHotelList(
             val response =
                 repository.sendPaginatedListRequestForHotel(
                     hotelDTO = hotelDTO,
-                    currentPage = currentPage,
+                    page = currentPage,
                     pageSize = pageSize
                 )
             if (response.status == AppResult.Status.SUCCESS) {

@@ -55,10 +55,10 @@ fun PaymentHistoryScreen(
     val uiState = viewModel.uiStateUI.collectAsState()
 
     // Dialog/ProgressScreen logic variable
-    val stateLoader = uiState.value.isLoading().collectAsState().value
+    val stateLoader = uiState.value.isLoading.collectAsState().value
     // Loading and error are collected from whichever PaymentState is current at each
     // recomposition.
-    val stateError = uiState.value.isError().collectAsState().value
+    val stateError = uiState.value.isError.collectAsState().value
     // Holds the tapped transaction for the detail dialog
     val isDetailDilogOpen = remember { mutableStateOf(false) }
     val selectedHistory =
@@ -288,7 +288,7 @@ fun ManageScreenState(
             error.run,
             "${error.error}",
             onPositiveButton = {
-                uiState().isError().value = ScreenState.ERROR(false)
+                uiState().isError.value = ScreenState.ERROR(false)
             },
             onNegativeButton = {})
     }

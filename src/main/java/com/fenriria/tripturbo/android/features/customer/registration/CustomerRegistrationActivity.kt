@@ -1,12 +1,14 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.fenriria.tripturbo.android.features.customer.registration
 
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material.RippleConfiguration
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.graphics.Color
@@ -80,10 +82,10 @@ class CustomerRegistrationActivity : ComponentActivity() {
                 // setContent first composes throws UninitializedPropertyAccessException.
                 navHostController = rememberNavController()
 
-                CompositionLocalProvider(LocalRippleTheme provides NoRippleTheme) {
+                CompositionLocalProvider(LocalRippleConfiguration provides NoRippleTheme) {
 
                     CustomerRegistrationScreen(
-                        navController = navHostController,
+                        navHostController = navHostController,
                         loginVM,
                         commonVM,
                         activityFrom,
@@ -100,17 +102,15 @@ class CustomerRegistrationActivity : ComponentActivity() {
      * Zero alpha for every state removes the ripple from every clickable in the registration
      * screen while keeping the rest of the theme.
      */
-    object NoRippleTheme : RippleTheme {
-
-        @Composable
-        override fun defaultColor() = Color.Unspecified
-
-        @Composable
-        override fun rippleAlpha(): RippleAlpha = RippleAlpha(
-            draggedAlpha = 0.0f,
-            focusedAlpha = 0.0f,
-            hoveredAlpha = 0.0f,
-            pressedAlpha = 0.0f
+    companion object {
+        val NoRippleTheme = RippleConfiguration(
+            color = Color.Unspecified,
+            rippleAlpha = RippleAlpha(
+                draggedAlpha = 0.0f,
+                focusedAlpha = 0.0f,
+                hoveredAlpha = 0.0f,
+                pressedAlpha = 0.0f
+            )
         )
     }
 }

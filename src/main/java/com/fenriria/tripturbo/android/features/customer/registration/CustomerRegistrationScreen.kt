@@ -165,12 +165,12 @@ private fun ScaffoldScreen(
     Scaffold(
         topBar = {
             CustomToolBar(
-                title = "Customer Registration Form",
-                icon = Icons.Filled.ArrowBack,
-                onClickBack = {
+                label = "Customer Registration Form",
+                imageVector = Icons.Filled.ArrowBack,
+                onClick = {
                     context.getActivity()?.finish()
                 },
-                onClickAction = {}
+                onDone = {}
             )
         },
     ) {
@@ -193,10 +193,7 @@ private fun ScaffoldScreen(
                 //Content
                 RegistrationContent(
                     state = uiState(),
-                    onClickRegistration = {
-                        if (onValidField(context, uiState, composeViewModel))
-                            composeViewModel.eventOnClickRegistration()
-                    },
+                    onClickRegistration = RegistrationSubmitAction(context, composeViewModel, uiState),
                     composeViewModel = composeViewModel
                 )
             }
@@ -237,26 +234,26 @@ private fun ManageScreenState(
         // A blank OTP is not sent to the view model, but the dialog still closes. The user then
         // has no dialog to retry in until it is reopened.
         VerificationDialog(
-            openDialog = mobileVerificationDialog.run,
-            verifyOtp = {
+            isDialogOpen = mobileVerificationDialog.run,
+            onVerify = {
                 if (it.isNotEmpty()) composeViewModel.eventOnVerifyOTP(it)
                 uiState().showMobileVerificationDialog.value =
                     CustomerRegistrationScreenState.OnShowMobileVerificationDialog(false)
             },
-            resendOtp = {
+            onResendOTP = {
                 //resend OTP
                 composeViewModel.eventResendOTPToMobile()
             },
-            dismissDialog = {
+            onDialogDismiss = {
                 uiState().showMobileVerificationDialog.value =
                     CustomerRegistrationScreenState.OnShowMobileVerificationDialog(false)
             },
-            text = "Please enter 6 digit OTP sent to your mobile \n${mobileVerificationDialog.mobile}",
-            dismissAction = {
+            label = "Please enter 6 digit OTP sent to your mobile \n${mobileVerificationDialog.mobile}",
+            onBackPressed = {
                 uiState().showMobileVerificationDialog.value =
                     CustomerRegistrationScreenState.OnShowMobileVerificationDialog(false)
             },
-            onCancel = {}
+            onCorrectMobileNumber = {}
         )
 
     //Show error dialog
@@ -264,35 +261,35 @@ private fun ManageScreenState(
         AppLogger.log("show error message : ${error.error}")
         // A null error is shown as the text "null", because toString is called on a nullable
         // value.
-        DialogMessage(openDialog = error.run,
+        DialogMessage(isDialogMessageOpen = error.run,
             message = error.error.toString(),
-            onDismiss = {
+            onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(run = false)
             },
-            onConfirm = {})
+            onClickCancel = {})
     }
 
 
     //Show confirm dialog
     if (showConfirmDialog?.run == true) {
-        DialogMessage(openDialog = showConfirmDialog.run,
+        DialogMessage(isDialogMessageOpen = showConfirmDialog.run,
             message = showConfirmDialog.data?.accessToken.toString(),
-            onDismiss = {
+            onClickOK = {
                 uiState().showConfirmDialog.value = ScreenState.SHOWCONFIRMDIALOG(run = false)
             },
-            onConfirm = {})
+            onClickCancel = {})
     }
 
 //OTP Verification
     if (otpVerificationSuccess?.run == true) {
         // On confirm, the flag is reset before navigating, so the dialog is not shown again if
         // this composition is still alive while the new activity starts.
-        DialogMessage(openDialog = otpVerificationSuccess.run,
-            title = "OTP Verified Success",
+        DialogMessage(isDialogMessageOpen = otpVerificationSuccess.run,
+            label = "OTP Verified Success",
             message = otpVerificationSuccess.response?.message.toString(),
-            onDismiss = {
+            onClickCancel = {
             },
-            onClick = {
+            onClickOK = {
                 uiState().isOTPVerificationSuccess.value =
                     CustomerRegistrationScreenState.onOTPVerificationSuccess(false)
                 context.run {
@@ -341,7 +338,7 @@ private fun RegistrationContent(
 ) {
     //Handle focus of field
     val focusMgr = LocalFocusManager.current
-    val countryList = Constant.allCountries
+    val countryList = Constant.getAllCountries()
     // The country is stored as the resolved string resource text, not the resource id. The "Nepal"
     // checks here and in onValidField compare against that resolved text.
     val context = LocalContext.current
@@ -372,19 +369,19 @@ private fun RegistrationContent(
         // Every field reads its value from its flow and writes each keystroke straight back. No
         // view model call happens until the register button is pressed.
         OutlinedTextFieldCompo(
-            label = "Type your first name",
+            placeholderText = "Type your first name",
             value = state.firstName.collectAsState().value,
-            leadingIcon = Icons.Filled.Person,
-            onValueChange = {
+            imageVector = Icons.Filled.Person,
+            onValueChanged = {
                 state.firstName.value = it
             },
-            imageAction = ImeAction.Next,
+            imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(onNext = {
                 focusMgr.moveFocus(
                     FocusDirection.Down
                 )
             }),
-            capitalization = KeyboardCapitalization.Sentences
+            keyboardCapitalization = KeyboardCapitalization.Sentences
         )
 
         //Last name Text
@@ -396,19 +393,19 @@ private fun RegistrationContent(
         )
         //Lastname
         OutlinedTextFieldCompo(
-            label = "Type your last name",
+            placeholderText = "Type your last name",
             value = state.lastName.collectAsState().value,
-            leadingIcon = Icons.Filled.Person,
-            onValueChange = {
+            imageVector = Icons.Filled.Person,
+            onValueChanged = {
                 state.lastName.value = it
             },
-            imageAction = ImeAction.Next,
+            imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(onNext = {
                 focusMgr.moveFocus(
                     FocusDirection.Down
                 )
             }),
-            capitalization = KeyboardCapitalization.Sentences
+            keyboardCapitalization = KeyboardCapitalization.Sentences
         )
 
         //Select country text
@@ -428,10 +425,10 @@ private fun RegistrationContent(
             onDropDownItemSelected = {
                 state.country.value = context.getString(it.countryNameResId)
             },
-            itemContent ={
+            dropdownItem ={
                 DropDownItemWithoutCode(data = it)
             },
-            defaultSelected = state.country.collectAsState().value
+            selectedItem = state.country.collectAsState().value
         )
         Spacer(modifier = Modifier.height(12.dp))
 
@@ -448,20 +445,20 @@ private fun RegistrationContent(
             )
             // maxDigit 10 caps input at the same length that onValidField requires.
             OutlinedTextFieldCompo(
-                label = "Type your valid mobile number",
+                placeholderText = "Type your valid mobile number",
                 value = state.mobileNumber.collectAsState().value,
-                leadingIcon = Icons.Filled.Phone,
-                onValueChange = {
+                imageVector = Icons.Filled.Phone,
+                onValueChanged = {
                     state.mobileNumber.value = it
                 },
                 keyboardType = KeyboardType.Phone,
-                imageAction = ImeAction.Next,
+                imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(onNext = {
                     focusMgr.moveFocus(
                         FocusDirection.Down
                     )
                 }),
-                maxDigit = 10
+                maxText = 10
             )
         }
 
@@ -478,14 +475,14 @@ private fun RegistrationContent(
         // Done here clears focus instead of moving to the password field below, which ends the
         // keyboard flow at email.
         OutlinedTextFieldCompo(
-            label = "Type your email",
+            placeholderText = "Type your email",
             value = state.email.collectAsState().value,
-            leadingIcon = Icons.Filled.Email,
-            onValueChange = {
+            imageVector = Icons.Filled.Email,
+            onValueChanged = {
                 state.email.value = it
             },
             keyboardType = KeyboardType.Text,
-            imageAction = ImeAction.Done,
+            imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(onDone = {
                 focusMgr.clearFocus()
             })
@@ -501,8 +498,8 @@ private fun RegistrationContent(
         )
         //Show hide password field
         PasswordCompo(
-            value = state.password.collectAsState().value,
-            onValueChange = {
+            password = state.password.collectAsState().value,
+            onPasswordChanged = {
                 state.password.value = it
             },
             imeAction = ImeAction.Next,
@@ -525,8 +522,8 @@ private fun RegistrationContent(
         //Show hide password field
         PasswordCompo(
             label = "Confirm password",
-            value = state.confirmPassword.collectAsState().value,
-            onValueChange = {
+            password = state.confirmPassword.collectAsState().value,
+            onPasswordChanged = {
                 state.confirmPassword.value = it
             },
             imeAction = ImeAction.Done,
@@ -538,19 +535,19 @@ private fun RegistrationContent(
 //Terms & Condition
         CheckBoxCompo(
             isChecked = state.isAcceptTermsAndCondition.collectAsState().value,
-            main = "Accept our",
-            specificWord = " Terms & Conditions.",
-            onCheckChange = {
+            label = "Accept our",
+            appendLabel = " Terms & Conditions.",
+            onCheck = {
                 state.isAcceptTermsAndCondition.value = it
             },
-            specificWordAction = {
+            viewTAndC = {
                 state.isViewTAndC.value = CustomerRegistrationScreenState.ViewTAndC(true)
             }
         )
         Spacer(modifier = Modifier.padding(vertical = 8.dp))
 //CREATE AN ACCOUNT
         ButtonCompo(
-            buttonText = "Create an account",
+            label = "Create an account",
             onClick = {
                 AppLogger.log("onclicked")
                 onClickRegistration()
@@ -590,7 +587,7 @@ fun DropDownItemWithoutCode(data: CountryData){
     }
 }
 //On validation of all field
-private fun onValidField(
+internal fun onValidField(
     context: Context,
     registerState: () -> CustomerRegistrationState,
     composeViewModel: ICustomerRegistrationVM
@@ -642,7 +639,7 @@ private fun onValidField(
     } else if (registerState().isAcceptTermsAndCondition.value.not()) {
         //Accept terms and condition
         val msg = context.getString(R.string.please_accept_terms_condition)
-        // This is the last gate; eventOnClickRegistration is reached only after every earlier
+        // This is the last gate; the registration request is sent only after every earlier
         // check has passed.
         composeViewModel.eventValidation(msg)
         false

@@ -63,7 +63,7 @@ class CustomerRegistrationScreenVM(
     internal suspend fun sendRegistrationRequestNew(request: RegistrationRequest) {
         // The connectivity check comes before the loading flag, so an offline attempt goes
         // straight to the error state without a loading phase.
-        if (!NetworkUtils.hasInternetConnection(application = application)) {
+        if (!NetworkUtils.hasInternetConnection(context = application)) {
             responseToState(AppResult.noInternetAvailable())
             return
         }
@@ -79,9 +79,9 @@ class CustomerRegistrationScreenVM(
             if (state.country.value == "Nepal") {
                 state.showMobileVerificationDialog.value =
                     CustomerRegistrationScreenState.OnShowMobileVerificationDialog(
-                        dialogState = true,
+                        run = true,
                         userId = state.userId.value,
-                        msg = result.response?.message,
+                        message = result.response?.message,
                         mobile = request.mobileNumber
                     )
             } else {
@@ -91,7 +91,7 @@ class CustomerRegistrationScreenVM(
                     "Your Account has been successfully created. To activate your account click the link sent to your provided email address"
                 state.isOTPVerificationSuccess.value =
                     CustomerRegistrationScreenState.onOTPVerificationSuccess(
-                        dialogState = true,
+                        run = true,
                         response = customResponse
                     )
             }
@@ -105,7 +105,7 @@ class CustomerRegistrationScreenVM(
     }
 
     private suspend fun reSendOTPRequest(userId: Long) {
-        if (!NetworkUtils.hasInternetConnection(application = application)) {
+        if (!NetworkUtils.hasInternetConnection(context = application)) {
             responseToState(AppResult.noInternetAvailable())
             return
         }
@@ -123,7 +123,7 @@ class CustomerRegistrationScreenVM(
     }
 
     internal suspend fun reSendOTPRequestForMobile(userId: Long) {
-        if (!NetworkUtils.hasInternetConnection(application = application)) {
+        if (!NetworkUtils.hasInternetConnection(context = application)) {
             responseToState(AppResult.noInternetAvailable())
             return
         }
@@ -145,7 +145,7 @@ class CustomerRegistrationScreenVM(
      * `!!` twice and throws if it is missing.
      */
     private suspend fun sendRegistrationRequest(request: RegistrationRequest) {
-        if (!NetworkUtils.hasInternetConnection(application = application)) {
+        if (!NetworkUtils.hasInternetConnection(context = application)) {
             responseToState(AppResult.noInternetAvailable())
             return
         }
@@ -161,9 +161,9 @@ class CustomerRegistrationScreenVM(
             // they must already be filled in before submitting.
             state.showVerificationDialog.value =
                 CustomerRegistrationScreenState.onShowVerificationDialog(
-                    dialogState = true,
+                    run = true,
                     userId = result.response?.data?.id!!.toLong(),
-                    msg = result.response?.message,
+                    message = result.response?.message,
                     mobile = state.mobileNumber.value,
                     email = state.email.value
                 )
@@ -178,7 +178,7 @@ class CustomerRegistrationScreenVM(
      * Email OTP check. On success the server's own response goes into the success dialog.
      */
     private suspend fun sendOTPVerficationRequest(userId: Long, otpCode: String) {
-        if (!NetworkUtils.hasInternetConnection(application = application)) {
+        if (!NetworkUtils.hasInternetConnection(context = application)) {
             responseToState(AppResult.noInternetAvailable())
             return
         }
@@ -192,7 +192,7 @@ class CustomerRegistrationScreenVM(
             // changes together.
             state.isOTPVerificationSuccess.value =
                 CustomerRegistrationScreenState.onOTPVerificationSuccess(
-                    dialogState = true,
+                    run = true,
                     response = result.response
                 )
             setState(state)
@@ -202,7 +202,7 @@ class CustomerRegistrationScreenVM(
     }
 
     internal suspend fun sendOTPVerficationRequestForMobile(userId: Long, otpCode: String) {
-        if (!NetworkUtils.hasInternetConnection(application = application)) {
+        if (!NetworkUtils.hasInternetConnection(context = application)) {
             responseToState(AppResult.noInternetAvailable())
             return
         }
@@ -216,7 +216,7 @@ class CustomerRegistrationScreenVM(
             // changes together.
             state.isOTPVerificationSuccess.value =
                 CustomerRegistrationScreenState.onOTPVerificationSuccess(
-                    dialogState = true,
+                    run = true,
                     response = result.response
                 )
             setState(state)

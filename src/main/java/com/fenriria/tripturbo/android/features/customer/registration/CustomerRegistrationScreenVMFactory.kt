@@ -13,7 +13,7 @@ class CustomerRegistrationScreenVMFactory (
     var repository: UserRepo
 ):ViewModelProvider.Factory{
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts any modelClass that CustomerRegistrationScreenVM can be assigned to, so a
         // supertype request also gets this VM; anything else throws.
         if (!modelClass.isAssignableFrom(CustomerRegistrationScreenVM::class.java)) {

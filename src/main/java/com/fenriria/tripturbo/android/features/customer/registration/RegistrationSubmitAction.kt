@@ -12,7 +12,7 @@ internal class RegistrationSubmitAction(
         val uiStateProvider = UiStateProvider(uiState)
         // The request is built and sent only when validation returns true; otherwise nothing
         // happens.
-        val validField = context.onValidField(uiStateProvider, composeViewModel)
+        val validField = onValidField(context, uiStateProvider, composeViewModel)
 
         if (validField){
 

@@ -45,7 +45,7 @@ class SendPaginatedRequestForBookingListSource(
         // own message, and every path ends as LoadResult.Error.
         try {
             AppLogger.log("pagination: " + pageIndex)
-            val result = (repository as SharedServiceProviderRepo).sendPaginatedBookingListRequest(pageIndex)
+            val result = (repository as SharedServiceProviderRepo).sendPaginatedBookingListRequest(pageIndex, 20)
 
                 if (result.status == AppResult.Status.SUCCESS) {
                     val response = result.response as DefaultResponse?

@@ -172,7 +172,7 @@ private fun ManageScreenState(
     // can all be composed in the same pass.
     if (loading!=null && loading.run) {
         AppLogger.log("inside loading...")
-        ProgressScreen(navController = controller, message = stringResource(R.string.sending_request))
+        ProgressScreen(navHostController = controller, message = stringResource(R.string.sending_request))
     }
     if (error!=null && error.run) {
         AppLogger.log("show error message : "+error.error)

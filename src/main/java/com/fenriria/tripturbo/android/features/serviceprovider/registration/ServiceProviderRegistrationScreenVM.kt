@@ -38,7 +38,7 @@ class ServiceProviderRegistrationScreenVM constructor(
 
             override fun eventValidation(errorMessage: String) {
                 state.screenState.value = ScreenState.ERROR(true, errorMessage)
-                state = state
+                setState(state)
             }
 
             override fun eventResendOTP() {
@@ -130,12 +130,12 @@ class ServiceProviderRegistrationScreenVM constructor(
         // state.
         if (NetworkUtils.hasInternetConnection(application)) {
             state.isLoading.value = ScreenState.LOADING(true)
-            state = state
+            setState(state)
             val it = repository.sendRegistrationRequestNew(request)
             AppLogger.log("gson data registration " + Gson().toJson(it))
             if (it.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
-                state = state
+                setState(state)
                 // The response must carry data.id. If it is null, the non-null assertion throws,
                 // after loading has already been cleared.
                 state.showVerificationDialog.value = ServiceProviderRegistrationScreenState.onShowVerificationDialog(
@@ -148,7 +148,7 @@ class ServiceProviderRegistrationScreenVM constructor(
                 // Stored so eventResendOTP can resend without being given the id; the same id is
                 // passed to the verification dialog above.
                 state.userId.value = (it.response as DefaultResponse?)?.data?.id!!.toLong()
-                state = state
+                setState(state)
             } else {
                 responseToState(it)
             }
@@ -160,17 +160,17 @@ class ServiceProviderRegistrationScreenVM constructor(
     suspend fun sendOTPVerficationRequest(userId: Long, otpCode: String) {
         if (NetworkUtils.hasInternetConnection(application)) {
             state.isLoading.value = ScreenState.LOADING(true)
-            state = state
+            setState(state)
             val it = repository.sendOTPVerificationRequest(userId, otpCode)
             AppLogger.log("gson data registration " + Gson().toJson(it))
             if (it.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
-                state = state
+                setState(state)
                 state.isOTPVerificationSuccess.value = ServiceProviderRegistrationScreenState.onOTPVerificationSuccess(
                     true,
                     (it.response as DefaultResponse?)
                 )
-                state = state
+                setState(state)
             } else {
                 responseToState(it)
             }
@@ -182,13 +182,13 @@ class ServiceProviderRegistrationScreenVM constructor(
     suspend fun reSendOTPRequest(userId: Long) {
         if (NetworkUtils.hasInternetConnection(application)) {
             state.isLoading.value = ScreenState.LOADING(true)
-            state = state
+            setState(state)
             val it = repository.reSendOTPRequest(userId)
             // A successful resend only clears loading and logs; no other state field signals it to
             // the screen.
             if (it.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
-                state = state
+                setState(state)
                 AppLogger.log("gson data registration " + Gson().toJson(it))
             } else {
                 responseToState(it)
@@ -204,29 +204,29 @@ class ServiceProviderRegistrationScreenVM constructor(
      */
     override fun <T : Any?> responseToState(it: AppResult<T>) {
         state.isLoading.value = ScreenState.LOADING(false)
-        state = state
+        setState(state)
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception " + it.error)
                 state.isError.value = ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception " + it.error)
                 state.isError.value = ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             AppResult.Status.ERROR -> {
                 // ERROR results are expected to carry a non-null error; a null one throws here
                 // before isError is set.
                 AppLogger.log("error:" + it.error!!)
                 state.isError.value = ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
                 state.isError.value = ScreenState.ERROR(true, it.error)
-                state = state
+                setState(state)
             }
             else -> {}
         }

@@ -95,8 +95,8 @@ private fun ManageScreenState(
 ) {
     if (loading?.run == true) {
         ProgressScreen(
-            controller = controller,
-            text = stringResource(id = R.string.sending_request)
+            navHostController = controller,
+            message = stringResource(id = R.string.sending_request)
         )
     }
     // This check is separate from the loading one, so the progress screen and the error dialog can
@@ -109,7 +109,7 @@ private fun ManageScreenState(
             showDialog = error.run,
             message = error.error.toString(),
             positiveClick = {
-                uiState().isError().value = ScreenState.ERROR(false)
+                uiState().isError.value = ScreenState.ERROR(false)
             },
             negativeClick = {})
     }

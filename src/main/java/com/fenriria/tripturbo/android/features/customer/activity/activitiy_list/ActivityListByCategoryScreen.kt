@@ -47,6 +47,13 @@ import com.fenriria.tripturbo.android.component.LazyPagingItemsApply
 import com.fenriria.tripturbo.android.utils.HelperUtils
 import com.fenriria.tripturbo.shared.dto.GroupCategoriesListResponse
 import com.fenriria.tripturbo.shared.dto.ServicesListResponse
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.height
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.text.font.FontWeight
+import coil.compose.AsyncImage
+import com.fenriria.tripturbo.android.utils.FormatPrice
 
 /**
  * Entry screen listing activities for one category in a service group. All data flows through the
@@ -195,7 +202,7 @@ fun CategoryViewItem(
                     // either null. isSelected is the negation of the previous selection's flag.
                     uiState().categoryItem.value =
                         CustomerActivityScreenState.onCategoryClicked(
-                            isSelect = !uiClick?.isSelected!!,
+                            isSelected = !uiClick?.isSelected!!,
                             categoryId = it.id!!
                         )
                     // The selection state is written before the list reload is requested.
@@ -248,12 +255,10 @@ private fun CategoryActivityListItems(
             // Shows the loading and error UI for the paging load. Retry reloads the categoryId
             // passed to this screen, not the chip selected later.
             LazyPagingItemsApply(
-                loadingMsg = stringResource(id = R.string.please_wait),
-                navController = navController,
-                lazyPagingItems = uiState().activityByCategory,
-                isHitTakeConfirmAPI = false,
-                isResend = true,
-                retry = { activity.eventOnGetActivitiesListByCategory(categoryId) }
+                loadingMessage = stringResource(id = R.string.please_wait),
+                navHostController = navController,
+                items = uiState().activityByCategory,
+                onHandleError = { activity.eventOnGetActivitiesListByCategory(categoryId) }
             )
         }
     }
@@ -291,4 +296,32 @@ internal fun ActivityByCategoryItems(
 @Composable
 fun ShowCategoryViewItem() {
 
+}
+
+/**
+ * The content of an activity card of a category: its thumbnail, name, district and starting price.
+ */
+@Composable
+private fun ActivityByCategoryItemContent(
+    activity: ServicesListResponse.Results.Activity,
+    onClick: (ServicesListResponse.Results.Activity) -> Unit
+) {
+    Row(modifier = Modifier.fillMaxWidth()) {
+        AsyncImage(
+            model = activity.thumbnail, contentDescription = null,
+            modifier = Modifier
+                .width(150.dp)
+                .height(155.dp),
+            contentScale = ContentScale.Crop
+        )
+        Column(modifier = Modifier.padding(8.dp)) {
+            Text(text = activity.name ?: "", fontSize = 14.sp, fontWeight = FontWeight.Bold)
+            Text(text = activity.district ?: "", fontSize = 12.sp, color = colorResource(id = R.color.Gray))
+            Text(
+                text = "NPR " + FormatPrice.formatPrice(activity.discountedStartingPrice ?: activity.startingPrice ?: 0.0),
+                fontSize = 14.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
 }

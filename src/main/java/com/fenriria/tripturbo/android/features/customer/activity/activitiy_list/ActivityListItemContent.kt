@@ -18,7 +18,7 @@ private class ActivityListItemContent(
         // Reading an index can start a page load. Null entries (placeholders) render nothing.
         list[index]?.let {
             ActivityItems(
-                activity = it,
+                item = it,
                 onClick = ActivityClickHandler(composeViewModel)
             )
         }

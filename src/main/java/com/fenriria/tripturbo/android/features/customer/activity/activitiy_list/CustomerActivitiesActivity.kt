@@ -61,10 +61,10 @@ class CustomerActivitiesActivity :  ComponentActivity() {
                 AppLogger.log("start here theme")
                 when(activityListBY){
                     ActivityListBY.NORMAL ->{
-                        CustomerActivityScreen(customerActivityVM = customerActivityVM, navController = navController)
+                        CustomerActivityScreen(viewModel = customerActivityVM, navController = navController)
                     }
                     ActivityListBY.CATEGORY ->{
-                        ActivityListByCategoryScreen(customerActivityVM = customerActivityVM, navController = navController, serviceGroupId = serviceGroupId, categoryId = categoryId)
+                        ActivityListByCategoryScreen(viewModel = customerActivityVM, navController = navController, serviceGroupId = serviceGroupId, categoryId = categoryId)
                     }
                     else -> {}
                 }

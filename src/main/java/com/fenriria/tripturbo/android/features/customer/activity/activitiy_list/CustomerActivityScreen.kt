@@ -122,11 +122,11 @@ private fun ScaffoldScreen(
         AppLogger.log("images $imageList")
     }
     val isReFresh = activityViewState().onReFresh.collectAsState().value
-    SwipeRefreshLayout(toolbar = {
+    SwipeRefreshLayout(topBar = {
         ActivitySearchToolBar(composeViewModel) { activityViewState() }
     }, content = {
         ActivityListItems(activityViewState, controller, composeViewModel)
-    }, onRefreshList = {
+    }, onRefresh = {
         composeViewModel.getActivityList()
         if (HelperUtils().isSessionActive(context)) {
             composeViewModel.getRecentSearches()
@@ -162,7 +162,7 @@ fun ActivityListItems(
                         val item = get(index)
                         if (item != null) {
                             ActivityItem(item) {
-                                composeViewModel.eventOnActivityClicked(it)
+                                composeViewModel.eventOnClickActivity(it)
                             }
                         }
                     }
@@ -267,7 +267,7 @@ fun ActivityItem(
                         ) {
                             // A null average rating draws zero stars.
                             RatingBar(
-                                value = item.averageRating ?: 0.0,
+                                rating = item.averageRating ?: 0.0,
                                 modifier = Modifier.height(15.dp)
                             )
                             Text(
@@ -285,7 +285,7 @@ fun ActivityItem(
                             verticalAlignment = Alignment.Top
                         ) {
                             RatingBar(
-                                value = 0.0,
+                                rating = 0.0,
                                 modifier = Modifier.height(15.dp)
                             )
                             Text(
@@ -405,7 +405,7 @@ fun ActivityItems(
                         verticalAlignment = Alignment.Top
                     ) {
                         RatingBar(
-                            value = item.averageRating ?: 0.0,
+                            rating = item.averageRating ?: 0.0,
                             modifier = Modifier.height(15.dp)
                         )
                         Text(
@@ -484,19 +484,19 @@ fun ActivityItems(
 
                     AnnotatedStringWithModifications(
                         modifier = Modifier,
-                        firstString = "NPR \n",
-                        secondString = FormatPrice.formatPrice(item.discountedPrice?.toDouble() ?: 0.0),
-                        firstStringColor = colorResource(R.color.Black),
-                        secondStringColor = colorResource(R.color.Black),
-                        firstStringTextSize = 10.sp,
-                        secondStringTextSize = 14.sp,
-                        secondStringFontWeight = FontWeight.Bold,
-                        firstStringFont = FontFamily(Font(R.font.poppins_semibold)),
-                        secondStringFont = FontFamily(Font(R.font.poppins_semibold))
+                        title = "NPR \n",
+                        subTitle = FormatPrice.formatPrice(item.discountedPrice?.toDouble() ?: 0.0),
+                        titleColor = colorResource(R.color.Black),
+                        subTitleColor = colorResource(R.color.Black),
+                        titleFontSize = 10.sp,
+                        subTitleFontSize = 14.sp,
+                        subTitleFontWeight = FontWeight.Bold,
+                        titleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                        subTitleFontFamily = FontFamily(Font(R.font.poppins_semibold))
                     )
 
                     BookNowTextCompo(
-                        text = stringResource(id = R.string.book_now),
+                        label = stringResource(id = R.string.book_now),
                         onClick = {
                             onClick(item)
 
@@ -541,7 +541,7 @@ fun ActivitySearchToolBar(composeViewModel: ICustomerActivity, uiState: () -> Cu
                 imageVector = Icons.Filled.Search,
                 contentDescription = "icon",
                 modifier = Modifier.clickable(onClick = {
-                    composeViewModel.eventOnActivitySearchClicked()
+                    composeViewModel.eventOnSearchDialogueOpen(true)
                 }),
                 tint = Color.White
             )
@@ -577,10 +577,10 @@ fun ManageScreenState(
         DialogMessage(
             isError.run,
             errorMessage.toString(),
-            onDismiss = {
+            onClickCancel = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onConfirm = {}
+            onClickOK = {}
         )
     }
     val isSearchDialogue = uiState().isOpenSearchDialogue.collectAsState()
@@ -594,8 +594,8 @@ fun ManageScreenState(
         }
         ActivitySearchDialogue(
             isSearchDialogue.value,
-            onDismissRequest = { uiState().isOpenSearchDialogue.value = false },
-            onSearchClicked = { inputString ->
+            onDismiss = { uiState().isOpenSearchDialogue.value = false },
+            onEvent = { inputString ->
                 composeViewModel.eventOnSearch(inputString)
                 uiState().isOpenSearchDialogue.value = false
             },
@@ -611,12 +611,12 @@ fun ManageScreenState(
         if (showActivityFilterDialogue.run) {
             ActivityFilterDialog(
                 showActivityFilterDialogue.run,
-                onDismissRequest = {
+                onClickCancel = {
                     uiState().showActivityFilterDialogue.value =
                         CustomerActivityScreenState.PickActivityFilterDialogue(false)
                 },
                 uiState = { uiState() },
-                context = context,
+                application = context,
                 composeViewModel = composeViewModel
             )
         }

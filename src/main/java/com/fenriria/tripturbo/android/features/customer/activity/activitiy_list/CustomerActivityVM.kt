@@ -162,7 +162,7 @@ class CustomerActivityVM(
         if (result.status == AppResult.Status.SUCCESS) {
             state.isLoading.value = ScreenState.LOADING(false)
             // A null response leaves the category list null rather than empty.
-            state.groupCategoryList.value = result.response?.groupCategory
+            state.groupCategoryList.value = result.response?.groupCategory?.filterNotNull()
             setState(state)
             AppLogger.log("data ${result.response}")
             AppLogger.log("gson data registration ${Gson().toJson(result)}")

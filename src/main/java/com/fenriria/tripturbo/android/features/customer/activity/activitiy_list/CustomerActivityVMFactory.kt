@@ -18,7 +18,7 @@ class CustomerActivityVMFactory(
      * CustomerActivityVM fits the requested class.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(CustomerActivityVM::class.java)) {
             return CustomerActivityVM(
                 application as MainApplication,

@@ -172,7 +172,7 @@ fun NewActivityDetailContent(
         ) {
             CommonCard {
                 // The click only logs the service name; it changes no state.
-                TextCompo(text = "Check Availability",
+                TextCompo(label = "Check Availability",
                     onClick = {
                         AppLogger.log("check availability : ${uiState().serviceDetail.value?.ofService}")
                     })
@@ -197,26 +197,26 @@ fun NewActivityDetail(
 
         item {
 
-            newActivityDetailItem1(uiState, context, composeViewModel)
+            OverviewTabItem(uiState, context, composeViewModel)(this)
         }
 
         item {
 
-            newActivityDetailItem2(uiState)
+            PricingTabItem(uiState)(this)
         }
 
         item {
 
-            newActivityDetailItem3(uiState, composeViewModel)
+            PolicyTabItem(uiState, composeViewModel)(this)
         }
 
         item {
 
-            newActivityDetailItem4(uiState, composeViewModel)
+            FaqsTabItem(uiState, composeViewModel)(this)
         }
 
         item {
-            newActivityDetailItem5(uiState, composeViewModel)
+            ReviewTabItem(uiState, composeViewModel)(this)
         }
 
     }
@@ -431,7 +431,7 @@ private fun ManageScreenState(
         AppLogger.log("inside loading...")
         // Loading and error are checked independently, so the progress screen and the error dialog
         // can both be shown at once.
-        ProgressScreen(navController = navController, strMessage = stringResource(id = R.string.sending_request))
+        ProgressScreen(navHostController = navController, message = stringResource(id = R.string.sending_request))
     }
 
     // error Handing start
@@ -440,7 +440,7 @@ private fun ManageScreenState(
         AppLogger.log("show error message : $msg")
         // Dismiss clears the error by writing a fresh ERROR(false) into the state, which removes
         // this dialog on the next composition.
-        DialogMessage(dialogVisibility = error.run, dialogMessage = "$msg", onDismiss = { uiState().isError.value = ScreenState.ERROR(false) }, onConfirm = {})
+        DialogMessage(isDialogMessageOpen = error.run, message = "$msg", onClickCancel = { uiState().isError.value = ScreenState.ERROR(false) }, onClickOK = {})
 
     }
 
@@ -466,11 +466,11 @@ private fun ManageScreenState(
         // returns, whatever its outcome.
         RatingAndReviewDialog(
             ratingAndReviewDialog.run,
-            onDialogCancel = {
+            onClickCancel = {
                 uiState().isShowRatingAndReviewDialog.value = CustomerActivityDetailScreenState.ShowRatingAndReviewDialog(false)
             },
             uiState().serviceDetail.collectAsState().value,
-            onSubmitRatingReview = { activityId, reviewComment, rating ->
+            onReviewSubmit = { activityId, reviewComment, rating ->
                 vm.subMitReview(activityId, reviewComment, rating)
 
                 uiState().isShowRatingAndReviewDialog.value = CustomerActivityDetailScreenState.ShowRatingAndReviewDialog(false)

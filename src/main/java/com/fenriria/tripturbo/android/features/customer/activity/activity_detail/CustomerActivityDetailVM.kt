@@ -18,6 +18,7 @@ import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.repo.ServiceProviderRepo
 import com.fenriria.tripturbo.shared.dto.customer.ReviewListResponse
 import com.fenriria.tripturbo.shared.framework.AppResult
+import com.fenriria.tripturbo.shared.dto.serviceprovider.pricingdetail.ServicePriceResponse
 import com.fenriria.tripturbo.shared.log.AppLogger
 
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class CustomerActivityDetailVM(
         return CustomerActivityDetailState()
     }
 
-    override fun <T : Any> responseToState(it: AppResult<T>) {
+    override fun <T> responseToState(it: AppResult<T>) {
         // Loading is cleared before the status is mapped, so every path through here, including
         // SUCCESS and unknown statuses, ends the spinner.
         state.isLoading.value = ScreenState.LOADING(false)
@@ -173,7 +174,7 @@ class CustomerActivityDetailVM(
         if (result.status == AppResult.Status.SUCCESS) {
             // Writes the same priceList as sendServicePriceListRequest, so whichever of the two
             // finishes last determines the list shown.
-            state.priceList.value =  result.response!!.data as List<PriceListResponse>?
+            state.priceList.value =  result.response!!.data as List<ServicePriceResponse>?
             setState(state)
             AppLogger.log("data ${result.response}")
             AppLogger.log("gson data registration ${Gson().toJson(result)}")
@@ -196,7 +197,7 @@ class CustomerActivityDetailVM(
         val result = repository.sendServicePriceListRequest(activityId)
 
         if (result.status == AppResult.Status.SUCCESS) {
-            state.priceList.value =  result.response!!.data as List<PriceListResponse>?
+            state.priceList.value =  result.response!!.data as List<ServicePriceResponse>?
             setState(state)
             AppLogger.log("data ${result.response}")
             AppLogger.log("gson data registration ${Gson().toJson(result)}")

@@ -16,10 +16,10 @@ private class DeepLinkBackAction(
         // the dispatcher.
         if (isDeepLinking) {
             // If getActivity returns null, nothing starts or finishes.
-            getActivity(context)?.startActivity(
-                Intent(getActivity(context), CustomerDashBoardVMActivity::class.java)
+            context.getActivity()?.startActivity(
+                Intent(context.getActivity(), CustomerDashBoardVMActivity::class.java)
             )
-            getActivity(context)?.finish()
+            context.getActivity()?.finish()
         } else {
             // A null dispatcher makes back do nothing.
             backPress?.onBackPressed()

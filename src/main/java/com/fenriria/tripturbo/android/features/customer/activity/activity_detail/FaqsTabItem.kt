@@ -7,7 +7,7 @@ import com.fenriria.tripturbo.android.features.customer.activity.activity_detail
 /**
  * Forwards the current-state lambda and view model to the FAQs screen; it holds no state itself.
  */
-private class FaqsTabItem(
+internal class FaqsTabItem(
     private val uiState: () -> CustomerActivityDetailState,
     private val composeViewModel: ICustomerActivityDetailVm
 ) {

@@ -9,7 +9,7 @@ import com.fenriria.tripturbo.android.features.customer.activity.activity_detail
  * State is passed as a lambda so each read gets the current value rather than one captured at
  * construction.
  */
-private class OverviewTabItem(
+internal class OverviewTabItem(
     private val uiState: () -> CustomerActivityDetailState,
     private val context: Context,
     private val composeViewModel: ICustomerActivityDetailVm

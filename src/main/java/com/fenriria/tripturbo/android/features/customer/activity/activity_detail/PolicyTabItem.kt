@@ -8,7 +8,7 @@ import com.fenriria.tripturbo.android.features.customer.activity.activity_detail
  * State stays a lambda so reads are current; the view model is passed to the policy screen
  * unchanged.
  */
-private class PolicyTabItem(
+internal class PolicyTabItem(
     private val uiState: () -> CustomerActivityDetailState,
     private val composeViewModel: ICustomerActivityDetailVm
 ) {

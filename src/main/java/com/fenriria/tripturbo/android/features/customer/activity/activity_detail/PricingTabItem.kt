@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import com.fenriria.tripturbo.android.features.customer.activity.activity_detail.pricingScreen.NewPricingScreen
 
-private class PricingTabItem(
+internal class PricingTabItem(
     private val uiState: () -> CustomerActivityDetailState
 ) {
     @Composable

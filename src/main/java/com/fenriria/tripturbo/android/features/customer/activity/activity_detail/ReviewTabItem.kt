@@ -8,7 +8,7 @@ import com.fenriria.tripturbo.android.features.customer.activity.activity_detail
  * Forwards the current-state lambda and view model to the review screen; it holds no state of its
  * own.
  */
-private class ReviewTabItem(
+internal class ReviewTabItem(
     private val uiState: () -> CustomerActivityDetailState,
     private val composeViewModel: ICustomerActivityDetailVm
 ) {

@@ -19,7 +19,7 @@ class CityActivityListItem(
         // A null slot is a placeholder not yet loaded, so nothing is drawn.
         if (it != null)
             ActivityItems(
-                data = it,
+                item = it,
                 onClick = ViewModelActivityClick(composeViewModel = composeViewModel)
             )
     }

@@ -130,7 +130,7 @@ private fun ScaffoldScreen(
             image.value?.let { it1 ->
                 ImageSlider(
                     height = 200.dp,
-                    imageList = it1
+                    urls = it1
                 )
             }
             CityActivityListItems({ uiState() }, navHostController, composeViewModel)
@@ -162,7 +162,7 @@ fun CityActivityListItems(
                     key = it1.itemKey(),
                     contentType = it1.itemContentType()
                 ) {
-                    cityActivityListItem(it1,composeViewModel)
+                    CityActivityListItem(it1, composeViewModel)(this, it)
                 }
             }
             // A loader is shown after the list but not before it. The list request is passed in so
@@ -447,7 +447,7 @@ fun ActivityItems(
                     )
                     // Book Now and a tap on the card both call onClick with the same item.
                     BookNowTextCompo(
-                        text = stringResource(id = R.string.book_now),
+                        label = stringResource(id = R.string.book_now),
                         onClick = {
                             onClick(item) })
                 }

@@ -43,7 +43,7 @@ class LoadPdfDialogContent(
         ) {
             when (toolBarType) {
                 ToolBarType.FOR_ACTIVITY -> {
-                    ToolBar(navHostController = rememberNavController(), title)
+                    ToolBar(navController = rememberNavController(), title)
                 }
 
                 else -> {

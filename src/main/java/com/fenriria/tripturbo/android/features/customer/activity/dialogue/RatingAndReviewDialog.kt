@@ -1,6 +1,18 @@
 package com.fenriria.tripturbo.android.features.customer.activity.dialogue
 
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.material.Button
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.fenriria.tripturbo.android.component.RatingBarCompo
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
@@ -68,4 +80,41 @@ fun RatingAndReviewDialog(
     }
 
 
+}
+
+/**
+ * The rating form: the service's name, the stars, the review text and the submit button.
+ */
+@Composable
+internal fun RatingAndReviewContent(
+    booking: PaginatedActivityBookingList.Result?,
+    serviceDetail: ServiceAndProviderDetailResponse?,
+    star: MutableIntState,
+    review: MutableState<String>,
+    onReviewSubmit: (star: Int, review: String, serviceId: Int) -> Unit,
+    focusManager: FocusManager
+) {
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(
+            text = serviceDetail?.ofService ?: booking?.bookingOf?.service ?: "",
+            fontSize = 18.sp,
+            fontWeight = FontWeight.SemiBold
+        )
+        RatingBarCompo(rating = star.intValue, onSelectStar = StarRatingChanged(star))
+        OutlinedTextField(
+            value = review.value,
+            onValueChange = ReviewTextChanged(review),
+            modifier = Modifier.fillMaxWidth(),
+            label = { Text(text = "Review") },
+            keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
+        )
+        Button(
+            onClick = ReviewSubmitAction(star, review, onReviewSubmit, serviceDetail?.id),
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp)
+        ) {
+            Text(text = "Submit")
+        }
+    }
 }

@@ -34,15 +34,15 @@ fun TicketListDialogContent(
         horizontalAlignment = Alignment.Start,
     ) {
         TopBar(
-            title = "Ticket Details",
+            text = "Ticket Details",
         )
         // Collecting the selected booking recomposes this list whenever the selection changes.
         // With no selection, or a null ticket list, only the top bar is drawn.
         uiState().selectedBookingItem.collectAsState().value?.ticketList?.let { ticketList ->
             LazyColumn(
                 modifier = Modifier.padding(top = 4.dp),
-                content = ticketListItems(
-                    ticketList = ticketList,
+                content = ticketListLazyColumnContent(
+                    list = ticketList,
                     uiState = uiState,
                     onClickDownload = onClickDownload
                 )

@@ -27,13 +27,13 @@ class TTReserveVM(
      * unhandled one, stops the spinner.
      */
     override fun <T> responseToState(it: AppResult<T>) {
-        getState().isLoading.value = ScreenState.LOADING(false)
-        setState(getState())
+        state.isLoading.value = ScreenState.LOADING(false)
+        setState(state)
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception " + it.error)
-                getState().isError.value = ScreenState.ERROR(true, it.error)
-                setState(getState())
+                state.isError.value = ScreenState.ERROR(true, it.error)
+                setState(state)
             }
 
             AppResult.Status.TOKEN_EXPIRED -> {
@@ -42,21 +42,21 @@ class TTReserveVM(
                 // An expired token shows the message and logs out, and still publishes the error
                 // state for the screen.
                 LogoutUtils.logout(application)
-                getState().isError.value = ScreenState.ERROR(true, it.error)
-                setState(getState())
+                state.isError.value = ScreenState.ERROR(true, it.error)
+                setState(state)
             }
 
             AppResult.Status.ERROR -> {
 
                 AppLogger.log("error:" + it.error!!)
-                getState().isError.value = ScreenState.ERROR(true, it.error)
-                setState(getState())
+                state.isError.value = ScreenState.ERROR(true, it.error)
+                setState(state)
             }
 
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
-                getState().isError.value = ScreenState.ERROR(true, it.error)
-                setState(getState())
+                state.isError.value = ScreenState.ERROR(true, it.error)
+                setState(state)
             }
 
             else -> {}
@@ -75,9 +75,9 @@ class TTReserveVM(
 
                 viewModelScope.launch {
                     // The request is kept in state before loading starts.
-                    getState().bookingListRequest.value = request
-                    getState().isLoading.value = ScreenState.LOADING(true)
-                    setState(getState())
+                    state.bookingListRequest.value = request
+                    state.isLoading.value = ScreenState.LOADING(true)
+                    setState(state)
                     sendCheckBookingAvailabilityListRequest(request)
                 }
             }
@@ -99,19 +99,19 @@ class TTReserveVM(
                 AppLogger.log("gson data sendCheckBookingAvailabilityListRequest " + Gson().toJson(request))
                 // SUCCESS does not go through responseToState, so loading is cleared here.
                 if (result.status == AppResult.Status.SUCCESS) {
-                    getState().isLoading.value = ScreenState.LOADING(false)
+                    state.isLoading.value = ScreenState.LOADING(false)
                     // Both a null response and null data reach the noDataFound branch.
                     val data = (result.response as DefaultResponse<*>?)?.data as CheckAvailabilityResponse?
                     if (data != null) {
-                        getState().bookingList.value = data
+                        state.bookingList.value = data
                         // Without any ranges, fall back to a single range ending at the response's end time
                         val selectedRange = CheckAvailabilityResponse.AllRange(null, data.endTime, null, data.endTime)
                         // The fallback range is applied only when allRanges is null or empty.
                         // Otherwise selected_Range keeps its earlier value.
-                        if (data.allRanges.isNullOrEmpty()) getState().selected_Range.value = selectedRange
-                        setState(getState())
+                        if (data.allRanges.isNullOrEmpty()) state.selected_Range.value = selectedRange
+                        setState(state)
                     } else {
-                        getState().noDataFound.value = true
+                        state.noDataFound.value = true
                     }
                     AppLogger.log("gson data sendCheckBookingAvailabilityListRequest " + Gson().toJson(result))
                 } else {

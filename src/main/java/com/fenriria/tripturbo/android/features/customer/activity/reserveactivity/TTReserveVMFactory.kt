@@ -10,7 +10,7 @@ class TTReserveVMFactory(
     var application: Application,  var repository: CustomerRepo,
 ) :
     ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // TTReserveVM, or any supertype of it, gets a TTReserveVM. Every other class throws.
         if (modelClass.isAssignableFrom(TTReserveVM::class.java)) {
             return TTReserveVM(

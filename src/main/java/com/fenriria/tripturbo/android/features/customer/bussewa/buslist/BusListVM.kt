@@ -36,7 +36,7 @@ class BusListVM constructor(
     }
 
     fun hideMessageDialog() {
-        state.value.showMessage.value = BaseState.Message(show = false)
+        state.value.showMessage.value = BaseState.Message(run = false)
     }
 
     // Runs the search in the screen model scope and returns without waiting for it.

@@ -19,19 +19,19 @@ class SearchBusVM(
 ) : StateScreenModel<SearchBusVM.State>(State.Init()) {
 
     fun showProgress() {
-        state.value.showProgress.value = BaseState.Progress(show = true)
+        state.value.showProgress.value = BaseState.Progress(run = true)
     }
 
     fun hideProgress() {
-        state.value.showProgress.value = BaseState.Progress(show = false)
+        state.value.showProgress.value = BaseState.Progress(run = false)
     }
 
     fun showMessageDialog(message: String) {
-        state.value.showMessage.value = BaseState.Message(text = message, show = true)
+        state.value.showMessage.value = BaseState.Message(message = message, run = true)
     }
 
     fun hideMessageDialog() {
-        state.value.showMessage.value = BaseState.Message(show = false)
+        state.value.showMessage.value = BaseState.Message(run = false)
     }
 
     /**

@@ -16,8 +16,8 @@ fun InternationalFlightScreen(viewModel: InternationalFlightSearchVm, navControl
     // collectAsState recomposes the screen each time uiStateUI emits a new state.
     val uiState by viewModel.uiStateUI.collectAsState()
     // Collected from the current uiState, so loading and error track the latest emitted state.
-    val isLoading by uiState.isLoading().collectAsState()
-    val isError by uiState.isError().collectAsState()
+    val isLoading by uiState.isLoading.collectAsState()
+    val isError by uiState.isError.collectAsState()
 
     InitDependency()
 

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalContext
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
-import cafe.adriel.voyager.navigator.rememberNavigatorScreenModel
+import cafe.adriel.voyager.core.model.rememberNavigatorScreenModel
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.theme.MyAppTheme
 import com.fenriria.tripturbo.repo.CustomerRepo

@@ -15,9 +15,9 @@ internal class ApplyFilterAction(
         screenState.filterData.value = HotelListVM.State.FilterData(
             screenState.filteredMin.value?.toDouble() ?: screenState.minPrice.value.toDouble(),
             screenState.filteredMax.value?.toDouble() ?: screenState.maxPrice.value.toDouble(),
-            screenModel.starsList,
-            screenModel.propertyType,
-            screenModel.amenities
+            screenModel.getStarsList(),
+            screenModel.getPropertyType(),
+            screenModel.getAmenities()
         )
         // Filtering runs only after filterData has been replaced.
         screenModel.filterHotels(screenState.hotelItem)

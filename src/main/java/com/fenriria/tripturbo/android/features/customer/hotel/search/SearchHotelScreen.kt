@@ -17,7 +17,7 @@ object SearchHotelScreen : Screen {
         val context = LocalContext.current
         val vm: SearchHotelVM =
             rememberScreenModel {
-                val repo = CustomerRepo(context = context.applicationContext!! as MainApplication)
+                val repo = CustomerRepo(application = context.applicationContext!! as MainApplication)
                 val app = context.applicationContext as MainApplication
                 SearchHotelVM(app, repo)
             }
@@ -27,9 +27,9 @@ object SearchHotelScreen : Screen {
         val state = vm.state.collectAsState()
         MyAppTheme {
             ScaffoldScreen(
-                appContext = LocalContext.current,
-                state = state.value,
-                vm = vm,
+                context = LocalContext.current,
+                screenState = state.value,
+                screenModel = vm,
                 navigator = navigator
             )
         }

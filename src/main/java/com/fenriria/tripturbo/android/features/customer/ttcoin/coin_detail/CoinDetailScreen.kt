@@ -46,8 +46,8 @@ fun CoinDetailScreen(viewModel: CoinDetailVm, navController: NavHostController) 
 
     // isLoading() and isError() are read from the current state value, so a new state object
     // supplies new flows and collectAsState starts collecting them again.
-    val isLoading = uiState.value.isLoading().collectAsState()
-    val isError = uiState.value.isError().collectAsState()
+    val isLoading = uiState.value.isLoading.collectAsState()
+    val isError = uiState.value.isError.collectAsState()
 
 
     InitDependency()

@@ -41,24 +41,24 @@ class CoinDetailVm(val application: MainApplication, val repository: CustomerRep
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception ${it.error}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception ${it.error}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.ERROR -> {
                 // An ERROR result must carry a non-null error, or this line throws
                 // NullPointerException.
                 AppLogger.log("error:${it.error!!}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet${it.error}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             else -> {}

@@ -48,7 +48,7 @@ class CoinHistoryActivity : ComponentActivity() {
                 // reset.
                 val navController = rememberNavController()
                 AppLogger.log("start here theme")
-                CoinHistoryScreen(vm = viewModel, navController = navController)
+                CoinHistoryScreen(viewModel = viewModel, navController = navController)
             }
         }
     }

@@ -57,7 +57,7 @@ fun CoinHistoryScreen(viewModel: CoinHistoryVm, navController: NavHostController
     // sees a null coinList.
     InitDependency(viewModel.composeViewModel)
     // Passing a lambda defers reading uiState until the callee actually needs it.
-    ManageScreenState(activity, { uiState.value }, navController, loading.value, error.value, viewModel.composeViewModel)
+    ManageScreenState(activity, { uiState.value }, navController, loading.value ?: ScreenState.LOADING(false), error.value ?: ScreenState.ERROR(false), viewModel.composeViewModel)
     ScaffoldScreen(
         activity,
         viewModel.composeViewModel,
@@ -115,8 +115,8 @@ fun CoinItem(
                    stringResource(R.string.please_wait),
                    navController,
                    uiState().coinItem,
-                   actionBt = false,
-                   showImage = true, image = R.drawable.tthistory_effect
+                   isShowProgressBar = false,
+                   isShowShimmerBar = true, image = R.drawable.tthistory_effect
                ) {
                    onHandleEvent.fetchData()
                }
@@ -129,8 +129,6 @@ fun CoinItem(
 @Composable
 fun CoinItemCompo(ticket: PaginatedCoinList.Result, context: Context) {
     CommonCard(
-        shape = 8.dp,
-        strokeWidth = 0.dp
     ) {
         Row(
             modifier = Modifier

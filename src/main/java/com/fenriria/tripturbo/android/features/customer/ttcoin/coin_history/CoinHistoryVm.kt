@@ -54,26 +54,26 @@ class CoinHistoryVm(val application: MainApplication, val repository: CustomerRe
 
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception " + it.error)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
 
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception " + it.error)
                 LogoutUtils.logout(application)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
 
             AppResult.Status.ERROR -> {
                 AppLogger.log("error:" + it.error!!)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
 
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
 

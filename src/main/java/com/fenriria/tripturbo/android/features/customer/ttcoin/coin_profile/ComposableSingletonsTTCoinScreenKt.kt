@@ -49,19 +49,19 @@ internal object ComposableSingletonsTTCoinScreenKt {
                 // The rows show in the order earn, redeem, level up; their onClick handlers are
                 // empty, so taps do nothing.
                 StartImageAndText(
-                    desc = "You can earn TT coins for every booking you complete on TT",
-                    painter = painterResource(R.drawable.star),
-                    onClick = {},
+                    selectedText = "You can earn TT coins for every booking you complete on TT",
+                    icon = painterResource(R.drawable.star),
+                    onclick = {},
                 )
                 StartImageAndText(
-                    desc = "Use TT coin to redeem amazing deals and promotions",
-                    painter = painterResource(R.drawable.gift),
-                    onClick = {},
+                    selectedText = "Use TT coin to redeem amazing deals and promotions",
+                    icon = painterResource(R.drawable.gift),
+                    onclick = {},
                 )
                 StartImageAndText(
-                    desc = "Earn enough tier points to level up and recieve exclusive benefits",
-                    painter = painterResource(R.drawable.crown),
-                    onClick = {},
+                    selectedText = "Earn enough tier points to level up and recieve exclusive benefits",
+                    icon = painterResource(R.drawable.crown),
+                    onclick = {},
                 )
             }
         }
@@ -87,19 +87,19 @@ internal object ComposableSingletonsTTCoinScreenKt {
                     textAlign = TextAlign.Start,
                 )
                 StartImageAndText(
-                    desc = "You can earn TT coins for every booking you complete on TT",
-                    painter = painterResource(R.drawable.star),
-                    onClick = {},
+                    selectedText = "You can earn TT coins for every booking you complete on TT",
+                    icon = painterResource(R.drawable.star),
+                    onclick = {},
                 )
                 StartImageAndText(
-                    desc = "Use TT coin to redeem amazing deals and promotions",
-                    painter = painterResource(R.drawable.gift),
-                    onClick = {},
+                    selectedText = "Use TT coin to redeem amazing deals and promotions",
+                    icon = painterResource(R.drawable.gift),
+                    onclick = {},
                 )
                 StartImageAndText(
-                    desc = "Earn enough tier points to level up and recieve exclusive benefits",
-                    painter = painterResource(R.drawable.crown),
-                    onClick = {},
+                    selectedText = "Earn enough tier points to level up and recieve exclusive benefits",
+                    icon = painterResource(R.drawable.crown),
+                    onclick = {},
                 )
             }
         }

@@ -125,9 +125,9 @@ fun ScaffoldScreen(
             if (isLogin) {
                 TTCoinContent(
                     uiState = { uiState() },
-                    onClickInfo = { viewModel.triggeredEvent(TTCoinEvents.OnClickShowInfo) },
-                    onClickDetail = { viewModel.triggeredEvent(TTCoinEvents.OnClickShowCoinDetail) },
-                    onClickHistory = { viewModel.triggeredEvent(TTCoinEvents.OnClickCoinHistory) }
+                    onClickInfo = { viewModel.onClickInfo() },
+                    onClickDetail = { viewModel.onClickDetail() },
+                    onClickHistory = { viewModel.onClickHistory() }
                 )
             } else {
                 PreLoginUI(context = context)
@@ -146,9 +146,9 @@ private fun PreLoginUI(context: Context) {
         horizontalAlignment = Alignment.Start
     ) {
         CommonCard(
-            start = 18.dp,
-            end = 18.dp,
-            bottom = 18.dp,
+            paddingStart = 18.dp,
+            paddingEnd = 18.dp,
+            paddingBottom = 18.dp,
             content = {}
         )
 
@@ -156,7 +156,7 @@ private fun PreLoginUI(context: Context) {
         // The "activityFrom" key must match what LoginActivity reads to learn where the login was
         // started from.
         PreLoginView(
-            onClick = {
+            onSignInClick = {
                 val next = Intent(context, LoginActivity::class.java)
                 next.putExtra("activityFrom", ActivityFrom.BOTTOM_NAVIGATION)
                 context.startActivity(next)
@@ -237,9 +237,9 @@ fun TTCoinContent(
         }
 
         CommonCard(
-            start = 18.dp,
-            end = 18.dp,
-            bottom = 18.dp,
+            paddingStart = 18.dp,
+            paddingEnd = 18.dp,
+            paddingBottom = 18.dp,
             content = {}
         )
     }
@@ -302,7 +302,7 @@ fun UserTierCard(
                 .fillMaxWidth()
                 .padding(12.dp)) {
                 // topbar
-                TTCoinTopBar(title = "My Trip Turbo Coin", onClick = onClickInfo)
+                TTCoinTopBar(text = "My Trip Turbo Coin", onClickInfo = onClickInfo)
                 //user name and tier box
                 Row(
                     modifier = Modifier
@@ -380,7 +380,7 @@ fun UserTierCard(
                             //coins
                             Text(
                                 text = FormatPrice.formatPrice(
-                                    value = uiState().coinDetail.collectAsState().value?.totalRewardCoin ?: 0.0
+                                    price = uiState().coinDetail.collectAsState().value?.totalRewardCoin ?: 0.0
                                 ),
                                 color = Color.White,
                                 fontSize = 40.sp,
@@ -422,7 +422,7 @@ fun UserTierCard(
                                 .fillMaxWidth(0.65f)
                             ) {
                                 GreyTextCompo(
-                                    text = "VIEW TT COIN HISTORY ",
+                                    label = "VIEW TT COIN HISTORY ",
                                     onClick = onClickHistory
                                 )
                             }
@@ -455,7 +455,7 @@ fun ManageScreenState(
             AppLogger.log("inside loading...")
             ProgressScreen(
                 navHostController = navHostController,
-                title = stringResource(id = R.string.sending_request)
+                message = stringResource(id = R.string.sending_request)
             )
         }
     }
@@ -513,10 +513,10 @@ fun ManageScreenState(
             // The error is shown only as the dialog title. Dismissing it clears the flag, so the
             // same error does not reopen the dialog on recomposition.
             DialogMessage(
-                showDialog = it.run,
-                title = errorMessage.toString(),
-                content = {},
-                onDismiss = {
+                isDialogMessageOpen = it.run,
+                message = errorMessage.toString(),
+                onClickOK = {},
+                onClickCancel = {
                     uiState().isError.value = ScreenState.ERROR(
                         run = false
                     )

@@ -56,7 +56,7 @@ class CancellationActivity : ComponentActivity() {
               // reassigning the field keeps one instance. Reading the field before the first
               // composition throws UninitializedPropertyAccessException.
               navHostController =  rememberNavController()
-                CancellationScreen(nav = navHostController, vm = cancellationVM,serviceAndProviderId )
+                CancellationScreen(navHostController = navHostController, viewModel = cancellationVM, serviceAndProviderId = serviceAndProviderId)
             }
         }
     }

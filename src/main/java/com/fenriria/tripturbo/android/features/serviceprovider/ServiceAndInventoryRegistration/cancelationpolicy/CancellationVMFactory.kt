@@ -20,7 +20,7 @@ class CancellationVMFactory(
         if (modelClass.isAssignableFrom(CancellationVM::class.java)) {
             return CancellationVM(
                 application = application as MainApplication,
-                repo = repository,
+                repository = repository,
              serviceProviderRepo
             ) as T
         }

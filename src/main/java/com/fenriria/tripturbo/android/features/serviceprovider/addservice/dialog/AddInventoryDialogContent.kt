@@ -96,8 +96,8 @@ class AddInventoryDialogContent(
             // String concatenation turns a null service into text, so the title reads "Add
             // Inventory on null" until businessService is loaded.
             ToolBar(
-                navHostController = navHostController,
-                toolBarTitle = "Add Inventory on " + uiState().businessService.collectAsState().value?.name
+                navController = navHostController,
+                title = "Add Inventory on " + uiState().businessService.collectAsState().value?.name
             )
             // imePadding and statusBarsPadding come before verticalScroll, so the scroll viewport
             // shrinks for the keyboard and focused fields below it can still be scrolled into
@@ -175,8 +175,8 @@ class AddInventoryDialogContent(
                         .dashedBorder(
                             width = 2.dp,
                             color = Color.Black,
-                            cornersRadius = 6.dp,
-                            intervals = 6.dp
+                            cornerRadius = 6.dp,
+                            dash = 6.dp
                         ),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally

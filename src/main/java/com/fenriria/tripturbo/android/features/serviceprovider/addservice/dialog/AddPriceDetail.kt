@@ -90,7 +90,7 @@ fun AddPriceDetail(
                     nprPrice = nprPrice,
                     usdPrice = usdPrice,
                     isEdit = isEdit,
-                    focusManager = focusManager,
+                    localFocusManager = focusManager,
                     error = error,
                     ePrice = ePrice,
                     onEdit = onEdit,

@@ -32,8 +32,8 @@ fun AddPriceDetailContent(
     isEdit: Boolean,
     localFocusManager: FocusManager,
     error: MutableState<String>,
-    ePrice: AddPricingDetailRequest.Pricing,
-    onEdit: (AddPricingDetailRequest.Pricing, AddPricingDetailRequest.Pricing) -> Unit,
+    ePrice: AddPricingDetailRequest.Pricing?,
+    onEdit: (AddPricingDetailRequest.Pricing, AddPricingDetailRequest.Pricing?) -> Unit,
     inventory: InventoryListRequest,
     onSubmit: (AddPricingDetailRequest.Pricing) -> Unit,
 ) {

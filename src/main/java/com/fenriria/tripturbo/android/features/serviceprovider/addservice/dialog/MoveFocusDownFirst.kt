@@ -10,6 +10,10 @@ import androidx.compose.ui.focus.FocusManager
 internal class MoveFocusDownFirst(
     private val focusManager: FocusManager,
 ) : (KeyboardActionScope) -> Unit {
+
+    /**
+     * The Boolean from moveFocus is discarded, so having no focusable target below does nothing.
+     */
     override fun invoke(p0: KeyboardActionScope) {
         focusManager.moveFocus(FocusDirection.Down)
     }

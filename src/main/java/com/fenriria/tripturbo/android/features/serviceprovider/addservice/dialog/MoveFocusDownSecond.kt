@@ -10,6 +10,10 @@ import androidx.compose.ui.focus.FocusManager
 internal class MoveFocusDownSecond(
     private val focusManager: FocusManager,
 ) : (KeyboardActionScope) -> Unit {
+
+    /**
+     * The action scope is unused; moveFocus returning false, with nothing below, is ignored.
+     */
     override fun invoke(p0: KeyboardActionScope) {
         focusManager.moveFocus(FocusDirection.Down)
     }

@@ -94,8 +94,8 @@ internal class InventoryListContent(
                                     .dashedBorder(
                                         width = 2.dp,
                                         color = colorResource(id = R.color.md_grey_500),
-                                        dashLength = 6.dp,
-                                        gapLength = 6.dp
+                                        dash = 6.dp,
+                                        gap = 6.dp
                                     )
                             )
                     }

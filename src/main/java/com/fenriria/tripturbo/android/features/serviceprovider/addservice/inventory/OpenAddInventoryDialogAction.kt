@@ -5,6 +5,6 @@ internal class OpenAddInventoryDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Leaves editData and isEdit at their defaults, unlike the edit action.
-        uiState().isInventoryDialogOpen.value = InventoryScreenState.AddInventoryDialog(isShow = true)
+        uiState().isInventoryDialogOpen.value = InventoryScreenState.AddInventoryDialog(run = true)
     }
 }

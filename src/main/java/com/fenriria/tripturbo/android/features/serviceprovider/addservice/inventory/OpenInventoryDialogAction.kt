@@ -9,6 +9,6 @@ internal class OpenInventoryDialogAction(
     override fun invoke() {
         // Opens the dialog in edit mode, prefilled with this inventory item.
         uiState().isInventoryDialogOpen.value =
-            InventoryScreenState.AddInventoryDialog(isShow = true, editData = inventory, isEdit = true)
+            InventoryScreenState.AddInventoryDialog(run = true, item = inventory, isEdit = true)
     }
 }

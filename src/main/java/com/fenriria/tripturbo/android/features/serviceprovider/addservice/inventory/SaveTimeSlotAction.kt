@@ -22,13 +22,12 @@ internal class SaveTimeSlotAction(
         } else if (endTime.value.isNullOrEmpty()) {
             ToastUtils.showToastMessage(context, "End time can't be empty")
         } else {
-            val diff = DateAndTimeUtils.differenceBetweenTwoTime(startTime.value, endTime.value)
+            val diff = DateAndTimeUtils.differenceBetweenTwoTime(startTime.value!!, endTime.value!!)
             // End must be strictly after start, so equal times are rejected like reversed ones.
             if (diff > 0L) {
                 val schedule = Inventory.InventoryCustomSchedule(
-                    provideTime = startTime.value,
-                    takingOrderSerial = 0,
-                    takingOrderTime = endTime.value,
+                    startTime = startTime.value,
+                    endTime = endTime.value,
                 )
                 val scheduleList = uiState().customScheduleList.value?.toMutableList()
                 // A missing or empty list is replaced with a new one-element list.

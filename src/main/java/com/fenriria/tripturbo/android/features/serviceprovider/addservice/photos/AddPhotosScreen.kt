@@ -285,7 +285,7 @@ internal fun ScaffoldScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(8.dp)
-                            .dashedBorder(2.dp, Color.Black, cornerRadius = 6.dp, dashLength = 6.dp),
+                            .dashedBorder(2.dp, Color.Black, cornerRadius = 6.dp, dash = 6.dp),
                         content = {
                             photoGridContent(
                                 uiState = uiState,
@@ -368,10 +368,10 @@ internal fun ManageScreenState(
         // Always true here, because this branch is entered only when run is true.
         val showError = isError.run
         DialogMessage(
-            show = showError,
-            sMessage = err.toString(),
-            dialogButtonAction = {},
-            closeDialog = remember(uiState) {
+            isDialogMessageOpen = showError,
+            message = err.toString(),
+            onClickOK = {},
+            onClickCancel = remember(uiState) {
                 { uiState().isError.value = ScreenState.ERROR(false) }
             }
         )

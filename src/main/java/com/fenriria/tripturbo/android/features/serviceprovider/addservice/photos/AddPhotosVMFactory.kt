@@ -17,7 +17,7 @@ class AddPhotosVMFactory(
      * Rejects any class that AddPhotosVM cannot be assigned to, so the unchecked cast to T below
      * holds.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (!modelClass.isAssignableFrom(AddPhotosVM::class.java)) {
             throw IllegalArgumentException("Unknown Viewmodel class")
         }

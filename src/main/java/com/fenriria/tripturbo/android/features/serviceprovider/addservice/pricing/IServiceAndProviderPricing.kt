@@ -11,7 +11,7 @@ interface IServiceAndProviderPricing {
     /**
      * The replacement comes first and the entry being replaced second.
      */
-    fun editPrice(newPrice: AddPricingDetailRequest.Pricing, oldPrice: AddPricingDetailRequest.Pricing)
+    fun editPrice(newPrice: AddPricingDetailRequest.Pricing, oldPrice: AddPricingDetailRequest.Pricing?)
 
     fun fetchData(serviceAndProviderId: Long?)
 

@@ -502,8 +502,8 @@ fun ManageScreenState(
         DialogMessage(
             error.run,
             s.toString(),
-            onDismiss = { uiState().isError.value = ScreenState.ERROR(false) },
-            onConfirm = {}
+            onClickCancel = { uiState().isError.value = ScreenState.ERROR(false) },
+            onClickOK = {}
         )
     }
 

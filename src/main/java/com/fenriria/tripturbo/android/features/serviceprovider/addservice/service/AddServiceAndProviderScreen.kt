@@ -146,7 +146,7 @@ fun ScaffoldScreen(
             ) {
                 when (uiState().currentPage.collectAsState().value.toInt()) {
                     0 -> {
-                        ButtonCompo(text = stringResource(id = R.string.button_continue)) {
+                        ButtonCompo(label = stringResource(id = R.string.button_continue)) {
                             // Page 0 can advance only once a service is picked. The title then
                             // names that service, for example "<schedule label> of Hotel".
                             if (uiState().selectedService.value != null) {
@@ -159,7 +159,7 @@ fun ScaffoldScreen(
                         }
                     }
                     1 -> {
-                        ButtonCompo(text = stringResource(id = R.string.button_continue)) {
+                        ButtonCompo(label = stringResource(id = R.string.button_continue)) {
                             // validateSchedule reports its own error through onValidate, so
                             // nothing more is shown here on failure.
                             if (validateSchedule({ uiState() }, composeViewModel, context)) {
@@ -170,7 +170,7 @@ fun ScaffoldScreen(
 
                     }
                     2 -> {
-                        ButtonCompo(text = stringResource(id = R.string.submit)) {
+                        ButtonCompo(label = stringResource(id = R.string.submit)) {
                             // Submits only when the photo list is non-null and non-empty.
                             // Otherwise the tap does nothing and shows no message.
                             if (uiState().photosUri.value?.isNotEmpty() == true) {
@@ -199,7 +199,7 @@ fun ManageScreenState(
     if (isLoading?.run == true) {
         ProgressScreen(
             navHostController = navHostController,
-            text = stringResource(R.string.sending_request)
+            message = stringResource(R.string.sending_request)
         )
     }
 
@@ -208,12 +208,12 @@ fun ManageScreenState(
         // Dismiss writes ERROR(false) back to the state, which hides the dialog on the next
         // composition. Confirm leaves the error set.
         DialogMessage(
-            show = isError.run,
-            text = isError.error.toString(),
-            onDismiss = {
+            isDialogMessageOpen = isError.run,
+            message = isError.error.toString(),
+            onClickCancel = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onConfirm = {
+            onClickOK = {
             }
         )
     }

@@ -38,7 +38,7 @@ class AddServiceVM(
      * Only the three failure statuses change state; any other status leaves the error state as it
      * is.
      */
-    override fun <T> responseToState(it: AppResult<T?>) {
+    override fun <T> responseToState(it: AppResult<T>) {
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception ${it.error}")
@@ -98,8 +98,8 @@ class AddServiceVM(
                 }
                 AppLogger.log("serviceTypeNameCompos ${Gson().toJson(serviceTypeName)}")
                 AppLogger.log("serviceTypeIdCompos ${Gson().toJson(serviceTypeId)}")
-                state.serviceTypeNameCompos.value = serviceTypeName
-                state.serviceTypeIdCompos.value = serviceTypeId
+                state.serviceTypeNameCompos.value = ArrayList(serviceTypeName)
+                state.serviceTypeIdCompos.value = ArrayList(serviceTypeId)
                 state.serviceTypeList.value = json
                 setState(state)
             }

@@ -206,7 +206,7 @@ private fun ManageScreenState(
         AppLogger.log("inside loading...")
         ProgressScreen(
             navHostController,
-            text = stringResource(R.string.sending_request)
+            message = stringResource(R.string.sending_request)
         )
     }
 

@@ -44,7 +44,7 @@ class BusinessScreenVM(
                 // Runs in viewModelScope, so submission is cancelled if the ViewModel is cleared.
                 // Loading is shown before compression starts.
                 viewModelScope.launch {
-                    state.isLoading().value = ScreenState.LOADING(true)
+                    state.isLoading.value = ScreenState.LOADING(true)
                     onSubmit()
                 }
             }
@@ -53,7 +53,7 @@ class BusinessScreenVM(
              * Validation failures show as an error state without any request being made.
              */
             override fun eventOnValidation(error: String) {
-                state.isError().value = ScreenState.ERROR(true, error)
+                state.isError.value = ScreenState.ERROR(true, error)
                 setState(state)
             }
         }
@@ -110,12 +110,12 @@ class BusinessScreenVM(
         // Only SUCCESS routes to payment; every other status clears loading and goes through
         // responseToState.
         if (result.status == AppResult.Status.SUCCESS) {
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             state.routeToPayment.value = BusinessScreenState.GoToPaymentActivity(true)
             setState(state)
         } else {
             // handle the common errors here
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
             AppLogger.log("sendBusinessInformationAndContactPersonInfo failed")
             responseToState(result)
@@ -135,23 +135,23 @@ class BusinessScreenVM(
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception " + it.error)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception " + it.error)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.ERROR -> {
                 // ERROR results must carry a message; a null one throws here.
                 AppLogger.log("error:" + it.error!!)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             else -> {

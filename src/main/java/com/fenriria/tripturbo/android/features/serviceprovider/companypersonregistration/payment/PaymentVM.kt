@@ -34,7 +34,7 @@ class PaymentVM(
 
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception ${it.error}")
-                state.isError().value =
+                state.isError.value =
                     ScreenState.ERROR(true, it.error)
                 setState(state)
             }
@@ -42,7 +42,7 @@ class PaymentVM(
 
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception ${it.error}")
-                state.isError().value =
+                state.isError.value =
                     ScreenState.ERROR(true, it.error)
                 setState(state)
 
@@ -51,13 +51,13 @@ class PaymentVM(
             AppResult.Status.ERROR -> {
                 // ERROR results must carry a non-null error, or this line throws.
                 AppLogger.log("error:${it.error!!}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
 
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet${it.error}")
-                state.isError().value =
+                state.isError.value =
                     ScreenState.ERROR(true, it.error)
                 setState(state)
             }
@@ -164,7 +164,7 @@ class PaymentVM(
     private suspend fun sendPaymentInfo(bankAndWalletInfoRequest: AddUserBankAndWalletInfoRequest)
     {
         try {
-        state.isLoading().value = ScreenState.LOADING(true)
+        state.isLoading.value = ScreenState.LOADING(true)
         setState(state)
         // A missing session, user or detail throws here. The catch below then clears loading but
         // sets no error state.
@@ -172,13 +172,13 @@ class PaymentVM(
         val result = serviceProviderRepo.sendAddUserBankAndWalletInfoRequest(userId,bankAndWalletInfoRequest)
 
         if (result.status==AppResult.Status.SUCCESS){
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             // Routing is flagged only on SUCCESS, with loading turned off first in the same
             // update.
             state.routeToServiceAndInventory.value=PaymentState.GoToServiceAndInventory(true)
             setState(state)
         }else{
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             AppLogger.log("failed to send")
             // Only EXCEPTION, TOKEN_EXPIRED, ERROR and NO_INTERNET_AVAILABLE set an error. Any
             // other non-success status just leaves loading off.
@@ -188,7 +188,7 @@ class PaymentVM(
         }catch (e:Exception)
         {
             AppLogger.log("exception ${e.message}")
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
         }
     }

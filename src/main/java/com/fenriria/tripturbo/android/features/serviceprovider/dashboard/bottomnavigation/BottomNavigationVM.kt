@@ -44,7 +44,7 @@ class BottomNavigationVM(
             AppResult.Status.ERROR -> {
                 AppLogger.log("error:" + it.error!!)
                 state.isError.value = ScreenState.ERROR(true , it.error)
-                state = state
+                setState(state)
             }
 
             // Logs the user out first, then still raises the same error state as the other
@@ -53,19 +53,19 @@ class BottomNavigationVM(
                 LogoutUtils.logout(application)
                 AppLogger.log("exception " + it.error)
                 state.isError.value = ScreenState.ERROR(true , it.error)
-                state = state
+                setState(state)
             }
 
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception " + it.error)
                 state.isError.value = ScreenState.ERROR(true , it.error)
-                state = state
+                setState(state)
             }
 
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
                 state.isError.value = ScreenState.ERROR(true , it.error)
-                state = state
+                setState(state)
             }
 
             else -> {
@@ -123,6 +123,12 @@ class BottomNavigationVM(
         override fun GetTicketListByBookingList(id : Long){
             viewModelScope.launch {
                 state.selectedBookingId.value = id
+                // The booking's tickets open in TicketListDialog.
+                val result = serviceProviderRepo.sendTicketListByBookingId(id)
+                if (result.status == AppResult.Status.SUCCESS) {
+                    state.ticketListByBooking.value = result.response?.data
+                    state.isTicketListDialogOpen.value = BottomNavigationScreenState.ShowTicketListDialog(true)
+                } else responseToState(result)
             }
         }
     }
@@ -143,19 +149,19 @@ class BottomNavigationVM(
                     state.isLoading.value = ScreenState.LOADING(false)
                     // Data may be null even on success; it is passed through as is.
                     state.showTicketScanData.value = BottomNavigationScreenState.TicketScanData(true, result.response?.data)
-                    state = state
+                    setState(state)
                 }
 
                 else -> {
                     state.isLoading.value = ScreenState.LOADING(false)
-                    state = state
+                    setState(state)
                     responseToState(result)
                 }
             }
         }catch (e: Exception){
             AppLogger.log("exception ${e.message}")
             state.isLoading.value = ScreenState.LOADING(false)
-            state = state
+            setState(state)
         }
     }
 
@@ -170,18 +176,18 @@ class BottomNavigationVM(
                 if(result.response?.data != null) {
                     state.serviceProviderInfo.value = result.response?.data
                     state.isLoading.value = ScreenState.LOADING(false)
-                    state = state
+                    setState(state)
                 } else {
                     state.isEnrollmentComplete.value = false
                     AppLogger.log("we have no service provider ")
                     state.isEnrollmentError.value = ScreenState.ERRORENROLLMENT(true)
-                    state = state
+                    setState(state)
                 }
             }
 
             else -> {
                 state.isLoading.value = ScreenState.LOADING(false)
-                state = state
+                setState(state)
                 responseToState(result)
             }
         }
@@ -200,7 +206,7 @@ class BottomNavigationVM(
                 if(result.response?.data?.upcomingBooking == null || result.response?.data?.upcomingBooking?.isEmpty() == true) {
                     state.todaynoBookingDataFound.value = true
                 }
-                state = state
+                setState(state)
             }
 
             else -> {
@@ -243,7 +249,7 @@ class BottomNavigationVM(
                     state.businessServiceId.value = result.response?.data?.status?.get(0)?.businessServiceId!!
                     state.serviceAndProviderId.value = result.response?.data?.status?.get(0)?.id!!
                     setEnrollmentState(false, result.response?.data?.status?.get(0)?.currentPage!!, true)
-                    state = state
+                    setState(state)
                     return
                 }
                 // Reached only when every step above passed. Loading stays on until
@@ -267,7 +273,7 @@ class BottomNavigationVM(
         state.isEnrollmentComplete.value = isEnrollmentComplete
         state.pageName.value = pageName
         state.isLoading.value = ScreenState.LOADING(false)
-        state = state
+        setState(state)
         // Each page name marks every earlier step as done and sets currentPageNo 1 to 9. For
         // example, "Pricing Detail" sets five flags and page 6. Any other name, including "",
         // leaves the flags and page number as they were.
@@ -375,14 +381,14 @@ class BottomNavigationVM(
             servicePage
             ))
         state.enrollmentPages.value = list
-        state = state
+        setState(state)
     }
 
     private suspend fun setSessioninState(){
         val manager = SessionManager.createManager(application)
         val session = manager?.findOne()
         state.session.value = session
-        state = state
+        setState(state)
     }
 
     private suspend fun sendTransactionListRequest(){
@@ -394,7 +400,7 @@ class BottomNavigationVM(
         state.transactionList.value = Pager(PagingConfig(pageSize =10)){
             SpTransactionHistoryPagingItem(serviceProviderRepo, application, state.noDataFound)
         }.flow
-        state = state
+        setState(state)
     }
 
     private fun getPaginatedBookingListRequest(){
@@ -404,7 +410,7 @@ class BottomNavigationVM(
         state.bookingList.value = Pager(PagingConfig(pageSize =20)){
             SendPaginatedRequestForBookingListSource(serviceProviderRepo, application, state.noBookingDataFound)
         }.flow
-        state = state
+        setState(state)
     }
 
     /**
@@ -421,7 +427,7 @@ class BottomNavigationVM(
 
             else -> {
                 state.isLoading.value = ScreenState.LOADING(false)
-                state = state
+                setState(state)
                 responseToState(result)
             }
         }

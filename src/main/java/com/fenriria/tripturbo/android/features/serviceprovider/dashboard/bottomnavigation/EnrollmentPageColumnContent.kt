@@ -36,8 +36,8 @@ internal fun EnrollmentPageColumnContent(
         // and swaps the arrow icon.
         EnrollmentTitlePage(
             title = "Company Section",
-            note = note,
-            onClick = { uiState().hasCompanySection.value = !uiState().hasCompanySection.value },
+            status = note,
+            onclick = { uiState().hasCompanySection.value = !uiState().hasCompanySection.value },
             icon = if (uiState().hasCompanySection.collectAsState().value) Icons.Outlined.ExpandLess else Icons.Outlined.ExpandMore
         )
         // Cards appear only while the section is expanded and the list is non-null. An empty list
@@ -48,7 +48,7 @@ internal fun EnrollmentPageColumnContent(
                     position = it.position,
                     title = it.title,
                     description = it.description,
-                    isCompleted = it.isComplete,
+                    isComplete = it.isComplete,
                     isCurrentPosition = it.isCurrentPosition
                 ) {
                     // Positions 1, 2 and 3 open business, payment and general-question screens.
@@ -70,7 +70,7 @@ internal fun EnrollmentPageColumnContent(
                         ) else null
 
                         else -> null
-                    }
+                    } ?: return@EnrolmentCard
                     context.startActivity(intent)
                 }
             }

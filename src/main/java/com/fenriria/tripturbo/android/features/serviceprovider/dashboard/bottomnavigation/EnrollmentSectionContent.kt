@@ -41,9 +41,9 @@ internal class EnrollmentSectionContent(
 
             EnrollmentTitlePage(
                 title = "Service Section",
-                subTitle = subTitle,
-                onClickAction = remember(uiState) { ServiceSectionToggle(uiState) },
-                endVectorImage = if (hasServiceSection) Icons.Outlined.ExpandLess
+                status = subTitle,
+                onclick = remember(uiState) { { EnrollmentServiceToggle(uiState) } },
+                icon = if (hasServiceSection) Icons.Outlined.ExpandLess
                 else Icons.Outlined.ExpandMore
             )
             if (hasServiceSection) {
@@ -54,10 +54,10 @@ internal class EnrollmentSectionContent(
                         EnrolmentCard(
                             position = register.position,
                             title = register.title,
-                            details = register.description,
+                            description = register.description,
                             isComplete = register.isComplete,
-                            isCurrentPage = register.isCurrentPosition,
-                            safeClick = EnrolmentCardAction(register, context, uiState)
+                            isCurrentPosition = register.isCurrentPosition,
+                            onClickItem = { EnrollmentServiceItemClick(register, context, uiState) }
                         )
                     }
                 }

@@ -83,7 +83,7 @@ fun EnrollmentServiceItemClick(
         } else null
 
         else -> null
-    }
+    } ?: return
     // The launching activity is finished right after the start, so back does not return here. If
     // getActivity gives null, finish is skipped.
     context.startActivity(intent)

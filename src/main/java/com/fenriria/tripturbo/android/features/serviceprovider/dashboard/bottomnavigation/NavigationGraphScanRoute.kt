@@ -22,7 +22,7 @@ internal class NavigationGraphScanRoute(
         // response is emitted rather than showing only the value read at first composition.
         val scanActivityResponse by uiState().scanActivityResponse.collectAsState()
         ScanScreen(
-            scanActivityResponse = scanActivityResponse
+            response = scanActivityResponse
         )
     }
 }

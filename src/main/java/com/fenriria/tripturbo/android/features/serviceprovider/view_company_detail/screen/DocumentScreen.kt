@@ -92,7 +92,7 @@ private fun ManageScreenState(
     loading?.let {
         if (loading.run) {
             ProgressScreen(
-                navController = controller,
+                navHostController = controller,
                 message = stringResource(R.string.loading_data_documents)
             )
         }

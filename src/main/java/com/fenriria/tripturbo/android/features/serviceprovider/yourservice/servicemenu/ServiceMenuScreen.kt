@@ -173,7 +173,7 @@ private fun ManageScreenState(
     // here, with loading and error last.
     isLoading?.run {
         if (run) {
-            ProgressScreen(navHostController = navHostController,msg = stringResource(id = R.string.sending_request))
+            ProgressScreen(navHostController = navHostController,message = stringResource(id = R.string.sending_request))
         }
     }
     isError?.run {

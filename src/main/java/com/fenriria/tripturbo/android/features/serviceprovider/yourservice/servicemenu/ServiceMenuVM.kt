@@ -43,7 +43,7 @@ class ServiceMenuVM(
                 AppLogger.log("error:$error")
 
 
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
 
                 setState(state)
 
@@ -52,7 +52,7 @@ class ServiceMenuVM(
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception ${it.error}")
 
-                state.isError().value =
+                state.isError.value =
                     ScreenState.ERROR(true, it.error)
 
                 setState(state)
@@ -62,7 +62,7 @@ class ServiceMenuVM(
 
                 AppLogger.log("exception ${it.error}")
 
-                state.isError().value = ScreenState.ERROR(
+                state.isError.value = ScreenState.ERROR(
                     true,
                     it.error
                 )
@@ -72,7 +72,7 @@ class ServiceMenuVM(
 
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet" + it.error)
-                state.isError().value = ScreenState.ERROR(
+                state.isError.value = ScreenState.ERROR(
                     true,
                     it.error
                 )
@@ -92,7 +92,7 @@ class ServiceMenuVM(
         object : IServiceMenuVm {
             override fun fetchInventoryList() {
                 viewModelScope.launch {
-                    state.isLoading().value = ScreenState.LOADING(true)
+                    state.isLoading.value = ScreenState.LOADING(true)
                     setState(state)
                     // The loading state is published before the chain starts, so the screen shows
                     // progress during every request.
@@ -135,7 +135,7 @@ class ServiceMenuVM(
         } catch (e: Exception) {
             AppLogger.log("pricing detail vm:-> ${e.message}")
 
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
         }
     }
@@ -188,7 +188,7 @@ class ServiceMenuVM(
         } catch (e: Exception) {
             AppLogger.log("pricing detail vm:-> ${e.message}")
 
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
 
         }
@@ -215,7 +215,7 @@ class ServiceMenuVM(
         } catch (e: Exception) {
             AppLogger.log("exception " + e.message)
 
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
 
         }
@@ -238,7 +238,7 @@ class ServiceMenuVM(
             }
         } catch (e: Exception) {
             AppLogger.log("exception " + e.message)
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
 
 
@@ -265,7 +265,7 @@ class ServiceMenuVM(
             }
         } catch (e: Exception) {
             AppLogger.log("exception " + e.message)
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
         }
 
@@ -286,7 +286,7 @@ class ServiceMenuVM(
 
                 // The loading flag is cleared only here, after the last step succeeds, or in a
                 // catch block.
-                state.isLoading().value = ScreenState.LOADING(false)
+                state.isLoading.value = ScreenState.LOADING(false)
                 setState(state)
 
             } else {
@@ -295,7 +295,7 @@ class ServiceMenuVM(
             }
         } catch (e: Exception) {
             AppLogger.log("exception " + e.message)
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
         }
 

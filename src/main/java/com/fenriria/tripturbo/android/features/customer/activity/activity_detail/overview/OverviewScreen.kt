@@ -77,7 +77,7 @@ fun TabContentOverviewScreen(
                 }
             }
             if(listImages.isNotEmpty()){
-                ImageSlider(imageHeight = 200.dp, list = listImages)
+                ImageSlider(height = 200.dp, urls = listImages)
             }
             CommonCard(Modifier, 0.dp, 0.dp, 0.dp, 0.dp){
                 Column(
@@ -164,7 +164,7 @@ fun TabContentOverviewScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .height(10.dp),
-                        background = colorResource(R.color.horizontal_line)
+                        color = colorResource(R.color.horizontal_line)
                     )
                     DescriptionCompo(uiState)
                     LocationCompo(uiState, context)

@@ -1,6 +1,8 @@
 package com.fenriria.tripturbo.android.features.customer.activity.activity_detail.pricingScreen
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -172,8 +174,8 @@ fun ForeignerPriceTable(
                         .clickable(onClick = {
                             uiState().isShowPriceDetailDialog.value =
                                 CustomerActivityDetailScreenState.ShowPriceDetailDialog(
-                                    isShow = true,
-                                    servicePriceResponse = it
+                                    run = true,
+                                    data = it
                                 )
                         }),
                     horizontalArrangement = Arrangement.Start,
@@ -340,8 +342,8 @@ fun NepaliPriceTable(
                         .clickable(onClick = {
                             uiState().isShowPriceDetailDialog.value =
                                 CustomerActivityDetailScreenState.ShowPriceDetailDialog(
-                                    isShow = true,
-                                    servicePriceResponse = it
+                                    run = true,
+                                    data = it
                                 )
                         }),
                     horizontalArrangement = Arrangement.Start,
@@ -585,4 +587,34 @@ fun PricingScreenOverview() {
     // The preview builds a fresh default state, so it shows only what priceList holds by default.
     // The foreigner table draws nothing unless that default has matching rows.
     ForeignerPriceTable { CustomerActivityDetailState() }
+}
+
+/**
+ * A price table cell: the text with its sub text under it, on a background colour; with isShowDetail
+ * it says the row opens its detail. alignment 4 puts the texts at the end.
+ */
+@Composable
+private fun RowScope.TableCell(
+    text: String,
+    subText: String,
+    weight: Float,
+    modifier: Modifier = Modifier,
+    backgroundColor: Color = Color.White,
+    isShowSubText: Boolean = true,
+    isShowDetail: Boolean = false,
+    alignment: Int = 1
+) {
+    Column(
+        modifier = modifier
+            .border(0.3.dp, Color.LightGray)
+            .background(backgroundColor)
+            .weight(weight)
+            .padding(4.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = if (alignment == 4) Alignment.End else Alignment.Start
+    ) {
+        Text(text = text, fontSize = 12.sp, fontWeight = FontWeight.SemiBold)
+        if (isShowSubText) Text(text = subText, fontSize = 10.sp)
+        if (isShowDetail) Text(text = "Detail", fontSize = 10.sp, color = colorResource(R.color.colorPrimary), textDecoration = TextDecoration.Underline)
+    }
 }

@@ -161,8 +161,7 @@ fun AllRatingContent(
                 // zero before loading.
                 RatingBar(
                     modifier = Modifier
-                        .height(20.dp)
-                        ?.let { it },
+                        .height(20.dp),
                     rating = uiState().reviewList.collectAsState().value?.avgRating ?: 0.0,
                 )
                 Text(
@@ -256,7 +255,7 @@ fun RatingItem(review: ReviewListResponse.Review) {
                     review.img ?: "",
                     null,
                     navController,
-                    onAvatarClick = {},
+                    onClick = {},
                     contentScale = ContentScale.Crop
                 )
             }
@@ -269,8 +268,7 @@ fun RatingItem(review: ReviewListResponse.Review) {
                 )
                 RatingBar(
                     modifier = Modifier
-                        .height(20.dp)
-                        ?.let { it },
+                        .height(20.dp),
                     rating = review.rating ?: 0.0,
                 )
                 Text(
@@ -308,8 +306,7 @@ fun RatingContent(
             )
             RatingBar(
                 modifier = Modifier
-                    .height(20.dp)
-                    ?.let { it },
+                    .height(20.dp),
                 rating = uiState().reviewList.collectAsState().value?.avgRating ?: 0.0,
             )
             Row(
@@ -360,8 +357,7 @@ fun RatingContent(
                         }
                     },
                         modifier = Modifier
-                            .fillMaxWidth()
-                            ?.let { it })
+                            .fillMaxWidth())
                     Text(
                         text = "${uiState().reviewList.collectAsState().value?.reviews?.size} reviews",
                         fontSize = 12.sp,

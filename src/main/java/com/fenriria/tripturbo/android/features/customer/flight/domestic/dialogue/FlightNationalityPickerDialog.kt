@@ -95,7 +95,7 @@ fun FlightNationalityPickerDialog(
                     Column(modifier = Modifier.fillMaxSize()) {
                         // This toolbar gets its own new controller, separate from any nav host
                         // outside the dialog.
-                        ToolBar(navHostController = rememberNavController(), title = "Select nationality")
+                        ToolBar(navController = rememberNavController(), title = "Select nationality")
 
                         Column(modifier = Modifier
                             .fillMaxSize()

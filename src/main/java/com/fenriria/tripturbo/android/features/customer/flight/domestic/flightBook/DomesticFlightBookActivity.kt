@@ -1,10 +1,12 @@
+@file:OptIn(androidx.compose.material.ExperimentalMaterialApi::class)
+
 package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook
 
 import android.os.Bundle
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
-import androidx.compose.material.ripple.LocalRippleTheme
+import androidx.compose.material.LocalRippleConfiguration
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -111,7 +113,7 @@ class DomesticFlightBookActivity : ComponentActivity() {
                 val navController = rememberNavController()
                 AppLogger.log("start here theme")
                 // Disables ripple feedback for everything inside the booking screen.
-                CompositionLocalProvider(LocalRippleTheme provides CustomerRegistrationActivity.NoRippleTheme) {
+                CompositionLocalProvider(LocalRippleConfiguration provides CustomerRegistrationActivity.NoRippleTheme) {
                     DomesticFlightBookScreen(viewModel, navController, flightData, returnFlightRequest ,  passengerNationality, agencyCommission, returnAgencyCommission,  flightReserved)
                 }
             }

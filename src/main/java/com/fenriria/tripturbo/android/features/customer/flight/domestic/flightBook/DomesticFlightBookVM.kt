@@ -32,7 +32,7 @@ class DomesticFlightBookVM(
     val repository: CustomerRepo,
 ) : BaseVM<DomesticFlightBookState>() {
 
-    val composeViewModel: IDomesticFlightBookVm by lazy { ComposeViewModel(this) }
+    val composeViewModel: IDomesticFlightBookVm by lazy { DomesticFlightBookVMEventHandler(this) }
 
     override fun initState(): DomesticFlightBookState {
         return DomesticFlightBookState()
@@ -41,17 +41,17 @@ class DomesticFlightBookVM(
     override fun <T> responseToState(it: AppResult<T>) {
         // Loading is cleared before the status check, so every outcome, including SUCCESS and
         // unlisted statuses, ends the spinner. Only the four failure statuses below set an error.
-        state.isLoading().value = ScreenState.LOADING(false)
+        state.isLoading.value = ScreenState.LOADING(false)
         setState(state)
         when (it.status) {
             AppResult.Status.ERROR -> {
                 AppLogger.log("error:${it.error!!}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception ${it.error}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             // An expired token also shows a toast and logs the user out before the error state is
@@ -60,12 +60,12 @@ class DomesticFlightBookVM(
                 AppLogger.log("exception ${it.error}")
                 ToastUtils.showToastMessage(application, it.error)
                 LogoutUtils.logout(application)
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet${it.error}")
-                state.isError().value = ScreenState.ERROR(true, it.error)
+                state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             else -> {}
@@ -101,7 +101,7 @@ class DomesticFlightBookVM(
 
                 state.hblPrePaymentResponse.value = result.response?.data as HBlPrePaymentResponse?
                 state.isHblCardPaymentOpen().value = DomesticFlightBookScreenState.OnHblCardPaymentOpen(true)
-                state.isLoading().value = ScreenState.LOADING(false)
+                state.isLoading.value = ScreenState.LOADING(false)
             } else {
                 ToastUtils.showToastMessage(application, "Booking not created try again")
             }
@@ -129,16 +129,16 @@ class DomesticFlightBookVM(
             if (result.status == AppResult.Status.SUCCESS) {
 
                 AppLogger.log("gson data   state.isPaymentSuccess.value = true " + Gson().toJson(result))
-                state.isLoading().value = ScreenState.LOADING(false)
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.successBooking.value = DomesticFlightBookScreenState.BookingSuccess(true)
-                state.isIssueTicketSuccess().value = true
+                state.isIssueTicketSuccess.value = true
                 setState(state)
             } else {
                 AppLogger.log("gson data sendCreateDomesticFlightBook else" + Gson().toJson(result))
                 responseToState(result)
             }
         } catch (e: Exception) {
-            state.isError().value = ScreenState.ERROR(true, e.message ?: "something went wrong")
+            state.isError.value = ScreenState.ERROR(true, e.message ?: "something went wrong")
             setState(state)
         }
     }
@@ -154,9 +154,9 @@ class DomesticFlightBookVM(
         val result = repository.sendDataHblPaymentCallBack(txnId)
         if (result.status == AppResult.Status.SUCCESS) {
 
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             state.successBooking.value = DomesticFlightBookScreenState.BookingSuccess(true)
-            state.isIssueTicketSuccess().value = true
+            state.isIssueTicketSuccess.value = true
             logFacebookEventsFlightPurchase(context, "HBL")
             customFlightPurchase(context, "HBL")
 
@@ -181,9 +181,9 @@ class DomesticFlightBookVM(
         val result = repository.sendDataNabilPaymentCallBack(txnId,data)
         if (result.status == AppResult.Status.SUCCESS) {
 
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             state.successBooking.value = DomesticFlightBookScreenState.BookingSuccess(true)
-            state.isIssueTicketSuccess().value = true
+            state.isIssueTicketSuccess.value = true
 
             logFacebookEventsFlightPurchase(context, "HBL")
             customFlightPurchase(context, "Esewa")
@@ -220,7 +220,7 @@ class DomesticFlightBookVM(
                 AppLogger.log("INSIDE NABIL PAYMENT SUCCESS")
 
                 state.isNabilCardPaymentOpen().value = DomesticFlightBookScreenState.OnNabilCardPaymentOpen(true)
-                state.isLoading().value = ScreenState.LOADING(false)
+                state.isLoading.value = ScreenState.LOADING(false)
             } else {
                 ToastUtils.showToastMessage(application, "Booking not created try again")
             }
@@ -249,9 +249,9 @@ class DomesticFlightBookVM(
         val result = repository.sendMelderelCallbackRequest(request, productIdentity, amount)
         if (result.status == AppResult.Status.SUCCESS) {
 
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             state.successBooking.value = DomesticFlightBookScreenState.BookingSuccess(true)
-            state.isIssueTicketSuccess().value = true
+            state.isIssueTicketSuccess.value = true
             setState(state)
 
             AppLogger.log("gson data   state.isPaymentSuccess.value = true " + Gson().toJson(result))
@@ -372,7 +372,7 @@ class DomesticFlightBookVM(
             // before any payment option is chosen.
             state.flightBooking.value = result.response?.data as List<DomesticFlightBookingResponse>?
             state.isSelectPaymentOptions().value = DomesticFlightBookScreenState.SelectPaymentOptions(true)
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
 
         } else {
@@ -396,7 +396,7 @@ class DomesticFlightBookVM(
                 state.noBillingAddressFound.value = true
                 state.wantToAddedNewBillingAddress.value = true
             }
-            state.isLoading().value = ScreenState.LOADING(false)
+            state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
         } else {
             AppLogger.log("gson data sendCreateDomesticFlightBook else" + Gson().toJson(result))

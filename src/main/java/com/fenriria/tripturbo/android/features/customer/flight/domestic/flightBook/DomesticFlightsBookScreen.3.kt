@@ -24,7 +24,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.fenriria.tripturbo.android.R
 import kotlinx.coroutines.flow.collectLatest
 
@@ -43,7 +43,7 @@ fun DomesticFlightsBookScreen(
 
     ) {
     // Typed as the interface so the composables below depend only on IDomesticFlightBookVm.
-    val composeViewmodel: IDomesticFlightBookVm = hiltViewModel<FlightBookVM>()
+    val composeViewmodel: IDomesticFlightBookVm = viewModel<DomesticFlightBookVM>().composeViewModel
     // Only the holder is remembered; its value is read later, so later replacements of
     // uiState.value are still seen.
     val uiState = remember { composeViewmodel.uiState }
@@ -112,94 +112,6 @@ fun DomesticFlightsBookScreen(
 
 }
 
-// Lays out the top bar and the flight and passenger sections of the booking screen.
-@Composable
-fun ScaffoldScreen(
-
-    context: Context,
-    uiState: () -> DomesticFlightBookState,
-    onEsewaPaymentClick: () -> Unit,
-
-    composeViewmodel: IDomesticFlightBookVm
-) {
-    val focusManager = LocalFocusManager.current
-
-
-    Scaffold(
-        topBar = {
-            FlightBookToolBar(
-                backAction = { uiState().backAction() },
-                context = context,
-                composeViewmodel = composeViewmodel
-            )
-        }
-    ) {
-        Box(
-            modifier = Modifier
-                .padding(it)
-                .background(MaterialTheme.colors.background)
-        ) {
-
-            Column(
-
-                modifier = Modifier
-                    .fillMaxSize()
-                    .pointerInput(Unit) {
-                        clearFocusOnTap(focusManager)
-                    }
-                    .verticalScroll(rememberScrollState())
-                    .imePadding()
-
-                    .statusBarsPadding()
-            ) {
-
-                // Round trips show outbound and return details stacked in one Column; one-way
-                // shows only the outbound section.
-                if (uiState().isRoundTrip.collectAsState().value) {
-                    Column {
-
-                        FlightDetailScreen(
-                            function = { uiState() },
-                            vm = composeViewmodel
-                        )
-
-
-
-
-                        ReturnFlightDetailScreen(
-                            function = { uiState() },
-                            vm = composeViewmodel
-                        )
-
-
-                    }
-                } else {
-                    FlightDetailScreen(
-                        function = { uiState() },
-                        vm = composeViewmodel
-                    )
-                }
-
-                // Once passengers are complete the read-only summary with the eSewa payment action
-                // replaces the entry form.
-                if (uiState().passengerAddedComplete.collectAsState().value)
-                    ViewPassengerDetail(
-                        viewPassengersAction = { uiState() },
-                        context = context,
-                        esewaPaymentAction = { onEsewaPaymentClick() },
-                        composeViewmodel
-                    )
-                else
-                    AddPassengerDetail(
-                        uiState = { uiState() },
-                        context = context,
-                        composeViewmodel = composeViewmodel
-                    )
-            }
-        }
-    }
-}
-
 
 @Composable
 private fun FlightBookToolBar(
@@ -209,8 +121,4 @@ private fun FlightBookToolBar(
 ) {
     DefaultScreenToolbar(title = stringResource(id = R.string.book_flight), backAction = { backAction() }) {
     }
-}
-
-private fun clearFocusOnTap(focusManager: FocusManager) {
-    focusManager.clearFocus()
 }

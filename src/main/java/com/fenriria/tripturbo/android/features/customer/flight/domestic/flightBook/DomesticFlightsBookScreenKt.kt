@@ -318,7 +318,7 @@ fun ManageScreenState(
 
     if (isViewTAndC?.run == true){
         // Dismissing the terms page resets the flag to run = false.
-        ViewTAndCPage(isViewTAndC.run, onDismissRequest = {uiState().isViewTAndC.value = DomesticFlightBookScreenState.ViewTAndC(run = false)})
+        ViewTAndCPage(isViewTAndC.run, onDismiss = {uiState().isViewTAndC.value = DomesticFlightBookScreenState.ViewTAndC(run = false)})
     }
 
 

@@ -36,8 +36,8 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
             if (DateAndTimeUtils.getDifferenceBetweenDate(viewModel.state.departureDate.value, request.departureDate!!) < 0) {
                 viewModel.state.apply {
                     isError.value = ScreenState.ERROR(
-                        active = true,
-                        errorMsg = viewModel.getApplication<Application>().resources.getString(R.string.return_date_should_be_greater_then_departure_date)
+                        run = true,
+                        error = viewModel.application.resources.getString(R.string.return_date_should_be_greater_then_departure_date)
                     )
                 }
                 // State fields are changed in place, so setState is called afterwards to publish
@@ -98,7 +98,7 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
     override fun eventOnClickFlightSort(key: Boolean, type: String) {
         viewModel.sortFlightList(SortFlight(
             isRoundTrip = viewModel.state.isRoundTrip.value,
-            order = key,
+            isDescending = key,
             type = type
         ))
 

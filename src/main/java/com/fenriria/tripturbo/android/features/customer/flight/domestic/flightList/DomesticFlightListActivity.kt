@@ -32,15 +32,15 @@ class DomesticFlightListActivity : ComponentActivity() {
      * otherwise.
      */
     val sessionVM: SessionVM by viewModels {
-        SessionVMFactory(applicationContext as MainApplication, repo = UserRepo(application as MainApplication))
+        SessionVMFactory(applicationContext as MainApplication, repository = UserRepo(application as MainApplication))
     }
 
     val commonVM: CommonVM by viewModels {
-        CommonnVMFactory(applicationContext as MainApplication, repo = CommonRepo())
+        CommonnVMFactory(applicationContext as MainApplication, repository = CommonRepo())
     }
 
     val viewModel: DomesticFlightListVM by viewModels {
-        DomesticFlightListVMFactory(application as MainApplication, repo = CustomerRepo(application as MainApplication))
+        DomesticFlightListVMFactory(application as MainApplication, repository = CustomerRepo(application as MainApplication))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,11 +82,11 @@ class DomesticFlightListActivity : ComponentActivity() {
 
                     DomesticFlightListScreen(
                         viewModel = viewModel,
-                        navHostController = navController,
+                        navController = navController,
                         departure = departure,
                         arrival = arrival,
                         flightRequest = request,
-                        flightRequestReturnJson =flightRequestReturnJson
+                        dataReturn =flightRequestReturnJson
                     )
                 }
 

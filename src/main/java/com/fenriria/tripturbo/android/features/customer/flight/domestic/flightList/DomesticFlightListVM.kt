@@ -51,7 +51,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
      * Created on first access and bound to this instance.
      */
     val composeViewModel: IDomesticFlightListVm by lazy {
-        DomesticFlightListComposeVm(this)
+        ComposeViewModelFlightListVm(this)
     }
 
     override fun initState(): DomesticFlightListState {
@@ -409,7 +409,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
                 if (session.user?.userDetail?.nationality.isNullOrEmpty()) {
                     AppLogger.log("Inside SECOND IF")
                     state.showAddPhoneNumberDialogue.value =
-                        OpenDialogForAddPhoneNumber(isVisible = true)
+                        OpenDialogForAddPhoneNumber(run = true)
                 } else {
                     AppLogger.log("Inside SECOND IF'S ELSE")
                     if (session.user?.userDetail?.nationality == "Nepal") {
@@ -417,7 +417,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
                         if (session.user?.userDetail?.phoneVerified == false) {
                             AppLogger.log("Inside SECOND ELSE'S IF SECOND")
                             state.showAddPhoneNumberDialogue.value =
-                                OpenDialogForAddPhoneNumber(isVisible = true)
+                                OpenDialogForAddPhoneNumber(run = true)
                         } else
                             checkFlightType()
                     } else
@@ -452,16 +452,16 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
             if (country == "Nepal") {
                 state.isLoading.value = ScreenState.LOADING(false)
                 state.showAddPhoneNumberDialogue.value =
-                    OpenDialogForAddPhoneNumber(isVisible = false)
+                    OpenDialogForAddPhoneNumber(run = false)
                 state.showVerificationDialog.value = OnShowVerificationDialog(
-                    isVisible = true, userId = state.session.value?.user?.userDetail?.id!!.toLong(),
-                    sms_message = result.response?.message,
+                    run = true, userId = state.session.value?.user?.userDetail?.id!!.toLong(),
+                    message = result.response?.message,
                     mobile = mobile
                 )
             } else {
                 state.showAddPhoneNumberDialogue.value =
-                    OpenDialogForAddPhoneNumber(isVisible = false)
-                state.showVerificationDialog.value = OnShowVerificationDialog(isVisible = false)
+                    OpenDialogForAddPhoneNumber(run = false)
+                state.showVerificationDialog.value = OnShowVerificationDialog(run = false)
                 loadUserDetails()
             }
 
@@ -490,7 +490,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
         if (result.status == AppResult.Status.SUCCESS) {
 
             state.isLoading.value = ScreenState.LOADING(false)
-            state.showVerificationDialog.value = OnShowVerificationDialog(isVisible = false)
+            state.showVerificationDialog.value = OnShowVerificationDialog(run = false)
             checkFlightType()
             setState(state)
             loadUserDetails()

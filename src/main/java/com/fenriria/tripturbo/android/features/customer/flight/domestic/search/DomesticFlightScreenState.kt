@@ -10,18 +10,18 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * carries its own run flag.
  */
 sealed class DomesticFlightScreenState : ScreenState() {
-  data class PickPlace(override val run: Boolean, val sectorList: List<FlightSector>? = null,val isFrom:Boolean = false) : ScreenState()
+  data class PickPlace(val run: Boolean, val sectorList: List<FlightSector>? = null,val isFrom:Boolean = false) : ScreenState()
 
-  data class PickBottomSheetTicket(override val run: Boolean) : ScreenState()
+  data class PickBottomSheetTicket(val run: Boolean) : ScreenState()
 
-  data class PickBottomSheetPassenger(override val run: Boolean) : ScreenState()
+  data class PickBottomSheetPassenger(val run: Boolean) : ScreenState()
 
-  data class PickNationalityDialogPassenger(override val run: Boolean) : ScreenState()
+  data class PickNationalityDialogPassenger(val run: Boolean) : ScreenState()
 
   /**
    * Both search requests are nullable, so consumers must handle either one being absent.
    */
-  data class RouteToFlightDetail(override val run: Boolean,val request: DomesticFlightSearchRequest?,val returnRequest: DomesticFlightSearchRequest?) : ScreenState()
+  data class RouteToFlightDetail(val run: Boolean,val request: DomesticFlightSearchRequest?,val returnRequest: DomesticFlightSearchRequest?) : ScreenState()
   val showPickPlaceDialog: MutableStateFlow<PickPlace?> = MutableStateFlow(null)
   val showPickBSTicket: MutableStateFlow<PickBottomSheetTicket?> = MutableStateFlow(null)
 

@@ -36,16 +36,16 @@ class DomesticFlightVM constructor(val application: MainApplication, val reposit
                 // The sector list is copied into the dialog state when it opens, so a list that
                 // has not loaded yet reaches the dialog as whatever value it holds now.
                 state.showPickPlaceDialog.value = DomesticFlightScreenState.PickPlace(
-                    show = true,
-                    flightCodeList = state.flightSectorCodeSearchList.value,
+                    run = true,
+                    sectorList = state.flightSectorCodeSearchList.value,
                     isFrom = true)
                 state = state
             }
 
             override fun eventOnToDialogueClick() {
                 state.showPickPlaceDialog.value = DomesticFlightScreenState.PickPlace(
-                    show = true,
-                    flightCodeList = state.flightSectorCodeSearchList.value,
+                    run = true,
+                    sectorList = state.flightSectorCodeSearchList.value,
                     isFrom = false)
                 state = state
             }
@@ -98,20 +98,20 @@ class DomesticFlightVM constructor(val application: MainApplication, val reposit
 
             override fun eventOnPassengerDialogueClick() {
                 state.showPickBSPassenger.value = DomesticFlightScreenState.PickBottomSheetPassenger(
-                    show =  true)
+                    run = true)
                 state = state
             }
 
             override fun eventOnNationalityDialogueClick() {
                 state.showNationalityPickPassenger.value = DomesticFlightScreenState.PickNationalityDialogPassenger(
-                    show =  true
+                    run = true
                 )
                 state  = state
             }
 
             override fun eventOnTicketClassDialogueClick() {
                 state.showPickBSTicket.value = DomesticFlightScreenState.PickBottomSheetTicket(
-                    show =  true
+                    run = true
                 )
                 state = state
             }
@@ -123,39 +123,39 @@ class DomesticFlightVM constructor(val application: MainApplication, val reposit
             override fun eventOnSearchFlight() {
                 viewModelScope.launch {
                     val onwardRequest = DomesticFlightSearchRequest(
-                        adultsCount = state.noOfAdultPassenger.value.toInt(),
-                        childCount = state.noOfChildPassenger.value.toInt(),
-                        date = state.flyingDate.value,
-                        destinationCode = state.toPlace.value?.sectorCode ?: null,
+                        adultPassenger = state.noOfAdultPassenger.value.toInt(),
+                        childPassenger = state.noOfChildPassenger.value.toInt(),
+                        departureDate = state.flyingDate.value,
+                        destinationLocationCode = state.toPlace.value?.sectorCode ?: null,
                         nationality = state.nationality.value,
-                        originCode = state.fromPlace.value?.sectorCode ?: null,
-                        ticketClass = state.ticketClass.value,
-                        isReturnFlight = false,
+                        originLoactionCode = state.fromPlace.value?.sectorCode ?: null,
+                        seatClass = state.ticketClass.value,
+                        returnFlight = false,
                     )
                     // A non-empty return date alone decides whether a return leg is searched;
                     // isRoundTripSelected is not checked here.
                     if (!state.returnDate.value.isNullOrEmpty() ){
                         // the return leg flies back from the onward destination to the onward origin
                         val returnRequest = DomesticFlightSearchRequest(
-                            adultsCount = state.noOfAdultPassenger.value.toInt(),
-                            childCount = state.noOfChildPassenger.value.toInt(),
-                            date = state.returnDate.value!!,
-                            destinationCode = state.fromPlace.value?.sectorCode ?: null,
+                            adultPassenger = state.noOfAdultPassenger.value.toInt(),
+                            childPassenger = state.noOfChildPassenger.value.toInt(),
+                            departureDate = state.returnDate.value!!,
+                            destinationLocationCode = state.fromPlace.value?.sectorCode ?: null,
                             nationality = state.nationality.value,
-                            originCode = state.toPlace.value?.sectorCode ?: null,
-                            ticketClass = state.ticketClass.value,
-                            isReturnFlight = true,
+                            originLoactionCode = state.toPlace.value?.sectorCode ?: null,
+                            seatClass = state.ticketClass.value,
+                            returnFlight = true,
                         )
                         state.isRouteToFlightDetail.value = DomesticFlightScreenState.RouteToFlightDetail(
-                            show = true,
-                            domesticFlightSearchRequest = onwardRequest,
-                            domesticReturnFlightSearchRequest = returnRequest)
+                            run = true,
+                            request = onwardRequest,
+                            returnRequest = returnRequest)
                         state = state
                     }else{
                         state.isRouteToFlightDetail.value = DomesticFlightScreenState.RouteToFlightDetail(
-                            show = true,
-                            domesticFlightSearchRequest = onwardRequest,
-                            domesticReturnFlightSearchRequest = null)
+                            run = true,
+                            request = onwardRequest,
+                            returnRequest = null)
                         state = state
                     }
                 }

@@ -52,9 +52,9 @@ import com.fenriria.tripturbo.shared.dto.customer.PaginatedTransactionHistory
 
 
      com.fenriria.tripturbo.android.component.TopBar(
-      title = "Payment Detail",
-      isPayNowShow = (history.status=="Completed"),
-      invoiceUrl = history.invoiceUrl
+      text = "Payment Detail",
+      showPdfButton = (history.status=="Completed"),
+      ticketUrl = history.invoiceUrl
      )
 
 
@@ -86,5 +86,24 @@ fun ItemData(title:String, data:String){
             text = data, modifier = Modifier.fillMaxWidth(1f), fontSize = 12.sp, fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Start
         )
+    }
+}
+
+/**
+ * The rows of one transaction: what it paid for, the amounts, the method and the status.
+ */
+@Composable
+fun TransactionDetailContent(history: PaginatedTransactionHistory.Result) {
+    Column(modifier = Modifier.fillMaxWidth().padding(8.dp)) {
+        ItemData("Transaction Id", history.txnId ?: "")
+        ItemData("Paid For", (history.paidFor?.activity?.mapNotNull { it.providerDetails }.orEmpty() +
+                history.paidFor?.domestic?.mapNotNull { it.airline }.orEmpty()).joinToString())
+        ItemData("Date", history.dateCreated ?: "")
+        ItemData("Payment Method", history.paymentMethodName ?: history.paymentMethod ?: "")
+        ItemData("Amount", "${history.currency ?: ""} ${history.paidAmount ?: ""}")
+        ItemData("Tax", history.tax ?: "")
+        ItemData("Discount", history.discount ?: "")
+        ItemData("Total", "${history.currency ?: ""} ${history.totalAmount ?: ""}")
+        ItemData("Status", history.status ?: "")
     }
 }

@@ -107,19 +107,19 @@ fun UserDeletionDialog(
                             fontSize = 16.sp
                         )
                         PasswordCompo(
-                             value = password,
-                             onValueChange = {
+                             password = password,
+                             onPasswordChanged = {
                                  password = it
                              },
-                             horizontalPadding = 0.dp,
-                             verticalPadding = 0.dp
+                             paddingStart = 0.dp,
+                             paddingEnd = 0.dp
                           )
                         
                     }
 
                     Spacer(modifier = Modifier.padding(vertical = 8.dp))
 
-                    ButtonCompo(text = stringResource(id = R.string.submit_request)){
+                    ButtonCompo(label = stringResource(id = R.string.submit_request)){
                         // With the field shown, an empty password stops the submit and sets the
                         // error instead of calling onSubmit.
                         if(showTextField) {
@@ -147,7 +147,7 @@ fun UserDeletionDialog(
 
                     // Cancel goes through the same onDismiss as back press, so callers see one
                     // dismiss path.
-                    ButtonCompo( text = stringResource(id = R.string.cancel)){
+                    ButtonCompo( label = stringResource(id = R.string.cancel)){
                         onDismiss.invoke()
                     }
 

@@ -11,11 +11,11 @@ import com.fenriria.tripturbo.shared.dto.customer.Offer
 /**
  * Renders each promotion as an ad-style OfferItem.
  */
-private class PromotionsBannerItemContent(private val items: List<Any?>, private val context: Context) {
+internal class PromotionsBannerItemContent(private val items: List<Any?>, private val context: Context) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Every item must be an Offer, because the cast throws ClassCastException for anything
         // else.
-        OfferItem(offer = items[index] as Offer, ads = true, context = context)
+        OfferItem(offer = items[index] as Offer, isHorizontal = true, context = context)
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.fenriria.tripturbo.android.features.customer.ttcoin.coin_profile.TTCoinActivity
 import com.fenriria.tripturbo.android.utils.HelperUtils
 
-private class SearchBarCoinClick(private val context: Context) : () -> Unit {
+internal class SearchBarCoinClick(private val context: Context) : () -> Unit {
     override fun invoke() {
         // Without an active session the tap does nothing and shows no feedback.
         if (HelperUtils().isSessionActive(context)) {

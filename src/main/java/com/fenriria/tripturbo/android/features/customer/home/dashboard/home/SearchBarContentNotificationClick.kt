@@ -8,7 +8,7 @@ import com.fenriria.tripturbo.android.features.common.notification.CustomerNotif
 /**
  * Opens the notification screen on every call, with no session condition.
  */
-private class SearchBarContentNotificationClick(private val context: Context) : () -> Unit {
+internal class SearchBarContentNotificationClick(private val context: Context) : () -> Unit {
     override fun invoke() {
         Intent(context, CustomerNotificationActivity::class.java).let {
             this.context.startActivity(it)

@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.FocusManager
 
 import com.fenriria.tripturbo.android.features.customer.activity.activity_filter_list.CustomerCityActivity
 
-private class SearchBarSubmitAction(private val focusManager: FocusManager, private val context: Context, private val text: MutableState<String>) : (KeyboardActionScope) -> Unit {
+internal class SearchBarSubmitAction(private val focusManager: FocusManager, private val context: Context, private val text: MutableState<String>) : (KeyboardActionScope) -> Unit {
     override fun invoke(scope: KeyboardActionScope) {
         // Only an exactly empty string counts as empty, so whitespace still opens the city screen.
         if (text.value.isEmpty()) {

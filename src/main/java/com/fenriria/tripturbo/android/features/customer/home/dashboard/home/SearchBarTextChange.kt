@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Stores every edit as typed, so submit sees exactly that text.
  */
-private class SearchBarTextChange(private val text: MutableState<String>) : (String) -> Unit {
+internal class SearchBarTextChange(private val text: MutableState<String>) : (String) -> Unit {
     override fun invoke(it: String) {
         text.value = it
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Search text starts empty, so submitting before typing only clears focus.
  */
-private object SearchBarTextInit : () -> MutableState<String> {
+internal object SearchBarTextInit : () -> MutableState<String> {
     override fun invoke(): MutableState<String> {
         return mutableStateOf("")
     }

@@ -8,7 +8,7 @@ import androidx.paging.compose.LazyPagingItems
 
 import com.fenriria.tripturbo.shared.dto.customer.PagingPopularPlace
 
-private class TopDestinationsItemContent(private val list: LazyPagingItems<PagingPopularPlace.Result>, private val context: Context) {
+internal class TopDestinationsItemContent(private val list: LazyPagingItems<PagingPopularPlace.Result>, private val context: Context) {
     @Composable
     operator fun invoke(scope: LazyItemScope, index: Int) {
         // Reading an index lets paging load nearby pages, and a null placeholder renders nothing.

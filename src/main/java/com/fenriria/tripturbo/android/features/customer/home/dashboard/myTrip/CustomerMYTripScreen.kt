@@ -246,8 +246,8 @@ fun MyTripItemNew(
 ) {
     CommonCard(
         modifier = Modifier.clickable(onClick = onclick),
-        horizontalPadding = 0.dp,
-        verticalPadding = 0.dp
+        paddingStart = 0.dp, paddingEnd = 0.dp,
+        paddingTop = 0.dp, paddingBottom = 0.dp
     ) {
         Column(
             modifier = Modifier.padding(4.dp),

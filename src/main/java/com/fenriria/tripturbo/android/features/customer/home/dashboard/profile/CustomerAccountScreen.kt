@@ -64,6 +64,7 @@ import com.fenriria.tripturbo.android.component.VersionCompo
 import com.fenriria.tripturbo.android.extension.getActivity
 import com.fenriria.tripturbo.android.features.common.ViewTAndCPage
 import com.fenriria.tripturbo.android.features.customer.editProfile.CustomerEditProfileActivity
+import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVMScreenState
 import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVMState
 import com.fenriria.tripturbo.android.features.customer.home.ICustomerDashBoard
 import com.fenriria.tripturbo.android.features.login.LoginActivity
@@ -192,9 +193,9 @@ private fun ScaffoldScreen(
                         // no names, and tapping it does nothing.
                         if (session.user?.userDetail?.avatar.isNullOrEmpty()) {
                             CircularAvatarCompo(
-                                firstName = null,
-                                lastName = null,
-                                onProfileImageClick = {
+                                imageUrl = null,
+                                imageUri = null,
+                                onClick = {
 
                                 }
                             )
@@ -312,13 +313,12 @@ private fun ScaffoldScreen(
 
                             // The coin row only shows a toast for now.
                             EndIconTextCompo(
-                                text = stringResource(id = R.string.tt_coin),
-                                imageVector = Icons.Outlined.AccountBalanceWallet,
-                                onIconClick = {
+                                selectedText = stringResource(id = R.string.tt_coin),
+                                icon = Icons.Outlined.AccountBalanceWallet,
+                                onclick = {
                                     Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true,
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                         }
@@ -367,19 +367,18 @@ private fun ScaffoldScreen(
                             // Pages open inside the app through onDialogShow and ViewTAndCPage,
                             // not in an external browser.
                             EndIconTextCompo(
-                                text = stringResource(id = R.string.about_trip_turbo),
-                                imageVector = Icons.Outlined.Info,
-                                onIconClick = {
+                                selectedText = stringResource(id = R.string.about_trip_turbo),
+                                icon = Icons.Outlined.Info,
+                                onclick = {
                                     onDialogShow("https://travelapp.example/about/")
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true,
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                             EndIconTextCompo(
-                                text = stringResource(id = R.string.review_us),
-                                imageVector = Icons.Outlined.Reviews,
-                                onIconClick = {
+                                selectedText = stringResource(id = R.string.review_us),
+                                icon = Icons.Outlined.Reviews,
+                                onclick = {
                                     context.startActivity(
                                         Intent(
                                             Intent.ACTION_VIEW,
@@ -387,28 +386,25 @@ private fun ScaffoldScreen(
                                         )
                                     )
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true,
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                             EndIconTextCompo(
-                                text = stringResource(id = R.string.privacy_policy),
-                                imageVector = Icons.Outlined.Policy,
-                                onIconClick = {
+                                selectedText = stringResource(id = R.string.privacy_policy),
+                                icon = Icons.Outlined.Policy,
+                                onclick = {
                                     onDialogShow("https://travelapp.example/policy/")
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true,
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                             EndIconTextCompo(
-                                text = stringResource(id = R.string.terms_condition),
-                                imageVector = Icons.Outlined.EditNote,
-                                onIconClick = {
+                                selectedText = stringResource(id = R.string.terms_condition),
+                                icon = Icons.Outlined.EditNote,
+                                onclick = {
                                     onDialogShow("https://travelapp.example/terms/")
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true,
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                         }
@@ -459,42 +455,39 @@ private fun ScaffoldScreen(
                                 // "Tripturbo" exactly. The comparison is case-sensitive, and a
                                 // null provider hides the row.
                                 EndIconTextCompo(
-                                    text = stringResource(id = R.string.change_password),
-                                    imageVector = Icons.Outlined.Password,
-                                    onIconClick = {
+                                    selectedText = stringResource(id = R.string.change_password),
+                                    icon = Icons.Outlined.Password,
+                                    onclick = {
                                         Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
                                     },
-                                    textColor = colorResource(id = R.color.colorPrimary),
-                                    isEndIconShow = true
+                                    tint = colorResource(id = R.color.colorPrimary)
                                 )
                             }
 
                             // Only opens the confirmation dialog. The session is removed in the
                             // dialog's confirm callback.
                             EndIconTextCompo(
-                                text = "Logout",
-                                imageVector = Icons.Outlined.Logout,
-                                onIconClick = {
+                                selectedText = "Logout",
+                                icon = Icons.Outlined.Logout,
+                                onclick = {
                                     logoutDialogState.value = true
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                             // Raises the delete-account flag held in the shared dashboard state
                             // rather than in a local remember.
                             EndIconTextCompo(
-                                text = stringResource(id = R.string.delete_account),
-                                imageVector = Icons.Outlined.Delete,
-                                onIconClick = {
-                                    uiState().showDeleteAccountDialog.value = true
+                                selectedText = stringResource(id = R.string.delete_account),
+                                icon = Icons.Outlined.Delete,
+                                onclick = {
+                                    uiState().isDeleteAccount.value = CustomerDashBoardVMScreenState.ShowUserDeletionDialog(true)
                                 },
-                                textColor = colorResource(id = R.color.colorPrimary),
-                                isEndIconShow = true
+                                tint = colorResource(id = R.color.colorPrimary)
                             )
 
                             VersionCompo(
-                                text = "Version: 2.6 (2023-03-24)",
+                                version = "Version: 2.6 (2023-03-24)",
                             )
 
                         }
@@ -508,12 +501,12 @@ private fun ScaffoldScreen(
         // first and the dialog is closed afterwards.
         if (logoutDialogState.value) {
             LogoutDialog(
-                openDialog = logoutDialogState.value,
-                onDelete = {
+                isDialogMessageOpen = logoutDialogState.value,
+                onClickOk = {
                     LogoutUtils.removeSession(context = context)
                     logoutDialogState.value = false
                 },
-                onDismiss = {
+                onClickCancel = {
                     logoutDialogState.value = false
                 }
             )
@@ -604,9 +597,9 @@ fun PreLoginSection(
                         // Tapping the placeholder avatar leads to sign-in, just like tapping the
                         // label.
                         CircularAvatarCompo(
-                            firstName = null,
-                            lastName = null,
-                            onProfileImageClick = onClickSignUP
+                            imageUrl = null,
+                            imageUri = null,
+                            onClick = onClickSignUP
                         )
                     }
 
@@ -666,14 +659,13 @@ fun PreLoginSection(
                         // Forwards to onClickTTCoin. The current caller passes an empty lambda, so
                         // the tap has no effect.
                         EndIconTextCompo(
-                            text = stringResource(id = R.string.tt_coin),
-                            imageVector = Icons.Outlined.AccountBalanceWallet,
-                            onIconClick = {
+                            selectedText = stringResource(id = R.string.tt_coin),
+                            icon = Icons.Outlined.AccountBalanceWallet,
+                            onclick = {
                                 onClickTTCoin()
                             },
-                            textColor = colorResource(id = R.color.colorPrimary),
-                            isEndIconShow = true,
-                            textSize = 16.sp
+                            tint = colorResource(id = R.color.colorPrimary),
+                            fontSize = 16.sp
                         )
 
                     }
@@ -711,22 +703,21 @@ fun PreLoginSection(
                         )
 
                         EndIconTextCompo(
-                            text = stringResource(id = R.string.about_trip_turbo),
-                            imageVector = Icons.Outlined.Info,
-                            onIconClick = {
+                            selectedText = stringResource(id = R.string.about_trip_turbo),
+                            icon = Icons.Outlined.Info,
+                            onclick = {
                                 onClickAbout()
                             },
-                            textColor = colorResource(id = R.color.colorPrimary),
-                            isEndIconShow = true,
-                            textSize = 16.sp
+                            tint = colorResource(id = R.color.colorPrimary),
+                            fontSize = 16.sp
                         )
 
                         // Uses the R.string.review label, not review_us. The store intent is the
                         // same one used in the logged-in layout.
                         EndIconTextCompo(
-                            text = stringResource(id = R.string.review),
-                            imageVector = Icons.Outlined.Reviews,
-                            onIconClick = {
+                            selectedText = stringResource(id = R.string.review),
+                            icon = Icons.Outlined.Reviews,
+                            onclick = {
                                 context.startActivity(
                                     Intent(
                                         Intent.ACTION_VIEW,
@@ -734,29 +725,26 @@ fun PreLoginSection(
                                     )
                                 )
                             },
-                            textColor = colorResource(id = R.color.colorPrimary),
-                            isEndIconShow = true
+                            tint = colorResource(id = R.color.colorPrimary)
                         )
 
                         EndIconTextCompo(
-                            text = stringResource(id = R.string.privacy_policy),
-                            imageVector = Icons.Outlined.Policy,
-                            onIconClick = {
+                            selectedText = stringResource(id = R.string.privacy_policy),
+                            icon = Icons.Outlined.Policy,
+                            onclick = {
                                 onPrivacyPolicy()
                             },
-                            textColor = colorResource(id = R.color.colorPrimary),
-                            isEndIconShow = true,
-                            textSize = 16.sp
+                            tint = colorResource(id = R.color.colorPrimary),
+                            fontSize = 16.sp
                         )
 
                         EndIconTextCompo(
-                            text = stringResource(id = R.string.terms_condition),
-                            imageVector = Icons.Outlined.EditNote,
-                            onIconClick = {
+                            selectedText = stringResource(id = R.string.terms_condition),
+                            icon = Icons.Outlined.EditNote,
+                            onclick = {
                                 onClickTermsAndConditions()
                             },
-                            textColor = colorResource(id = R.color.colorPrimary),
-                            isEndIconShow = true
+                            tint = colorResource(id = R.color.colorPrimary)
                         )
 
                     }

@@ -207,24 +207,24 @@ fun ManageSupport(
             MyTripItem(
                 painterResource(R.drawable.ic_call),
                 "Call us",
-                onClick = onClickPhone
+                onclick = onClickPhone
             )
             MyTripItem(
                 painterResource(R.drawable.ic_whatsapp),
                 "WhatsApp us",
-                onClick = onClickWhatsApp
+                onclick = onClickWhatsApp
             )
             MyTripItem(
                 painterResource(R.drawable.ic_messenger),
                 "Chat with us",
-                onClick = onClickMessenger
+                onclick = onClickMessenger
             )
             MyTripItem(
                 painterResource(R.drawable.viber),
                 "Viber us",
-                onClick = onClickViber
+                onclick = onClickViber
             )
-            MyTripItem(painterResource(R.drawable.ic_mail), "Email us", onClick = onClickEmail)
+            MyTripItem(painterResource(R.drawable.ic_mail), "Email us", onclick = onClickEmail)
 
             Box(modifier = Modifier.padding(top = 8.dp)) {
 

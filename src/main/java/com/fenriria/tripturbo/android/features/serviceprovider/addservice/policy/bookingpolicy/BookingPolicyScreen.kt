@@ -133,10 +133,10 @@ private fun ManageScreenState(
         DialogMessage(
             isError.run,
             error,
-            onDismiss = {
+            onClickCancel = {
                 stateUI().isError.value = ScreenState.ERROR(false)
             },
-            onConfirm = {}
+            onClickOK = {}
         )
     }
 
@@ -353,7 +353,7 @@ fun BookingPolicyScreenContent(state: BookingPolicyState,
         Column {
             ButtonCompo(
                 stringResource(R.string.submit),
-                buttonClick = {
+                onClick = {
                     composeViewModel.onClickContinue(mContext)
                 }
             )

@@ -146,6 +146,7 @@ class BookingPolicyVM(val application: MainApplication,
                         state.defaultPolicyDetailText.value = state.bookingPolicy.value.defaultPolicy!!.detailText!!
                     }
                 }
+                else -> {}
             }
 
             // Non-success results fall through the when and only clear loading; no error state is
@@ -174,6 +175,7 @@ class BookingPolicyVM(val application: MainApplication,
                             state.routeToCancellationPolicy.value = BookingPolicyState.GoToCancellationActivity(true)
                             setState(state)
                         }
+                        else -> {}
                     }
                 }
                 else -> {

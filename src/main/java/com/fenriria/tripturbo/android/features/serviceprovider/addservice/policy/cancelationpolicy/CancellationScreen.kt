@@ -139,10 +139,10 @@ private fun ManageScreenState(
         DialogMessage(
             isError.run,
             error.toString(),
-            onDismiss = {
+            onClickCancel = {
                 stateUI.invoke().isError.value = ScreenState.ERROR(false)
             },
-            onConfirm = {}
+            onClickOK = {}
         )
     }
 
@@ -171,7 +171,7 @@ private fun ScaffoldScreen(
     Scaffold(topBar = {
         ToolBar(
             navHostController,
-            textHeading = stringResource(R.string.main_cancellation_policy)
+            title = stringResource(R.string.main_cancellation_policy)
         )
     }) {
         Box(

@@ -200,7 +200,7 @@ class CancellationVM(
         try {
             var result = serviceProviderRepo.addUpdateCancellationPolicy(
                 serviceAndProviderId = serviceAndProviderId,
-                addUpdateCancellationPolicy = request
+                request = request
             )
             when (result.status) {
                 AppResult.Status.SUCCESS -> {
@@ -302,7 +302,7 @@ class CancellationVM(
                     policy.cancellationEligibleTime.value =
                         (result.response!!.data as CancellationPolicyResponse).cancellationPolicy!!.fullRefundTime.toString()
                     policy.timeUnit.value =
-                        result.response!!.data!!.cancellationPolicy!!.fullRefundTimeUnit
+                        result.response!!.data!!.cancellationPolicy!!.fullRefundTimeUnit ?: ""
                     policy.ofServiceAndProvider.value =
                         result.response!!.data!!.cancellationPolicy!!.ofServiceAndProvider
                     cancellationPolicyList.add(policy)
@@ -314,9 +314,9 @@ class CancellationVM(
                         // text "null" rather than leaving the field empty.
                         policy.cancellationEligibleTime.value =
                             policyRes?.cancellationEligibleTime.toString()
-                        policy.detailText.value = policyRes?.detailText
+                        policy.detailText.value = policyRes?.detailText ?: ""
                         policy.refundPercentage?.value = policyRes?.refundPercentage.toString()
-                        policy.timeUnit.value = policyRes?.timeUnit
+                        policy.timeUnit.value = policyRes?.timeUnit ?: ""
                         cancellationPolicyList.add(policy)
                     }
 

@@ -48,7 +48,7 @@ class ServiceQuestionActivity : ComponentActivity() {
                 // then throws. rememberNavController keeps the same controller across
                 // recompositions.
                 navHostController = rememberNavController()
-                ServiceQuestionScreen(navController = navHostController,serviceQuestionVM, serviceAndProviderId)
+                ServiceQuestionScreen(navHostController = navHostController, viewModel = serviceQuestionVM, serviceAndProviderId = serviceAndProviderId)
             }
         }
     }

@@ -121,9 +121,9 @@ private fun ManageScreenState(
         AppLogger.log("show error message : $message")
         // Only OK resets isError to run=false, which hides the dialog. onDismiss does nothing, so
         // the error state stays set.
-        DialogMessage(isShowDialog = isError.run, onClickOk = {
+        DialogMessage(isDialogMessageOpen = isError.run, onClickOK = {
             uiState().isError.value=ScreenState.ERROR(false)
-        }, message = "$message", onDismiss = {})
+        }, message = "$message", onClickCancel = {})
     }
 
     // show success menu message
@@ -235,7 +235,7 @@ fun ServiceQuestionScreenContent(
         // Submit appears whenever the list has items, even if none of them is a text question that
         // was rendered above.
         if(state.serviceQuestionAnswer.collectAsState().value.isNotEmpty()){
-            ButtonCompo(buttonText = "Submit"){
+            ButtonCompo(label = "Submit"){
                     composeViewModel.onClickContinue(context)
             }
 

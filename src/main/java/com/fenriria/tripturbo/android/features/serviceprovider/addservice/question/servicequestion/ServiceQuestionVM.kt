@@ -155,15 +155,15 @@ class ServiceQuestionVM(
                         val attribute = ServiceQuestionList()
                         attribute.allowedRegex.value = data.allowedRegex ?: ""
                         attribute.answerChoices.value = data.answerChoices ?: ""
-                        attribute.id.value = data.id
+                        attribute.id.value = data.id ?: 0
                         val answerOfUser = mutableStateOf(ServiceQuestionList.AnswerOfUserList())
                         answerOfUser.value.answer.value = data.answerOfUser?.answer ?: ""
-                        answerOfUser.value.answerBy.value = data.answerOfUser?.answerBy
-                        answerOfUser.value.answerId.value = data.answerOfUser?.answerId
+                        answerOfUser.value.answerBy.value = data.answerOfUser?.answerBy ?: 0
+                        answerOfUser.value.answerId.value = data.answerOfUser?.answerId ?: 0
                         attribute.answerOfUser.value = answerOfUser.value
-                        attribute.hasChoice.value = data.hasChoice
-                        attribute.inputType.value = data.inputType
-                        attribute.label.value = data.label
+                        attribute.hasChoice.value = data.hasChoice ?: false
+                        attribute.inputType.value = data.inputType ?: ""
+                        attribute.label.value = data.label ?: ""
                         listOfAttributeData.add(attribute)
                     }
                     // An empty question list leaves any answers already in state untouched.
@@ -236,8 +236,8 @@ class ServiceQuestionVM(
             // Completion is requested only after the page change succeeds. If the page change
             // fails, the error goes to responseToState and completion is never attempted.
             val result = serviceProviderRepo.sendChangeEnrollmentPage(
-                pageType = "Inventory Type",
-                serviceProviderId = serviceAndProviderId
+                nextPage = "Inventory Type",
+                serviceAndProviderId = serviceAndProviderId
             )
             when (result.status) {
                 AppResult.Status.SUCCESS -> {

@@ -85,9 +85,9 @@ fun AddService(
                     stringResource(R.string.please_wait),
                     navHostController,
                     uiState().businessServiceItem,
-                    loading = false,
-                    repeatable = true,
-                    loadingImageId = R.drawable.paymenthistory_effect
+                    isShowProgressBar = false,
+                    isShowShimmerBar = true,
+                    image = R.drawable.paymenthistory_effect
                 ) {
                     composeViewModel.fetchServiceListData()
                 }

@@ -151,7 +151,7 @@ fun PhotosContent(
                         modifier = Modifier
                               .fillMaxWidth()
                               .padding(8.dp)
-                              .dashedBorder(2.dp, Color.Black, on = 6.dp, off = 6.dp),
+                              .dashedBorder(2.dp, Color.Black, dash = 6.dp, gap = 6.dp),
 
                         ) {
                         Column(

@@ -204,9 +204,9 @@ fun BusinessInfoContactPerson(
                 .fillMaxWidth()
                 .padding(8.dp)
                 .dashedBorder(
-                    strokeWidth = 2.dp,
+                    width = 2.dp,
                     color = Color.Black,
-                    on = 6.dp, off = 6.dp
+                    dash = 6.dp, gap = 6.dp
                 )
         ) {
             // The slot shows whatever URI is in state, so a new pick from the launcher above
@@ -235,9 +235,9 @@ fun BusinessInfoContactPerson(
                 .fillMaxWidth()
                 .padding(8.dp)
                 .dashedBorder(
-                    strokeWidth = 2.dp,
+                    width = 2.dp,
                     color = Color.Black,
-                    on = 6.dp, off = 6.dp
+                    dash = 6.dp, gap = 6.dp
                 )
         ) {
             UploadImageCompo(

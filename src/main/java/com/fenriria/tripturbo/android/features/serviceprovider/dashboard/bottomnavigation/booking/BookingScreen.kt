@@ -1,5 +1,8 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation.booking
 
+import androidx.compose.material.Text
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.clickable
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -69,7 +72,7 @@ private fun ManageScreenState(
     // Loading and error are checked separately, so the progress screen and the error dialog can
     // both be shown at once.
     if (isLoad?.run == true){
-        ProgressScreen(navHostController,loadingText = stringResource(id = R.string.sending_request))
+        ProgressScreen(navHostController,message = stringResource(id = R.string.sending_request))
     }
     if (isError?.run == true){
         val errorMsg = isError.error
@@ -77,8 +80,8 @@ private fun ManageScreenState(
          DialogMessage(
             isError.run,
             errorMsg.toString(),
-            onDismissRequest = {uiState().isError.value = ScreenState.ERROR(false)},
-            onConfirm = {}
+            onClickCancel = {uiState().isError.value = ScreenState.ERROR(false)},
+            onClickOK = {}
         )
     }
 }
@@ -92,7 +95,7 @@ private fun ScaffoldScreen(
 ) {
     Scaffold(
         topBar = {
-            ToolBar(controller = navController, title = "Bookings")
+            ToolBar(navController = navController, title = "Bookings")
         }
     ) {
         Box(
@@ -127,14 +130,22 @@ private fun ScaffoldScreen(
                         ) {
                             // Only the items loaded so far are laid out, one per row, so later
                             // pages appear after the paging footer loads them.
-                            gridItems(it.itemSnapshotList.toMutableList(), 1, Modifier) {
+                            gridItems(it.itemSnapshotList.toMutableList(), 1, Modifier) { booking ->
+                                // A row per booking; tapping it opens its ticket list (TicketListDialog).
+                                Column(modifier = Modifier.fillMaxWidth().clickable {
+                                    booking?.id?.let { id -> composeViewModel.GetTicketListByBookingList(id.toLong()) }
+                                }.padding(vertical = 8.dp)) {
+                                    Text(text = booking?.contactPerson?.name ?: booking?.bookedBy?.name ?: "")
+                                    Text(text = "${booking?.bookingOf?.service ?: ""} ${booking?.bookedFor ?: ""} ${booking?.timeSlot ?: ""}")
+                                    Text(text = booking?.status ?: "")
+                                }
                             }
                         }
 
                         LazyPagingItemsApply(
-                            text = stringResource(
+                            loadingMessage = stringResource(
                                 id = R.string.loading_booking
-                            ), navController, uiState().bookingItem
+                            ), navHostController = navController, items = uiState().bookingItem
                         ) {
                             composeViewModel.GetBookingList()
                         }
@@ -146,7 +157,7 @@ private fun ScaffoldScreen(
                 if (uiState()
                         .noBookingDataFound.collectAsState().value
                 )
-                    ErrorCompo(text = "No booking yet", "Retry") {
+                    ErrorCompo("No booking yet", "Retry") {
                         composeViewModel.GetBookingList()
                     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.fenriria.tripturbo.android.features.common.notification.CustomerNotificationActivity
 
-private class HomeTopBarOpenNotifications(
+internal class HomeTopBarOpenNotifications(
     private val context: Context,
 ) : Function0<Unit> {
     /**

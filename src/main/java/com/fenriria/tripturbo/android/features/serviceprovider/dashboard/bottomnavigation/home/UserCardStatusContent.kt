@@ -31,7 +31,7 @@ import com.fenriria.tripturbo.android.R
  * Status badge whose icon and tint follow the status text, matched case-insensitively, so "ACTIVE"
  * and "active" look the same.
  */
-private class UserCardStatusContent(
+internal class UserCardStatusContent(
     private val status: String,
 ) {
     @Composable

@@ -74,7 +74,7 @@ fun TransactionScreen(
                 true,
                 attachmentUrl.value,
                 title = "Transaction File",
-                isWebLink = true
+                isAttachment = true
             ) { fileName ->
                 DownloadUtils.deleteFile(context, fileName)
                 // The downloaded copy is removed first, and then the state is cleared so the
