@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.fenriria.tripturbo.repo.UserRepo
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
+import com.fenriria.tripturbo.shared.dto.RegistrationRequest
 import com.fenriria.tripturbo.shared.framework.AppResult
 import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
@@ -21,7 +22,7 @@ import java.net.InetSocketAddress
 class AccountApiTest {
     @Before
     fun backend() {
-        TestBackend.start()
+        TestBackend.start().reset()
         AppSingletons.reset()
     }
 
@@ -32,12 +33,20 @@ class AccountApiTest {
     }
 
     @Test
-    fun loggedInUserGetsATokenThatLaterCallsSend() {
-        val result = login("customer@example.com", "Customer@123")
+    fun registeredUserLogsInAndGetsATokenThatLaterCallsSend() {
+        val registration = runBlocking {
+            UserRepo(app).sendRegistrationRequest(RegistrationRequest().apply {
+                email = "ram@example.com"; password = "Ram@12345"; passwordConfirm = "Ram@12345"
+                firstName = "Ram"; lastName = "Thapa"; role = "Vendor"; nationality = "Nepal"
+            })
+        }
+        assertEquals(AppResult.Status.SUCCESS, registration.status)
+
+        val result = login("ram@example.com", "Ram@12345")
         assertEquals(AppResult.Status.SUCCESS, result.status)
         val user = result.response!!.data!!
         assertNotNull(user.accessToken)
-        assertEquals(listOf("Customer"), user.userDetail?.groups)
+        assertEquals(listOf("Vendor"), user.userDetail?.groups)
 
         PrefManager.createManager(app)!!.sessionManager.persist(Session().apply { this.user = user; isSessionActive = true })
         val detail = runBlocking { UserRepo(app).getUserDetail(user.userDetail!!.id!!.toLong()) }

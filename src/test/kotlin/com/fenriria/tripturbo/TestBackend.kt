@@ -27,6 +27,14 @@ object TestBackend {
         return this
     }
 
+    /** Restores the replacement's seed state (its test-only path; the app never calls it). */
+    fun reset() {
+        val connection = java.net.URL(url + "__test__/reset/").openConnection() as java.net.HttpURLConnection
+        connection.requestMethod = "POST"
+        check(connection.responseCode == 200) { "backend reset failed" }
+        connection.disconnect()
+    }
+
     /** Stops the server; start() brings it back on the same port. */
     @Synchronized
     fun stop() {
