@@ -8,13 +8,9 @@ what each step sent. Each step moves the user's enrollmentStatus entry for that 
 that users/auth/{id}/ returns) to the page the app names, and complete-service-onboarding marks it
 completed.
 
-The app sends the photos and the inventories as multipart/form-data; server.py decodes JSON bodies
-only, so this module turns a multipart body into the same kind of dict before the route runs (text
-parts by name, file parts as {"filename", "contentType", "size"}; a repeated name gives a list).
+The app sends the photos and the inventories as multipart/form-data: server.py hands them in as the
+same kind of dict (see parse_multipart there).
 """
-import email.parser
-import email.policy
-import io
 import json
 import math
 import os
@@ -30,55 +26,6 @@ def data(state):
 
 def next_id(items):
     return max((item["id"] for item in items), default=0) + 1
-
-
-# ---------------------------------------------------------------------------------------------
-# multipart/form-data -> dict, before server.Handler.route decodes the body as JSON
-# ---------------------------------------------------------------------------------------------
-
-def parse_multipart(content_type, raw):
-    message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
-        b"Content-Type: " + content_type.encode("latin-1") + b"\r\n\r\n" + raw)
-    fields = {}
-    for part in message.iter_parts():
-        name = part.get_param("name", header="content-disposition")
-        if name is None:
-            continue
-        filename = part.get_param("filename", header="content-disposition")
-        payload = part.get_payload(decode=True) or b""
-        if filename is not None or part.get_content_type() not in ("text/plain",):
-            value = {"filename": filename, "contentType": part.get_content_type(), "size": len(payload)}
-        else:
-            value = payload.decode("utf-8", "replace")
-        fields.setdefault(name, []).append(value)
-    return {name: values[0] if len(values) == 1 else values for name, values in fields.items()}
-
-
-def _route_multipart(self):
-    content_type = self.headers.get("Content-Type") or ""
-    if content_type.lower().startswith("multipart/form-data"):
-        length = int(self.headers.get("Content-Length") or 0)
-        raw = self.rfile.read(length) if length else b""
-        body = json.dumps(parse_multipart(content_type, raw)).encode("utf-8")
-        self.rfile = io.BytesIO(body)
-        del self.headers["Content-Length"]
-        self.headers["Content-Length"] = str(len(body))
-    return _route_multipart.route(self)
-
-
-# server.Handler is defined after the area modules are imported: the route is wrapped when the
-# server's state is first made, which is after it.
-_state_init = server.State.__init__
-
-
-def _init_state(self, seed):
-    if not hasattr(_route_multipart, "route"):
-        _route_multipart.route = server.Handler.route
-        server.Handler.route = _route_multipart
-    _state_init(self, seed)
-
-
-server.State.__init__ = _init_state
 
 
 def form_list(body, prefix):

@@ -14,6 +14,8 @@ logs to stderr, and exits when its stdin reaches EOF or on SIGTERM.
 import argparse
 import copy
 import datetime
+import email.parser
+import email.policy
 import importlib
 import json
 import os
@@ -394,6 +396,25 @@ class Request:
     pass
 
 
+def parse_multipart(content_type, raw):
+    """Text parts by name, file parts as {"filename", "contentType", "size"}; a repeated name gives a list."""
+    message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
+        b"Content-Type: " + content_type.encode("latin-1") + b"\r\n\r\n" + raw)
+    fields = {}
+    for part in message.iter_parts():
+        name = part.get_param("name", header="content-disposition")
+        if name is None:
+            continue
+        filename = part.get_param("filename", header="content-disposition")
+        payload = part.get_payload(decode=True) or b""
+        if filename is not None or part.get_content_type() not in ("text/plain",):
+            value = {"filename": filename, "contentType": part.get_content_type(), "size": len(payload)}
+        else:
+            value = payload.decode("utf-8", "replace")
+        fields.setdefault(name, []).append(value)
+    return {name: values[0] if len(values) == 1 else values for name, values in fields.items()}
+
+
 class Handler(BaseHTTPRequestHandler):
     server_version = "BackendStandIn/1"
     protocol_version = "HTTP/1.1"
@@ -433,8 +454,12 @@ class Handler(BaseHTTPRequestHandler):
             req.params = match.groupdict()
             req.query = {k: v[0] for k, v in parse_qs(parts.query).items()}
             req.base_url = self.server.base_url
+            content_type = self.headers.get("Content-Type") or ""
             try:
-                req.body = json.loads(raw) if raw.strip() else {}
+                if content_type.lower().startswith("multipart/form-data"):
+                    req.body = parse_multipart(content_type, raw)
+                else:
+                    req.body = json.loads(raw) if raw.strip() else {}
             except ValueError:
                 raise ApiError(400, "Request body is not valid JSON.")
             with state.lock:
