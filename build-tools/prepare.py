@@ -178,7 +178,7 @@ def aapt(args, framework_res, res_dirs, packages, extra):
     subprocess.run(cmd + extra, check=True)
 
 
-def compile_res(build, framework_res, aar_res, packages, src_dir):
+def compile_res(build, framework_res, aar_res, packages, src_dir, missing_res):
     public_dir = os.path.join(build, "public-res")
     os.makedirs(os.path.join(public_dir, "values"), exist_ok=True)
     public = os.path.join(public_dir, "values", "public.xml")
@@ -195,7 +195,9 @@ def compile_res(build, framework_res, aar_res, packages, src_dir):
             exists.add((parts[1], parts[2]))
     shipped = shipped_entries()
     missing = sorted(e for e in used_entries(src_dir) if e in shipped and e not in exists)
-    if missing:
+    if missing and missing_res == "warn":
+        print("prepare: warning: no resource for " + " ".join(f"R.{t}.{n}" for t, n in missing))
+    elif missing:
         sys.exit("prepare: built files use R entries that have no resource in src/main/res:\n  " +
                  "\n  ".join(f"R.{t}.{n}" for t, n in missing))
     with open(public, "w") as out:
@@ -220,12 +222,13 @@ def main():
     ap.add_argument("--left-out", required=True)
     ap.add_argument("--framework-res", required=True)
     ap.add_argument("--test-aars", default="")
+    ap.add_argument("--missing-res", default="fail", choices=["fail", "warn"])
     a = ap.parse_args()
     pats = left_out_patterns(a.left_out)
     src = copy_sources(a.build, pats, "app-src", (JAVA, STUBS))
     copy_sources(a.build, pats, "test-src", (TESTS,))
     aar_res, packages = unpack_aars(a.build, [t for t in a.test_aars.split(",") if t])
-    compile_res(a.build, a.framework_res, aar_res, packages, src)
+    compile_res(a.build, a.framework_res, aar_res, packages, src, a.missing_res)
 
 
 if __name__ == "__main__":
