@@ -15,8 +15,10 @@ abstract class BaseVM<S> : ViewModel() {
 
     val uiStateUI: StateFlow<S> get() = uiState
 
-    val state: S
+    var state: S
         get() = uiState.value
+        @JvmName("assignState")
+        set(value) = setState(value)
 
     fun setState(state: S = this.state) {
         uiState.value = state

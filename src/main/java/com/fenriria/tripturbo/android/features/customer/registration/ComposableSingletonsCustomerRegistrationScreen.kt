@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.customer.registration
 import androidx.compose.runtime.Composable
 import com.fenriria.tripturbo.android.utils.CountryData
 
-object `ComposableSingletons$CustomerRegistrationScreenKt` {
+object ComposableSingletonsCustomerRegistrationScreenKt {
     /**
      * Created once here, so every caller shares this same lambda instance.
      */

@@ -37,7 +37,7 @@ class YourServiceVM(
      * Every failure status produces the same error screen state. LOADING and SUCCESS change
      * nothing here because the caller handles success itself.
      */
-    override fun <T : Any> responseToState(it: AppResult<T>) {
+    override fun <T> responseToState(it: AppResult<T>) {
         when (it.status) {
             AppResult.Status.ERROR -> {
                 AppLogger.log("error:" + it.error!!)

@@ -212,7 +212,7 @@ class DomesticFlightVM constructor(val application: MainApplication, val reposit
      * Every non-success result comes through here. With both requests running, a failure can be
      * reported twice, once for each request.
      */
-    override fun <T : Any> responseToState(it: AppResult<T>) {
+    override fun <T> responseToState(it: AppResult<T>) {
         // Loading is cleared before the status is checked, so any result passed in, including
         // SUCCESS, ends the spinner.
         state.isLoading.value=ScreenState.LOADING(false)
