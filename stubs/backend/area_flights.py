@@ -98,6 +98,7 @@ def search(state, req):
             "total_commissioned_cost": commissioned,
             "discount_amount": round(total - commissioned, 2),
             "reward_coins": round(total * d["rewardCoinsPercent"] / 100.0, 2),
+            "agency_commission": str(d["commissionPercent"]),
         }
         d["offers"][flight_id] = dict(offer, nationality=nationality)
         flights.append(offer)

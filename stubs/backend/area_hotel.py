@@ -122,8 +122,7 @@ def search_hotels(state, req):
                                   "translatedPropertyName": hotel["name"], "rooms": available}
         results.append(item)
     pages = max(math.ceil(len(results) / size), 1)
-    if page > pages:
-        raise ApiError(404, "Invalid page.")
+    # A page past the end is empty: the app's paging source stops at the first empty page.
     chunk = results[(page - 1) * size: page * size]
     return ok("Hotels list.", {"currentPage": page, "pageSize": size, "results": chunk,
                                "totalObjects": len(results), "totalPages": pages,
@@ -158,7 +157,7 @@ def availability(state, req):
     inventory = {"propertyId": hotel["hotelId"], "propertyName": hotel["name"],
                  "translatedPropertyName": hotel["name"],
                  "rooms": rooms_for(state, hotel, nights, rooms, guests, body.get("userCountry"))}
-    return ok("Hotel availability.", {"hotelData": hotel_data, "inventoryData": inventory})
+    return ok("Hotel availability.", {"hotelData": hotel_data, "inventoryData": {"properties": [inventory]}})
 
 
 def search_detail_track(state, req):
@@ -289,7 +288,7 @@ def confirm_cancel(state, req):
     if b.get("reference") is None or as_int(req.body.get("reference"), "reference") != b["reference"]:
         raise ApiError(400, "reference: Ask for the cancellation summary first.")
     reason = as_int(req.body.get("cancelReason"), "cancelReason")
-    if not 1 <= reason <= data(state).get("cancelReasons", 5):
+    if reason not in data(state)["cancelReasons"]:
         raise ApiError(400, "cancelReason: Choose a reason for cancellation.")
     b["isCancelled"], b["status"], b["cancelReason"] = True, "Cancelled", reason
     return 200, {}

@@ -225,12 +225,15 @@ public final class R {
     }
 
     public static final class string {
+        public static final int discount_voucher_ = 2131954432;
+        public static final int enter_promo_code = 2131954433;
         public static final int Please_add_at_least_one_guest = 2131951626;
         public static final int Please_add_at_least_one_room = 2131951627;
         public static final int about_trip_turbo = 2131951659;
         public static final int accept_our = 2131951660;
         public static final int account_holder_name = 2131951661;
         public static final int account_number = 2131951662;
+        public static final int priority = 2131955200;
         public static final int add_additional_landmark = 2131951664;
         public static final int add_another_inventory = 2131951665;
         public static final int add_beneficiaries = 2131951666;
@@ -744,6 +747,7 @@ public final class R {
         public static final int profile = 2131952510;
         public static final int profile_photo = 2131952511;
         public static final int project_id = 2131952512;
+        public static final int promo_code_ = 2131954434;
         public static final int province = 2131952513;
         public static final int public_profile = 2131952514;
         public static final int qatar = 2131952516;
@@ -783,6 +787,8 @@ public final class R {
         public static final int search_buses = 2131952555;
         public static final int search_destination = 2131952556;
         public static final int search_hotel = 2131952557;
+        public static final int search_hotel_airport_city = 2131954688;
+        public static final int search_here = 2131954944;
         public static final int see_all = 2131952562;
         public static final int see_less = 2131952563;
         public static final int select = 2131952564;
@@ -855,6 +861,7 @@ public final class R {
         public static final int thursday = 2131952647;
         public static final int ticket = 2131952648;
         public static final int ticket_no = 2131952649;
+        public static final int ticket_prices = 2131954435;
         public static final int time = 2131952650;
         public static final int timor_leste = 2131952651;
         public static final int title = 2131952652;
@@ -903,6 +910,7 @@ public final class R {
         public static final int vietnam = 2131952701;
         public static final int view = 2131952702;
         public static final int view_beneficiary = 2131952703;
+        public static final int view_breakdown = 2131954436;
         public static final int view_cooperative_beneficiary = 2131952704;
         public static final int view_deal = 2131952705;
         public static final int view_farmer_beneficiary = 2131952706;
@@ -1045,6 +1053,7 @@ public final class R {
         public static final int dark_black = 2131099763;
         public static final int dark_blue = 2131099764;
         public static final int dark_yellow = 2131099765;
+        public static final int disable_gray = 2131103488;
         public static final int errorColor = 2131099814;
         public static final int facebook = 2131099820;
         public static final int final_orange = 2131099821;
@@ -1111,13 +1120,17 @@ public final class R {
         public static final int royal_blue = 2131100580;
         public static final int selected_card_bg = 2131100586;
         public static final int shaded_white = 2131100588;
+        public static final int shimmer_color = 2131102464;
         public static final int silver_tier = 2131100589;
         public static final int slider_count_background = 2131100590;
         public static final int status_pending = 2131100591;
         public static final int status_rejected = 2131100592;
         public static final int status_verified = 2131100593;
+        public static final int textColor = 2131102720;
+        public static final int text_color_dark_gray = 2131103489;
         public static final int text_color_red = 2131100601;
         public static final int text_color_red_secondary = 2131100602;
+        public static final int theme_blue = 2131102465;
         public static final int transparent_light_black = 2131100606;
         public static final int transparent_light_black2 = 2131100607;
         public static final int transparent_light_green = 2131100608;

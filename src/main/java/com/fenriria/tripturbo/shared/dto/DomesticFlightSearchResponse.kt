@@ -112,7 +112,10 @@ data class DomesticFlightSearchResponse(
         var discountAmount: Double? = null,
 
         @SerialName("reward_coins")
-        var rewardCoins: Double? = null
+        var rewardCoins: Double? = null,
+
+        @SerialName("agency_commission")
+        var agencyCommission: String? = null
 
     )
 }

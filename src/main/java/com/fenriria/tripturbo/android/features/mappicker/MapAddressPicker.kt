@@ -158,7 +158,7 @@ fun MapAddressPickerView(
                                 contentAlignment = Alignment.TopStart
                         ) {
                                 MapScreen(modifier = Modifier.fillMaxWidth().height(500.dp),
-                                        setupMap = {
+                                        onLoad = {
 
                                                 if (queryPlace.value != null) {
                                                         val myItem = Marker(it)

@@ -5,6 +5,8 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,12 +20,16 @@ import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
@@ -68,16 +74,37 @@ fun CurrencySelectionDialogueOnHbl(
     }
 }
 /**
+ * The two currencies the HBL card payment takes; Submit hands the chosen one (NPR first) on.
+ */
+@Composable
+fun CurrencySelectionDialogueOnHblContent(
+    onClickSubmit: (exchangeType: String) -> Unit,
+    onClickCancel: () -> Unit,
+) {
+    val selected = remember { mutableStateOf("NPR") }
+    Column(modifier = Modifier.padding(16.dp)) {
+        Text(text = "Select currency", fontWeight = FontWeight.Bold)
+        Spacer(modifier = Modifier.height(8.dp))
+        CurrencyType("Nepalese Rupee", selected.value == "NPR", "Rs") { selected.value = "NPR" }
+        CurrencyType("US Dollar", selected.value == "USD", "$") { selected.value = "USD" }
+        Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+            TextButton(onClick = { onClickCancel() }) { Text(text = stringResource(R.string.cancel)) }
+            TextButton(onClick = { onClickSubmit(selected.value) }) { Text(text = stringResource(R.string.submit)) }
+        }
+    }
+}
+
+/**
  * This holds no state. The caller owns isSelected and must update it in onClick.
  */
 @Composable
 fun CurrencyType(currencyType:String,isSelected:Boolean,currencyLabel:String,onClick:() -> Unit){
     CommonCard(
-        elevation = 0.dp,
-        borderWidth = 0.dp,
-        padding = 4.dp,
-        cornerRadius = 4.dp,
-        isInActive = isSelected
+        paddingTop = 4.dp,
+        paddingBottom = 4.dp,
+        paddingStart = 4.dp,
+        paddingEnd = 4.dp,
+        isSelected = isSelected
     ) {
         // Tapping the row and tapping the radio button both call the same onClick, so a second tap
         // on a selected row calls it again.

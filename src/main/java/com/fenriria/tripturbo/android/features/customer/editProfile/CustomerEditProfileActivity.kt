@@ -49,7 +49,7 @@ class CustomerEditProfileActivity : ComponentActivity() {
                 // one.
                 val controller = rememberNavController()
                 AppLogger.log("start here theme")
-                CustomerEditProfileScreen(composeViewModel = viewModel, navController = controller)
+                CustomerEditProfileScreen(viewModel = viewModel, navController = controller)
             }
         }
     }

@@ -119,12 +119,12 @@ private fun ScaffoldScreen(
     Scaffold(
         topBar = {
             CustomToolBar(
-                headerTitle = "Edit Profile",
-                leadingIcon = Icons.Filled.ArrowBack,
-                onClickBack = {
+                label = "Edit Profile",
+                imageVector = Icons.Filled.ArrowBack,
+                onClick = {
                     (context as Activity).finish()
                 },
-                onClickAction = {
+                onDone = {
                 },
             )
         }
@@ -147,9 +147,7 @@ private fun ScaffoldScreen(
                     state = { state() },
                     navigateToLogin = {
                     },
-                    onClickSubmit = {
-                        vm.eventOnClickUpdate()
-                    },
+                    onClickSubmit = ScaffoldScreenSubmitAction(state, vm),
                     context = context,
                     navHostController = controller
                 )
@@ -238,12 +236,11 @@ fun EditProfileContent(
                             CircularAvatarCompo(
                                 null,
                                 null,
-                                width = 100.dp,
-                                height = 100.dp,
-                                onClickAvatar = {
+                                logoWidth = 100.dp,
+                                logoHeight = 100.dp,
+                                onClick = {
 
-                                },
-                                background = colorResource(id = R.color.colorPrimary)
+                                }
                             )
                         }
                     }
@@ -255,9 +252,9 @@ fun EditProfileContent(
                     if (selectedPPImageUri.value != null) {
                         Box(modifier = Modifier.size(100.dp)) {
                             UploadImageCompo(
-                                uri = selectedPPImageUri.value,
-                                width = 100.dp,
-                                height = 100.dp
+                                imageUri = selectedPPImageUri.value,
+                                logoWidth = 100.dp,
+                                logoHeight = 100.dp
                             )
 
                         }
@@ -314,19 +311,19 @@ fun EditProfileContent(
             fontSize = 16.sp, fontWeight = FontWeight.ExtraBold
         )
 
-        MediumTextFont16(title = "First name *")
+        MediumTextFont16(text = "First name *")
 
         // Next moves focus down to the following field. The same handler is used on every field
         // except email, which ends the chain with Done.
         OutlinedTextFieldCompo(
-            label = " First name",
-            textValue = state().firstName.collectAsState().value,
-            leadingIcon = Icons.Filled.Person,
-            onTextChange = {
+            placeholderText = " First name",
+            value = state().firstName.collectAsState().value,
+            imageVector = Icons.Filled.Person,
+            onValueChanged = {
                 state().firstName.value = it
             },
             imeAction = ImeAction.Next,
-            onAction = KeyboardActions(
+            keyboardActions = KeyboardActions(
                 onNext = {
                     manager.moveFocus(FocusDirection.Down)
                 }
@@ -335,17 +332,17 @@ fun EditProfileContent(
 
             )
 
-        MediumTextFont16(title = "Last name *")
+        MediumTextFont16(text = "Last name *")
 
         OutlinedTextFieldCompo(
-            label = "Last name ",
-            textValue = state().lastName.collectAsState().value,
-            leadingIcon = Icons.Filled.Person,
-            onTextChange = {
+            placeholderText = "Last name ",
+            value = state().lastName.collectAsState().value,
+            imageVector = Icons.Filled.Person,
+            onValueChanged = {
                 state().lastName.value = it
             },
             imeAction = ImeAction.Next,
-            onAction = KeyboardActions(
+            keyboardActions = KeyboardActions(
                 onNext = {
                     manager.moveFocus(FocusDirection.Down)
                 }
@@ -364,16 +361,15 @@ fun EditProfileContent(
         // textValue always comes from state, so typed edits are dropped and the field shows the
         // stored number.
         if (state().mobileNumber.collectAsState().value.isNotEmpty()) {
-            MediumTextFont16(title = "Mobile number")
+            MediumTextFont16(text = "Mobile number")
             OutlinedTextFieldCompo(
-                label = "mobile number",
-                textValue = state().mobileNumber.collectAsState().value,
-                wrapWithDropdown = false,
-                leadingIcon = Icons.Filled.Phone,
-                onTextChange = {
+                placeholderText = "mobile number",
+                value = state().mobileNumber.collectAsState().value,
+                imageVector = Icons.Filled.Phone,
+                onValueChanged = {
                 },
                 imeAction = ImeAction.Next,
-                onAction = KeyboardActions(
+                keyboardActions = KeyboardActions(
                     onNext = {
                         manager.moveFocus(FocusDirection.Down)
                     }
@@ -382,20 +378,19 @@ fun EditProfileContent(
             )
         }
 
-        MediumTextFont16(title = "Email")
+        MediumTextFont16(text = "Email")
 
         // Email uses the same pattern: onTextChange is empty, so the shown value only ever comes
         // from state().email.
         OutlinedTextFieldCompo(
-            label = "email",
-            textValue = state().email.collectAsState().value,
-            wrapWithDropdown = false,
-            leadingIcon = Icons.Filled.Email,
-            onTextChange = {
+            placeholderText = "email",
+            value = state().email.collectAsState().value,
+            imageVector = Icons.Filled.Email,
+            onValueChanged = {
             },
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done,
-            onAction = KeyboardActions(
+            keyboardActions = KeyboardActions(
                 onDone = {
                     manager.clearFocus()
                 }
@@ -407,7 +402,7 @@ fun EditProfileContent(
 
         // The tap is logged before the update event goes to the view model through onClickSubmit.
         ButtonCompo(
-            title = "Update",
+            label = "Update",
             onClick = {
                 AppLogger.log("onclicked")
                 onClickSubmit()
@@ -433,7 +428,7 @@ private fun ManageScreenState(
     // The dialog closes after every verify tap. An empty OTP skips eventOnVerifyOTP but still
     // hides the dialog, so the user has to reopen it to try again.
     if (dialog?.run == true)
-        VerificationDialog(show = dialog.run,
+        VerificationDialog(isDialogOpen = dialog.run,
             onVerify = { otp ->
                 if (otp.isNotEmpty()) {
                     vm.eventOnVerifyOTP(otp)
@@ -441,37 +436,37 @@ private fun ManageScreenState(
                 state().showMobileVerificationDialog.value =
                     CustomerEditProfileScreenState.onShowMobileVerificationDialog(false)
             },
-            message = "Please enter 6 digit OTP sent to your mobile \n${dialog.mobile}",
-            onResend = { vm.eventOnReSendOtp() },
-            onBack = {
+            label = "Please enter 6 digit OTP sent to your mobile \n${dialog.mobile}",
+            onResendOTP = { vm.eventOnReSendOtp() },
+            onBackPressed = {
                 state().showMobileVerificationDialog.value =
                     CustomerEditProfileScreenState.onShowMobileVerificationDialog(false)
             },
-            onClickCancel = {
+            onDialogDismiss = {
                 state().showMobileVerificationDialog.value =
                     CustomerEditProfileScreenState.onShowMobileVerificationDialog(false)
             },
-            onClose = {
+            onCorrectMobileNumber = {
             }
         )
     // The add-number dialog is hidden right after eventOnAddMobileNumber is called. Any
     // verification step that follows has to be raised through showMobileVerificationDialog.
     if (number?.run == true) {
         PhoneVerificationDialog(
-            showDialog = number.run,
-            onDone = { mobileNumbr, countryCodeValue ->
+            isDialogOpen = number.run,
+            onSubmit = { mobileNumbr, countryCodeValue ->
                 vm.eventOnAddMobileNumber(
-                    number = mobileNumbr,
-                    code = countryCodeValue
+                    phone = mobileNumbr,
+                    country = countryCodeValue
                 )
                 state().showAddPhoneNumberDialogue.value =
                     CustomerEditProfileScreenState.OpenDialogForAddPhoneNumber(false)
             },
-            onClickCancel = {
+            onDismiss = {
                 state().showAddPhoneNumberDialogue.value =
                     CustomerEditProfileScreenState.OpenDialogForAddPhoneNumber(false)
             },
-            isCancellable = true
+            onDismissRequest = true
         )
     }
     // The progress overlay is shown only while the loading state's run flag is true.
@@ -489,12 +484,12 @@ private fun ManageScreenState(
             error.error.let {
                 AppLogger.log("show error message : $it")
                 DialogMessage(
-                    show = error.run,
+                    isDialogMessageOpen = error.run,
                     message = it.toString(),
-                    onDismiss = {
+                    onClickCancel = {
                         state().isError.value = ScreenState.ERROR(false)
                     },
-                    onRetry = {
+                    onClickOK = {
                     }
                 )
             }

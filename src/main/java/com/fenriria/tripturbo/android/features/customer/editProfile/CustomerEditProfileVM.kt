@@ -255,7 +255,7 @@ class CustomerEditProfileVM(
 
     }
 
-    suspend fun sendAddPhoneNumberForSocialLoginRequest(mobile: String?, token: String?, country: String?) {
+    suspend fun sendAddPhoneNumberForSocialLoginRequest(mobile: String, token: String, country: String) {
         if (NetworkUtils.hasInternetConnection(application)) {
             val it = userRepo.sendAddPhoneNumberForSocialLoginRequest(mobile,
                     token, country)
@@ -275,12 +275,12 @@ class CustomerEditProfileVM(
     }
 
 
-    suspend fun sendOTPVerficationRequestForMobile(userId: Long, otpCode: String?) {
+    suspend fun sendOTPVerficationRequestForMobile(userId: Long, otpCode: String) {
         if (NetworkUtils.hasInternetConnection(application)) {
             state.isLoading.value = LOADING(true)
             setState(state)
 
-            val it = userRepo.sendOTPVerificationRequest(id = userId, otpCode = otpCode)
+            val it = userRepo.sendOTPVerificationRequest(userId = userId, otpCode = otpCode)
             AppLogger.log("gson data registration " + Gson().toJson(it))
             if (it.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = LOADING(false)
@@ -301,7 +301,7 @@ class CustomerEditProfileVM(
         if (NetworkUtils.hasInternetConnection(application)) {
             state.isLoading.value = LOADING(true)
             setState(state)
-            val it = userRepo.reSendOTPRequest(id = userId)
+            val it = userRepo.reSendOTPRequest(userId = userId)
             if (it.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = LOADING(false)
                 setState(state)

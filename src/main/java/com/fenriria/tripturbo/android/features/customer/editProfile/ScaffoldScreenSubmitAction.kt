@@ -2,7 +2,7 @@ package com.fenriria.tripturbo.android.features.customer.editProfile
 
 import com.fenriria.tripturbo.android.framework.ScreenState
 
-private class ScaffoldScreenSubmitAction(
+internal class ScaffoldScreenSubmitAction(
     private val uiState: () -> CustomerEditProfileState,
     private val composeViewModel: ICustomerEditProfileVm
 ) : () -> Unit {

@@ -287,10 +287,10 @@ fun ManageScreenState(
         DialogMessage(
             error.run,
             "${error.error}",
-            onPositiveButton = {
+            onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onNegativeButton = {})
+            onClickCancel = {})
     }
     // The detail dialog needs both the open flag and a selected transaction; with the flag set but
     // no selection, nothing is shown.

@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.registration
 /**
  * Stateless no-op, so one shared object serves every caller.
  */
-private object ManageScreenState11 : () -> Unit {
+internal object ManageScreenState11 : () -> Unit {
     override fun invoke() {
 
     }

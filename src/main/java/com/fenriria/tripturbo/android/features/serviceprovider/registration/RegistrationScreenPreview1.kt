@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.registration
 
-private object RegistrationScreenPreview1 : () -> ServiceProviderRegistrationState {
+internal object RegistrationScreenPreview1 : () -> ServiceProviderRegistrationState {
     /**
      * Builds a new default state per call, so results are never shared.
      */

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.fenriria.tripturbo.android.extension.getActivity
 
-private class ScaffoldScreen11(private val context: Context) : () -> Unit {
+internal class ScaffoldScreen11(private val context: Context) : () -> Unit {
     override fun invoke() {
         // If the context resolves to no activity, nothing is finished.
         context.getActivity()?.finish()

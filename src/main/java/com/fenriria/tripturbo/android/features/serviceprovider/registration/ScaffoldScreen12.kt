@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.registration
 /**
  * Stateless no-op, so one shared object serves every caller.
  */
-private object ScaffoldScreen12 : () -> Unit {
+internal object ScaffoldScreen12 : () -> Unit {
     override fun invoke() {
 
     }

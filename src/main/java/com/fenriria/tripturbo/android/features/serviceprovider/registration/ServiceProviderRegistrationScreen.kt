@@ -129,10 +129,10 @@ private fun ScaffoldScreen(context: Context, viewModel: ServiceProviderRegistrat
     Scaffold(
         topBar = {
             CustomToolBar(
-                title         = "Service Provider Form",
-                icon          = Icons.Filled.ArrowBack,
-                toolbarAction = { toolbarBackAction(context) },
-                overflowAction  = {toolbarAction()})
+                label         = "Service Provider Form",
+                imageVector   = Icons.Filled.ArrowBack,
+                onClick       = ScaffoldScreen11(context),
+                onDone        = ScaffoldScreen12)
         },
         content = {
             Box(modifier = Modifier
@@ -149,7 +149,7 @@ private fun ScaffoldScreen(context: Context, viewModel: ServiceProviderRegistrat
                 ) {
                     // uiState() is read at composition to draw the fields. registrationAction
                     // receives the lambda instead, so it reads the state at click time.
-                    RegistrationContent(uiState(), { registrationAction(viewModel,uiState, composeViewModel) },context)
+                    RegistrationContent(uiState(), ScaffoldScreen2(viewModel,uiState, composeViewModel),context)
                 }
             }
         }
@@ -178,16 +178,16 @@ private fun ManageScreenState(
         AppLogger.log("show error message : "+error.error)
         // The action writes ERROR(false), so on the next recomposition the guard fails and the
         // dialog leaves composition.
-        DialogMessage(error.run, error.error.toString() , action = {
+        DialogMessage(error.run, error.error.toString() , onClickOK = {
             uiState().isError.value = ERROR(false)
-        }, onDismiss = {onErrorDismiss()})
+        }, onClickCancel = ManageScreenState2)
     }
     if (showConfirmDialog!=null && showConfirmDialog.run){
         // When data is null, the safe call yields null and toString() gives the text "null". The
         // action writes SHOWCONFIRMDIALOG(false), which removes the dialog the same way.
-        DialogMessage(showConfirmDialog.run, showConfirmDialog.data?.accessToken.toString() , action = {
+        DialogMessage(showConfirmDialog.run, showConfirmDialog.data?.accessToken.toString() , onClickOK = {
             uiState().showConfirmDialog.value = SHOWCONFIRMDIALOG(false)
-        }, onDismiss = {onConfirmDismiss()})
+        }, onClickCancel = ManageScreenState4)
     }
 
     if (dialog!=null && dialog.run) {
@@ -196,13 +196,13 @@ private fun ManageScreenState(
         // onShowVerificationDialog(true) must also set userId. Reset and cancel both write
         // onShowVerificationDialog(false), which fails the guard above and removes the dialog.
         VerificationDialog(
-            showDialog        = dialog.run,
-            onSendOtp         = { otp -> composeViewModel.eventSendOTPVerification(dialog.userId!!,otp)},
-            message           = "Please enter 6 digit OTP sent to your mobile \n"+dialog.mobile,
-            onResendOtp       = { composeViewModel.eventResendOTP() },
-            onVerificationClose = { onVerificationDismiss() },
-            onVerificationReset = {uiState().showVerificationDialog.value = onShowVerificationDialog(false)},
-            onVerificationCancel = {uiState().showVerificationDialog.value = onShowVerificationDialog(false)}
+            isDialogOpen      = dialog.run,
+            onVerify          = { otp -> composeViewModel.eventSendOTPVerification(dialog.userId!!,otp)},
+            label             = "Please enter 6 digit OTP sent to your mobile \n"+dialog.mobile,
+            onResendOTP       = { composeViewModel.eventResendOTP() },
+            onCorrectMobileNumber = ManageScreenState7,
+            onDialogDismiss   = {uiState().showVerificationDialog.value = onShowVerificationDialog(false)},
+            onBackPressed     = {uiState().showVerificationDialog.value = onShowVerificationDialog(false)}
         )
     }
 
@@ -217,7 +217,7 @@ private fun ManageScreenState(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp),
-            action = {
+            onClickOK = {
                 context.startActivity(
                     Intent(context, LoginActivity::class.java)
                         .putExtra("activityFrom", ActivityFrom.NOTHING),
@@ -227,7 +227,7 @@ private fun ManageScreenState(
                     onOTPVerificationSuccess(false)
                 context.getActivity()?.finish()
             },
-            onDismiss = { onOtpSuccessCancel()}
+            onClickCancel = ManageScreenState11
         )
     }
 }
@@ -239,7 +239,7 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
                                 onClickRegistration : () -> Unit,
                             context : Context) {
     val focusManager = LocalFocusManager.current
-    val allCountries = Constant.allCountries
+    val allCountries = Constant.getAllCountries()
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -258,10 +258,10 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
         Text(text = "First name",modifier = Modifier.padding(start = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
         // Focus order follows declaration order. Next moves down through the names and mobile
         // number, and Done on email clears focus.
-        OutlinedTextFieldCompo(placeHolder   =  "Type your first name",
+        OutlinedTextFieldCompo(placeholderText =  "Type your first name",
             value         =  state.firstName.collectAsState().value,
-            leadingIcon   =  Icons.Outlined.Person,
-            onValueChange =  { state.firstName.value = it },
+            imageVector   =  Icons.Outlined.Person,
+            onValueChanged = { state.firstName.value = it },
             imeAction     = ImeAction.Next,
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) },
@@ -269,10 +269,10 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
 
         Text(text = "Last name",modifier = Modifier.padding(start = 8.dp,top = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
 
-        OutlinedTextFieldCompo(placeHolder   =  "Type your last name",
+        OutlinedTextFieldCompo(placeholderText =  "Type your last name",
             value         =  state.lastName.collectAsState().value,
-            leadingIcon   =  Icons.Outlined.Person,
-            onValueChange =  { state.lastName.value = it },
+            imageVector   =  Icons.Outlined.Person,
+            onValueChanged = { state.lastName.value = it },
             imeAction     = ImeAction.Next,
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) },
@@ -285,30 +285,30 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
             modifier     = Modifier
                 .fillMaxWidth()
                 .padding(start = 4.dp, end = 4.dp, top = 8.dp),
-            listItems    = allCountries,
-            itemContent  = { item -> Text(text = stringResource(item.countryNameResId)) },
-            preSelectedItem = state.country.collectAsState().value,
+            listOfItems  = allCountries,
+            dropdownItem = { item -> Text(text = stringResource(item.countryNameResId)) },
+            selectedItem = state.country.collectAsState().value,
             onDropDownItemSelected = { item ->  state.country.value = context.getString(item.countryNameResId)})
 
         Text(text = "Mobile number",modifier = Modifier.padding(start = 8.dp,top = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
 
-        OutlinedTextFieldCompo(placeHolder   =  "Type your valid mobile number",
+        OutlinedTextFieldCompo(placeholderText =  "Type your valid mobile number",
             value         =  state.mobileNumber.collectAsState().value,
-            leadingIcon   =  Icons.Outlined.Phone,
-            onValueChange =  { state.mobileNumber.value = it },
+            imageVector   =  Icons.Outlined.Phone,
+            onValueChanged = { state.mobileNumber.value = it },
             keyboardType  = KeyboardType.Phone,
             imeAction     = ImeAction.Next,
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) },
             ),
-            maxLimit      = maxLimitMobile)
+            maxText       = maxLimitMobile)
 
         Text(text = "Email",modifier = Modifier.padding(start = 8.dp,top = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
 
-        OutlinedTextFieldCompo(placeHolder   =  "Type your email",
+        OutlinedTextFieldCompo(placeholderText =  "Type your email",
             value         =  state.email.collectAsState().value,
-            leadingIcon   =  Icons.Outlined.Email,
-            onValueChange =  { state.email.value = it },
+            imageVector   =  Icons.Outlined.Email,
+            onValueChanged = { state.email.value = it },
             keyboardType = KeyboardType.Text,
             imeAction     = ImeAction.Done,
             keyboardActions = KeyboardActions(
@@ -322,8 +322,8 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
 
         // Next here moves focus to the confirm field below. Done there clears focus instead of
         // submitting the form.
-        PasswordCompo(value = state.password.collectAsState().value,
-            onValueChange = { state.password.value = it },
+        PasswordCompo(password = state.password.collectAsState().value,
+            onPasswordChanged = { state.password.value = it },
             imeAction = ImeAction.Next,
             keyboardActions = KeyboardActions(
                 onNext = {  focusManager.moveFocus(FocusDirection.Down)},
@@ -331,9 +331,9 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
 
         Text(text = "Confirm Password",modifier = Modifier.padding(start = 8.dp,top = 8.dp), fontSize = 16.sp, fontWeight = FontWeight.ExtraBold)
 
-        PasswordCompo(placeHolder = "Confirm password",
-            value         =  state.confirmPassword.collectAsState().value,
-            onValueChange =  { state.confirmPassword.value = it },
+        PasswordCompo(placeholderText = "Confirm password",
+            password          =  state.confirmPassword.collectAsState().value,
+            onPasswordChanged =  { state.confirmPassword.value = it },
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(
                 onDone = {  focusManager.clearFocus()},
@@ -341,7 +341,7 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
         Spacer(modifier = Modifier.padding(vertical = 8.dp))
         // The click only logs and delegates, so validation and the request happen inside
         // onClickRegistration.
-        ButtonCompo(title = "Create an account",action = {
+        ButtonCompo(label = "Create an account",onClick = {
             AppLogger.log("onclicked")
             onClickRegistration()
         })
@@ -363,7 +363,7 @@ fun RegistrationScreenPreview() {
         MainApplication(),
         UserRepo(MainApplication() as Application)
     ),
-        uiState = {previewUiState()},
+        uiState = RegistrationScreenPreview1,
  ServiceProviderRegistrationScreenVM(
             application,
             repo)

@@ -18,7 +18,7 @@ class ServiceProviderRegistrationScreenVMFactory(
         if (modelClass.isAssignableFrom(ServiceProviderRegistrationScreenVM::class.java)) {
             // The application is cast to MainApplication, so this factory throws
             // ClassCastException if the app runs with any other Application class.
-            ServiceProviderRegistrationScreenVM(application = application as MainApplication,repo = repository) as T
+            ServiceProviderRegistrationScreenVM(application = application as MainApplication,repository = repository) as T
         } else {
             throw IllegalArgumentException("Unknown ViewModel class")
         }

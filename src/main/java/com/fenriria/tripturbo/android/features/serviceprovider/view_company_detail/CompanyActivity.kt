@@ -51,8 +51,8 @@ class CompanyActivity : ComponentActivity() {
                 // property is set only once composition runs, so reading it earlier throws.
                 navHostController = rememberNavController()
                 CompanyScreen(
-                    navController = navHostController,
-                    sessionVM = companyVM
+                    navHostController = navHostController,
+                    viewModel = companyVM
                 )
             }
         }

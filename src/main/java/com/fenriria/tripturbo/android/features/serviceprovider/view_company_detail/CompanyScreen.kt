@@ -53,8 +53,8 @@ fun CompanyScreen(
     // The loading and error flows are collected from the state object currently emitted. A new
     // state emission switches to that object's flows.
     val state by viewModel.uiStateUI.collectAsState()
-    val isLoading by state.isLoading().collectAsState()
-    val isError by state.isError().collectAsState()
+    val isLoading by state.isLoading.collectAsState()
+    val isError by state.isError.collectAsState()
     InitDependency(
         uiState = { state },
         viewModel = viewModel
@@ -106,12 +106,12 @@ private fun ManageScreenState(
         // Confirming writes ERROR(false) back into the state's error flow. The recomposition that
         // follows removes the dialog.
         DialogMessage(
-            showDialog = error.run,
+            isDialogMessageOpen = error.run,
             message = error.error.toString(),
-            positiveClick = {
+            onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            negativeClick = {})
+            onClickCancel = {})
     }
 }
 
@@ -140,6 +140,7 @@ private fun ScaffoldScreen(
     )
 }
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun CompanyContent(
     state: () -> CompanyState,
@@ -173,6 +174,7 @@ fun CompanyContent(
 }
 
 
+@OptIn(ExperimentalPagerApi::class)
 @Composable
 fun Tabs(pagerState: PagerState, list: List<String>, painterList: List<Painter>) {
     val scope = rememberCoroutineScope()

@@ -65,13 +65,13 @@ class CompanyVM constructor(
      */
     private suspend fun loadServiceProvider() {
         if (!NetworkUtils.hasInternetConnection(application)) {
-            val results: AppResult<DefaultResponse> = AppResult.noInternetAvailable()
+            val results: AppResult<DefaultResponse<Any>> = AppResult.noInternetAvailable()
             responseToState(results)
             return
         }
 
 
-        val result: AppResult<DefaultResponse?> = serviceProviderRepo.getServiceProviderInfo()
+        val result: AppResult<DefaultResponse<ServiceProvider>> = serviceProviderRepo.getServiceProviderInfo()
         if (result.status != AppResult.Status.SUCCESS) {
             responseToState(result)
             return
@@ -87,16 +87,16 @@ class CompanyVM constructor(
 
     private suspend fun loadServiceProviderPaymentInfo() {
         if (!NetworkUtils.hasInternetConnection(application)) {
-            val results: AppResult<DefaultResponse> = AppResult.noInternetAvailable()
+            val results: AppResult<DefaultResponse<Any>> = AppResult.noInternetAvailable()
             responseToState(results)
             return
         }
         // Throws if there is no session or user detail. The logged-in user's id is sent as the
         // provider id.
         val userID = getSession()?.user?.userDetail?.id!!
-        val result: AppResult<DefaultResponse?> = serviceProviderRepo
+        val result: AppResult<DefaultResponse<PaymentInfoResponse>> = serviceProviderRepo
             .getServiceProviderPaymentInfo(
-                serviceProviderId = userID
+                userId = userID
             )
         if (result.status != AppResult.Status.SUCCESS) {
             responseToState(result)
@@ -111,15 +111,15 @@ class CompanyVM constructor(
 
     private suspend fun loadServiceProviderContactPersonInfo() {
         if (!NetworkUtils.hasInternetConnection(application)) {
-            val results: AppResult<DefaultResponse> = AppResult.noInternetAvailable()
+            val results: AppResult<DefaultResponse<Any>> = AppResult.noInternetAvailable()
             responseToState(results)
             return
         }
         // Relies on serviceProviderInfo having been set by loadServiceProvider, and throws if its
         // id is null.
-        val result: AppResult<DefaultResponse?> = serviceProviderRepo
+        val result: AppResult<DefaultResponse<ContactPersonResponse>> = serviceProviderRepo
             .sendGetContactPerson(
-                serviceProviderId = state.serviceProviderInfo.value.id!!
+                companyId = state.serviceProviderInfo.value.id!!
             )
         if (result.status == AppResult.Status.SUCCESS) {
             state.isLoading.value = ScreenState.LOADING(false)

@@ -68,7 +68,7 @@ private fun ManageScreenState(context:Context,uiState:() -> YourServiceState,loa
         if (it.run){
             AppLogger.log("show error message : ${error.error}")
             // Closing the dialog resets the error state
-            DialogMessage(dialogProperty =it.run , message = error.error.toString(), closeDialog = { uiState().isError.value = ScreenState.ERROR(false) }, onConfirm = {})
+            DialogMessage(isDialogMessageOpen =it.run , message = error.error.toString(), onClickCancel = { uiState().isError.value = ScreenState.ERROR(false) }, onClickOK = {})
         }
     }
 }
@@ -105,8 +105,8 @@ private fun YourServiceScreenContent(context: Context, state: YourServiceState){
                 // Every item must have non-null ofService and thumbnail, and the clicked item a
                 // non-null id. A null throws NullPointerException, during composition for the
                 // first two and on click for the id.
-                CardWithImageAndText(text = it.ofService!!,
-                    image = rememberAsyncImagePainter(it.thumbnail!!),
+                CardWithImageAndText(title = it.ofService!!,
+                    painter = rememberAsyncImagePainter(it.thumbnail!!),
                     onClick = {
                         state.name.value=it.ofService!!
                         state.serviceAndProviderId.value=it.id
@@ -115,8 +115,8 @@ private fun YourServiceScreenContent(context: Context, state: YourServiceState){
                         intent.putExtra("serviceAndProviderId",it.id!!.toLong())
                         context.startActivity(intent)
                           },
-                    backgroundColor = Color.White,
-                    text_color =Color.Black)
+                    colorCardBackground = Color.White,
+                    colorText =Color.Black)
             }
         }
     )

@@ -63,7 +63,6 @@ class YourServiceVM(
                 setState(state)
             }
 
-            AppResult.Status.LOADING -> {}
             AppResult.Status.SUCCESS -> {}
         }
     }

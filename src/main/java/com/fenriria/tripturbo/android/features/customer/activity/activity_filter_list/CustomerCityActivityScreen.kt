@@ -167,14 +167,9 @@ fun CityActivityListItems(
             }
             // A loader is shown after the list but not before it. The list request is passed in so
             // the component can call getActivityList again.
-            LazyPagingItemsApply(
-                message = stringResource(id = R.string.please_wait),
-                nav = navHostController,
-                pagingData = uiState().activitiesByCity,
-                showPreLoader = false,
-                showPostLoader = true,
-                repoInfo = { composeViewModel.getActivityList() }
-            )
+            LazyPagingItemsApply(stringResource(id = R.string.please_wait), navHostController, uiState().activitiesByCity, false, true) {
+                composeViewModel.getActivityList()
+            }
         }
     }
     // This check is separate from the list, so the no-data view can appear alongside whatever the
@@ -435,15 +430,15 @@ fun ActivityItems(
                 ) {
                     AnnotatedStringWithModifications(
                         modifier = Modifier,
-                        firstProperties = FontFamily(Font(R.font.poppins_semibold)),
-                        secondFont = FontFamily(Font(R.font.poppins_semibold)),
-                        firstText ="NPR \n",
-                        secondText = FormatPrice.formatPrice(item.discountedPrice?.toDouble() ?: 0.0),
-                        firstFontSize = 10.sp,
-                        secondFontSize = 14.sp,
-                        firstColor = colorResource(R.color.Black),
-                        textColor = colorResource(R.color.Black),
-                        fontWeight = FontWeight.Bold
+                        title = "NPR \n",
+                        subTitle = FormatPrice.formatPrice(item.discountedPrice?.toDouble() ?: 0.0),
+                        titleColor = colorResource(R.color.Black),
+                        subTitleColor = colorResource(R.color.Black),
+                        titleFontSize = 10.sp,
+                        subTitleFontSize = 14.sp,
+                        subTitleFontWeight = FontWeight.Bold,
+                        titleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                        subTitleFontFamily = FontFamily(Font(R.font.poppins_semibold))
                     )
                     // Book Now and a tap on the card both call onClick with the same item.
                     BookNowTextCompo(
@@ -490,8 +485,7 @@ fun CityActivityToolBar(uiState: () -> CustomerCityActivityState, composeViewMod
                 contentDescription = "icon",
                 modifier = Modifier
                     .clickable(onClick = {
-                        composeViewModel.onDashboardEvent(
-                            CustomerCityActivityScreenState.Event.OpenSearchDialogue)
+                        composeViewModel.eventOnSearchDialogueOpen(true)
                     }),
                 tint = Color.White
             )
@@ -526,10 +520,10 @@ private fun ManageScreenState(
         val errorMessage = isApiError.error
         AppLogger.log("show error message : $errorMessage")
         DialogMessage(
-            show = isApiError.run,
-            message = errorMessage.toString(),
-            dismiss = { uiState().isError.value = ScreenState.ERROR(false) },
-            confirm = {},
+            isApiError.run,
+            errorMessage.toString(),
+            onClickCancel = { uiState().isError.value = ScreenState.ERROR(false) },
+            onClickOK = {},
         )
     }
 
@@ -540,18 +534,17 @@ private fun ManageScreenState(
             uiState().popularDestinationItem = it.collectAsLazyPagingItems()
         }
         ActivitySearchDialogue(
-            show = uiState().isOpenSearchDialogue.collectAsState().value,
-            dismiss = {
+            uiState().isOpenSearchDialogue.collectAsState().value,
+            onDismiss = {
                 uiState().isOpenSearchDialogue.value = false
             },
-            searchClick = {
+            onEvent = {
                 composeViewModel.eventOnSearch(it)
                 uiState().isOpenSearchDialogue.value = false
             },
-            searchList = uiState().recentSearches.collectAsState().value,
-            popularDestinationItems = uiState().popularDestinationItem,
-            repoInfo = { composeViewModel.getPopularDestinationList() }
-        )
+            uiState().recentSearches.collectAsState().value,
+            uiState().popularDestinationItem
+        ) { composeViewModel.getPopularDestinationList() }
     }
 
     // Navigation Event

@@ -172,7 +172,7 @@ class CustomerCityActivityVM(
 
             }
 
-            override fun eventOnClickActivity(data: PagingActivitiesByCities.Results.TTActivity?) {
+            override fun eventOnClickActivity(data: PagingActivitiesByCities.Results.TTActivity) {
                 state.isRouteToActivityDetail.value = CustomerCityActivityScreenState.RouteToActivityDetail(true,data)
                 setState(state)
             }

@@ -163,14 +163,14 @@ private fun ScaffoldScreen(
                 uiState().activityBookingItem = activityBookingList.collectAsLazyPagingItems()
                 uiState().activityBookingItem?.let {
                     LazyColumn(modifier = Modifier.fillMaxSize()) {
-                        activityBookingListContent(it, uiState)
+                        ScaffoldBookingList(it, uiState)(this)
                     }
                     LazyPagingItemsApply(
                         stringResource(R.string.please_wait),
                         controller,
                         uiState().activityBookingItem,
-                        isTopBar = false,
-                        isBackEnable = true,
+                        false,
+                        true,
                         R.drawable.activityhistory_effect
                     ) {
                         // Retry callback for the paging loader: it restarts the fetch instead of
@@ -264,12 +264,12 @@ private fun ManageScreenState(
             val errorMessage = error.error
             AppLogger.log("show error message : $errorMessage")
             DialogMessage(
-                showDialog = error.run,
-                dialogMessage = errorMessage.toString(),
-                onDismiss = {
+                error.run,
+                errorMessage.toString(),
+                onClickCancel = {
                     uiState().isError.value = ScreenState.ERROR(false)
                 },
-                onConfirm = { }
+                onClickOK = { }
             )
         }
     }
@@ -458,19 +458,20 @@ fun TicketItem(
                     )
                 }
                 // The box and the button both start the download. A tap on the button runs its own
-                // onClick, and a tap elsewhere in the box runs the box's click. A null downloadUrl
+                // onClick, and a tap elsewhere in the box runs the box's click. A null ticketUrl
                 // is passed as "".
                 Box(
                     Modifier
                         .fillMaxWidth()
                         .clickable {
-                            DownloadUtils.downloadFile(context, ticket.downloadUrl?:"", null)
+                            DownloadUtils.downloadFile(context, ticket.ticketUrl?:"", null)
                         }) {
                     OutlineButtonCompo(
-                        text = stringResource(id = R.string.download_ticket),
-                        icon = Icons.Filled.Download,
+                        label = stringResource(id = R.string.download_ticket),
+                        vector = Icons.Filled.Download,
+                        painter = null,
                         onClick = {
-                            DownloadUtils.downloadFile(context, ticket.downloadUrl?:"", null)
+                            DownloadUtils.downloadFile(context, ticket.ticketUrl?:"", null)
                         })
                 }
             }

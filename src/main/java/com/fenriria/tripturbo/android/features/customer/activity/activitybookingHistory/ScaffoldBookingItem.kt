@@ -19,9 +19,9 @@ fun ScaffoldBookingItem(list: LazyPagingItems<PaginatedActivityBookingList.Resul
     list[index]?.let { booking ->
         BookingItem(
             booking = booking,
-            onClickView = ScaffoldSelectBooking(uiState, booking),
-            onClickRate = ScaffoldSelectBookingAndRate(uiState, booking),
-            onClickTickets = ScaffoldSelectBookingAndTickets(uiState, booking),
+            onClickCancel = ScaffoldSelectBooking(uiState, booking),
+            onClickReview = ScaffoldSelectBookingAndRate(uiState, booking),
+            onClickView = ScaffoldSelectBookingAndTickets(uiState, booking),
         )
         // Vertical padding of 4.dp on an unsized Spacer gives an 8.dp gap after every loaded item,
         // including the last.

@@ -136,9 +136,9 @@ fun ActivityFilterDialog(
                         TextButton(onClick = AllFilterAction(composeViewModel)) {
                             Text(text = "All")
                         }
-                        // uiState() is read again at composition. An empty serviceList leaves only
+                        // uiState() is read again at composition. An empty allServiceList leaves only
                         // the "All" button.
-                        uiState().serviceList.forEach { service ->
+                        uiState().allServiceList.value.orEmpty().forEach { service ->
                             TextButton(onClick = ServiceFilterAction(composeViewModel, service)) {
                                 Text(text = service)
                             }

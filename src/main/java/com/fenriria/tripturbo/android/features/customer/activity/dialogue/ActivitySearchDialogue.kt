@@ -157,7 +157,7 @@ fun ActivitySearchDialogue(
                                 // the query sent to onEvent, so picking a chip works like typing
                                 // that text.
                                 items(it) { data ->
-                                    ChipWithClickCompo(text = data.toString(), { onEvent(data.toString()) })
+                                    ChipWithClickCompo(name = data.toString()) { onEvent(data.toString()) }
                                 }
                             }
                         }
@@ -217,7 +217,7 @@ fun ActivitySearchDialogue(
                         // onfetchPagingItem.
                         LazyPagingItemsApply(
                             stringResource(R.string.please_wait),
-                            navController = rememberNavController(),
+                            navHostController = rememberNavController(),
                             items = it,
                             false
                         ){onfetchPagingItem()}

@@ -102,14 +102,14 @@ fun ActivityTicketCancelDialog(
                     // The close icon calls the same onDismiss as back press, so both paths close
                     // the dialog the same way.
                     EndIconTextCompo(
-                        text = "Send Cancel Request",
+                        selectedText = "Send Cancel Request",
                         icon = Icons.Outlined.Close,
-                        onClick = { onDismiss() },
+                        onclick = { onDismiss() },
                         fontWeight = FontWeight.Bold,
                     )
-                    // The ticket is shown as a summary with isDetail false; its click and check-in
-                    // callbacks do nothing here.
-                    TicketItem(ticket = ticket, isDetail = false, onClick = {}, context = context, onCheckIn = {})
+                    // The ticket is shown as a summary, not delivered; its cancel and edit callbacks
+                    // do nothing here.
+                    TicketItem(ticket = ticket, isDelivered = false, onClickCancel = {}, context = context, onClickEdit = {})
 
 
                     CommonCard {
@@ -184,7 +184,7 @@ fun ActivityTicketCancelDialog(
                             Spacer(modifier = Modifier.padding(vertical = 8.dp))
 
                             ButtonCompo(
-                               text = "Submit",
+                               label = "Submit",
                                 onClick = {}
                             )
 

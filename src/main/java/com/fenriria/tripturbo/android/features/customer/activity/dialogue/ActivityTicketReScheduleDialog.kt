@@ -120,10 +120,10 @@ fun ActivityTicketReScheduleDialog(
                         horizontalAlignment = Alignment.Start,
                         content = {
                             EndIconTextCompo(
-                                text = "Send Re-Schedule Request",
-                                endIcon = Icons.Outlined.Close,
-                                onClick = { onDismiss() },
-                                textWeight = FontWeight.Bold
+                                selectedText = "Send Re-Schedule Request",
+                                icon = Icons.Outlined.Close,
+                                onclick = { onDismiss() },
+                                fontWeight = FontWeight.Bold
                             )
 
                             TicketItem(ticket, false, {}, {}, context)
@@ -157,11 +157,10 @@ fun ActivityTicketReScheduleDialog(
                                         )
 
                                         EnglishDatePickerUICompo(
-                                            value = selectedDate.value,
-                                            onValueChange = { if (it != null) selectedDate.value = it },
-                                            icon = Icons.Filled.DateRange,
-                                            placeholder = "select Date",
-                                            maxDate = ticket.bookingDate!!
+                                            datePicked = selectedDate.value,
+                                            updatedDate = { selectedDate.value = it },
+                                            imageVector = Icons.Filled.DateRange,
+                                            text = "select Date"
                                         )
 
                                         Text(

@@ -93,12 +93,12 @@ fun LoadPdfDialog(
             ) {
                 LoadPdfDialogContent(
                     toolBarType = toolBarType,
-                    ticketType = title,
+                    title = title,
                     onClickCancel = onClickCancel,
-                    isLoading = isLoading,
+                    loading = isLoading,
                     fileLink = fileUri,
                     context = context
-                )
+                )()
             }
         }
     }

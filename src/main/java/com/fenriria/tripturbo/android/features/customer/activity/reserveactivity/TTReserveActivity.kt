@@ -45,7 +45,7 @@ class TTReserveActivity : ComponentActivity() {
     private fun setUpComposeView(bookingAvailabilityRequest: CheckBookingAvailabilityRequest, ticketInfo: String?, selectedCountry: String?, passengerData : String) {
         binding.composeView.setContent {
             MyAppTheme {
-                TTReserveScreen( navHostController = rememberNavController() , viewModel = viewModel, agentAdminRequest = bookingAvailabilityRequest, ticketInfo = ticketInfo, selectedCountry = selectedCountry, passengerData = passengerData)
+                TTReserveScreen( navController = rememberNavController() , viewModel = viewModel, bookingAvailabilityRequest = bookingAvailabilityRequest, ticketInfo = ticketInfo, selectedCountry = selectedCountry, passengerData = passengerData)
             }
         }
     }

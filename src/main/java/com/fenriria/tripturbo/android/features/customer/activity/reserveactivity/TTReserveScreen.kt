@@ -1,5 +1,9 @@
 package com.fenriria.tripturbo.android.features.customer.activity.reserveactivity
 
+import com.fenriria.tripturbo.android.utils.ToastUtils
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.Image
@@ -98,7 +102,7 @@ fun TTReserveScreen(
 
     // noDataFound turns true when the error dialog is confirmed, and that closes the hosting
     // activity. If getActivity returns null, nothing is closed.
-    if (isNoDataFound) {
+    if (isNoDataFound == true) {
         content.getActivity()?.finish()
     }
 
@@ -156,7 +160,7 @@ private fun ScaffoldScreen(
                 })
             }
         } else {
-            NoDataFound(title = "Booking Not Found")
+            NoDataFound(message = "Booking Not Found")
         }
     }, content = {
         Box(
@@ -245,21 +249,21 @@ fun TicketTopArcedComposable(
             ) {
                 HorizontalText(
                     title = stringResource(R.string.sub_total),
-                    subtitle = if (selectedCountry == stringResource(R.string.nepal)) {
+                    subTitle = if (selectedCountry == stringResource(R.string.nepal)) {
                         // A missing price, or a missing priceInfo, is shown as 0.0 instead of
                         // blank.
                         formatPrice(item.priceInfo?.totalNprPrice ?: 0.0)
                     } else {
                         formatPrice(item.priceInfo?.totalUsdPrice ?: 0.0)
                     },
-                    textStart = TextStyle(color = Color.White),
-                    textEnd = TextStyle(color = Color.White, textAlign = TextAlign.End)
+                    titleTextStyle = TextStyle(color = Color.White),
+                    subTitleTextStyle = TextStyle(color = Color.White, textAlign = TextAlign.End)
                 )
                 HorizontalText(
                     title = stringResource(R.string.discount),
-                    subtitle = formatPrice(item.priceInfo?.discount?.toDouble() ?: 0.0),
-                    textStart = TextStyle(color = Color.White),
-                    textEnd = TextStyle(color = Color.White, textAlign = TextAlign.End)
+                    subTitle = formatPrice(item.priceInfo?.discount?.toDouble() ?: 0.0),
+                    titleTextStyle = TextStyle(color = Color.White),
+                    subTitleTextStyle = TextStyle(color = Color.White, textAlign = TextAlign.End)
                 )
 
                 Row(
@@ -295,15 +299,15 @@ fun TicketTopArcedComposable(
 
                 HorizontalText(
                     title = stringResource(R.string.total_price),
-                    subtitle = formatPrice(
+                    subTitle = formatPrice(
                         if (selectedCountry == stringResource(R.string.nepal)) {
                             item.priceInfo?.totalPriceAfterDiscount ?: 0.0
                         } else {
                             item.priceInfo?.totalUsdPrice ?: 0.0
                         }
                     ),
-                    textStart = TextStyle(color = Color.White, fontWeight = FontWeight.SemiBold),
-                    textEnd = TextStyle(
+                    titleTextStyle = TextStyle(color = Color.White, fontWeight = FontWeight.SemiBold),
+                    subTitleTextStyle = TextStyle(
                         color = Color.White,
                         fontWeight = FontWeight.SemiBold,
                         textAlign = TextAlign.End
@@ -407,12 +411,12 @@ fun TicketShapeBottomArcedComposable(
 
                 HorizontalText(
                     title = stringResource(R.string.info),
-                    subtitle = uiState().ticketInfo.collectAsState().value
+                    subTitle = uiState().ticketInfo.collectAsState().value.orEmpty()
                 )
 
                 // The per-item price breakdown appears only while isShowPriceDetail is true. A
                 // null detailCost leaves the breakdown column empty.
-                if (uiState().isShowPriceDetail.collectAsState().value) {
+                if (uiState().isShowPriceDetail.collectAsState().value == true) {
                     val list = item.priceInfo?.detailCost
                     Column(
                         modifier = Modifier.fillMaxWidth(),
@@ -432,8 +436,8 @@ fun TicketShapeBottomArcedComposable(
                             itemDetail.extraPricings?.forEach { pricings ->
                                 HorizontalText(
                                     title = pricings.name.toString(),
-                                    subtitle = " NPR:${formatPrice((pricings.extraNprPrice ?: 0.0))}",
-                                    textEnd = TextStyle(textAlign = TextAlign.End)
+                                    subTitle = " NPR:${formatPrice((pricings.extraNprPrice ?: 0.0))}",
+                                    subTitleTextStyle = TextStyle(textAlign = TextAlign.End)
                                 )
                             }
                         }
@@ -548,6 +552,37 @@ fun TimeSelectionCompo(item: CheckAvailabilityResponse, uiState: () -> TTReserve
     Spacer(modifier = Modifier.height(10.dp))
 }
 
+/**
+ * One cell per available range; a tap selects it for check-out.
+ */
+private fun LazyGridScope.timeSelectionItems(item: CheckAvailabilityResponse, columnScope: ColumnScope, uiState: () -> TTReserveState) {
+    val items = item.allRanges!!
+    items(items.size) { index ->
+        val range = items[index]
+        val selected = uiState().selected_Range.collectAsState().value == range
+        Text(
+            text = range.title ?: "${range.from} - ${range.to}",
+            modifier = Modifier
+                .padding(8.dp)
+                .background(if (selected) colorResource(R.color.colorPrimary) else Color.White)
+                .clickable { uiState().selected_Range.value = range }
+                .padding(8.dp),
+            color = if (selected) Color.White else Color.Black
+        )
+    }
+}
+
+/**
+ * Check-out needs a picked time range; it then raises the route to the booking confirmation.
+ */
+private fun onCheckOutClick(uiState: () -> TTReserveState, context: Context) {
+    if (uiState().selected_Range.value == null) {
+        ToastUtils.showToastMessage(context, context.getString(R.string.select_time))
+    } else {
+        uiState().isRoute.value = TTReserveScreenState.Route(true)
+    }
+}
+
 @Composable
 private fun ManageScreenState(
     context: Context,
@@ -585,7 +620,7 @@ private fun ManageScreenState(
                     uiState().isError.value = ScreenState.ERROR(false)
                     uiState().noDataFound.value = true
                 },
-                dialogDismissAction = {
+                onClickCancel = {
                 }
             )
         }

@@ -69,9 +69,10 @@ class ActivityBookingInventoryList(
                                 fontWeight = FontWeight.Medium
                             )
                             DropDownMenuCompo(
-                                selectedItem = uiState().timeUnitOption.collectAsState().value,
-                                items = uiState().timeUnitOptionList.collectAsState().value?.toList() as ArrayList<String>?,
-                                optionIntent = SelectTimeUnit(uiState, viewModel),
+                                label = "",
+                                menuItems = uiState().timeUnitOptionList.collectAsState().value?.toList() as ArrayList<String>?,
+                                onSelectItem = TimeUnitSelected(uiState, viewModel),
+                                overrideText = uiState().timeUnitOption.collectAsState().value,
                             )
                         }
                     }
@@ -81,19 +82,19 @@ class ActivityBookingInventoryList(
                 // it.
                 val description = uiState().selectedInventory.collectAsState().value?.description
                 if (description != null) {
-                    // remember keyed on uiState keeps each action object across recompositions and
+                    // remember keyed on uiState keeps the action object across recompositions and
                     // builds a new one only when a different uiState provider is passed.
-                    Description(uiState, remember(uiState) { DescriptionAction(uiState) })
+                    Description(uiState, remember(uiState) { ToggleDescriptionBottomSheet(uiState) })
                 }
 
-                SelectNationality(remember(uiState) { NationalityAction(uiState) }, context, viewModel)
+                SelectNationality(uiState, context, viewModel)
                 Spacer(modifier = Modifier.height(6.dp))
 
-                TicketInfo(remember(uiState) { TicketInfoAction(uiState) }, context, viewModel)
+                TicketInfo(uiState, context, viewModel)
 
-                PassengerItem(remember(uiState){ PassengerAction(uiState) }, context, viewModel)
+                PassengerItem(uiState, context, viewModel)
 
-                ExtraPrice(remember(uiState) { ExtraPriceAction(uiState) }, context, viewModel)
+                ExtraPrice(uiState, context, viewModel)
 
                 val validDate = uiState().selectedInventory.collectAsState().value?.validFrom
                 // ValidDate is shown only when validFrom is neither null nor empty.
@@ -103,7 +104,7 @@ class ActivityBookingInventoryList(
                     ValidDate(uiState)
                 }
 
-                DateTermsAndCondition(remember(uiState) { DateTermsAction(uiState) }, context, viewModel)
+                DateTermsAndCondition(uiState, context, viewModel)
 
                 Box(
                     modifier = Modifier
@@ -111,8 +112,8 @@ class ActivityBookingInventoryList(
                         .padding(horizontal = paddingStart)
                 ) {
                     ButtonCompo(
-                        btnText = "Proceed",
-                        action = ProceedAction(
+                        label = "Proceed",
+                        onClick = CheckAvailabilityAction(
                             context,
                             viewModel,
                             uiState,

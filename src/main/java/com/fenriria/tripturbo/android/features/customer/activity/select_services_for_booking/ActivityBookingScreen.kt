@@ -156,14 +156,14 @@ fun ScaffoldScreen(
             LazyRow(
                 modifier = Modifier.wrapContentSize()
             ) {
-                ScaffoldScreenRow(inventoryList, uiState, viewModel)
+                ScaffoldInventoryList(inventoryList, uiState, viewModel)
             }
 
             LazyColumn(
                 modifier = Modifier
                     .background(Color.White)
             ) {
-                ScaffoldScreenColumn(inventoryList, uiState, context, viewModel)
+                ActivityBookingInventoryList(inventoryList, uiState, context, viewModel)(this)
             }
 
             AllDescriptionBottomSheet(uiState, context)
@@ -206,7 +206,7 @@ fun Description(uiState: () -> ActivityBookingState, onClick: () -> Unit) {
 
 @Composable
 fun SelectNationality(uiState: () -> ActivityBookingState, context: Context, viewModel: IActivityBookingVm) {
-    val countries = remember { mutableStateOf(Constant.allCountries) }
+    val countries = remember { mutableStateOf(Constant.getAllCountries()) }
     Text(
         text = stringResource(R.string.select_nationality),
         modifier = Modifier.padding(start = 8.dp, top = 8.dp),
@@ -237,7 +237,7 @@ fun SelectNationality(uiState: () -> ActivityBookingState, context: Context, vie
         modifier = Modifier
             .fillMaxWidth()
             .padding(start = 4.dp, top = 4.dp, end = 4.dp),
-        initialValue = uiState().country.collectAsState().value,
+        selectedItem = uiState().country.collectAsState().value,
         onDropDownItemSelected = {
             uiState().country.value = context.getString(it.countryNameResId)
             uiState().noOfAdultPassenger.value = 0
@@ -258,21 +258,21 @@ fun DateTermsAndCondition(
 
     Spacer(modifier = Modifier.padding(vertical = 8.dp))
     EnglishDatePickerUICompo(
-        date = uiState().bookingDate.collectAsState().value,
-        onDateSelected = { if (it != null) uiState().bookingDate.value = it },
-        icon = Icons.Filled.DateRange,
-        dateString = "Select Date",
-        setRestriction = true,
+        datePicked = uiState().bookingDate.collectAsState().value,
+        updatedDate = { uiState().bookingDate.value = it },
+        imageVector = Icons.Filled.DateRange,
+        text = "Select Date",
+        showFromTomorrow = true,
     )
     Spacer(modifier = Modifier.padding(vertical = 8.dp))
     CheckBoxCompo(
         isChecked = uiState().isAcceptTermsAndCondition.collectAsState().value,
-        text = "Accept our",
+        label = "Accept our",
         " terms & conditions.",
-        onTextChanged = {
+        onCheck = {
             uiState().isAcceptTermsAndCondition.value = it
         },
-        onTextClick = { uiState().isViewTAndC.value = ActivityBookingScreenState.ViewTAndC(true) }
+        viewTAndC = { uiState().isViewTAndC.value = ActivityBookingScreenState.ViewTAndC(true) }
     )
     Spacer(modifier = Modifier.padding(vertical = 8.dp))
 }
@@ -332,7 +332,7 @@ fun PassengerItem(
         AppLogger.log("NEPALI ADULT PRICE = $nepalesePriceList")
         nepalesePriceList?.let {
             AdultPassenger(
-                onAdultIncrement = {
+                addPassenger = {
                     if (uiState().selectedInventory.value?.maxAllowed!! > uiState().totalPasenger.value) {
                         uiState().noOfAdultPassenger.value = uiState().noOfAdultPassenger.value + 1
                         // Tells the view model the count changed, so it can update the total that
@@ -340,38 +340,38 @@ fun PassengerItem(
                         vm.updatePassengerNumber()
                     }
                 },
-                onAdultDecrement = {
+                removePassenger = {
                     if (uiState().noOfAdultPassenger.value >= 1) uiState().noOfAdultPassenger.value =
                         uiState().noOfAdultPassenger.value - 1
                     vm.updatePassengerNumber()
                 },
-                adultPriceInNpr = it.nprPrice?.toDouble(),
-                adultCount = uiState().noOfAdultPassenger,
+                price = it.nprPrice?.toDouble(),
+                noOfAdultPassenger = uiState().noOfAdultPassenger,
                 discount = it.discount,
                 currency = "NPR",
-                personInfo = "Nepali",
+                label = "Nepali",
             )
         }
         val nepalesePriceListChild = uiState().childPriceList.collectAsState().value
         nepalesePriceListChild?.let {
             ChildPassenger(
-                nullableNoOfChildPassenger = uiState().noOfChildPassenger,
-                onChildIncrement = {
+                noOfChildPassenger = uiState().noOfChildPassenger,
+                addPassenger = {
                     if (uiState().selectedInventory.value?.maxAllowed!! > uiState().totalPasenger.value) {
                         uiState().noOfChildPassenger.value = uiState().noOfChildPassenger.value + 1
                         vm.updatePassengerNumber()
                     }
                 },
-                onChildDecrement = {
+                removePassenger = {
                     if (uiState().noOfChildPassenger.value > 0) {
                         uiState().noOfChildPassenger.value = uiState().noOfChildPassenger.value - 1
                     }
                     vm.updatePassengerNumber()
                 },
-                personInfo = "Nepali",
+                label = "Nepali",
                 discount = it.discount,
                 currency = "NPR",
-                priceInNpr = it.nprPrice?.toDouble()
+                price = it.nprPrice?.toDouble()
             )
         }
     } else {
@@ -382,45 +382,45 @@ fun PassengerItem(
         AppLogger.log("FOREIGN Child = ${GsonUtils.toString(foreignPriceChild)}")
         foreignPrice?.let {
             AdultPassenger(
-                onAdultIncrement = {
+                addPassenger = {
                     if (uiState().selectedInventory.value?.maxAllowed!! > uiState().totalPasenger.value) {
                         uiState().noOfAdultPassengerForeigner.value =
                             uiState().noOfAdultPassengerForeigner.value + 1
                         vm.updatePassengerNumber()
                     }
                 },
-                onAdultDecrement = {
+                removePassenger = {
                     if (uiState().noOfAdultPassengerForeigner.value >= 1) uiState().noOfAdultPassengerForeigner.value =
                         uiState().noOfAdultPassengerForeigner.value - 1
                     vm.updatePassengerNumber()
                 },
-                adultPriceInNpr = it.usdPrice,
-                adultCount = uiState().noOfAdultPassengerForeigner,
+                price = it.usdPrice,
+                noOfAdultPassenger = uiState().noOfAdultPassengerForeigner,
                 discount = 0,
                 currency = "USD",
-                personInfo = "Foreigners"
+                label = "Foreigners"
             )
         }
         foreignPriceChild?.let {
             ChildPassenger(
-                nullableNoOfChildPassenger = uiState().noOfChildPassengerForeigner,
-                onChildIncrement = {
+                noOfChildPassenger = uiState().noOfChildPassengerForeigner,
+                addPassenger = {
                     if (uiState().selectedInventory.value?.maxAllowed!! > uiState().totalPasenger.value) {
                         uiState().noOfChildPassengerForeigner.value =
                             uiState().noOfChildPassengerForeigner.value + 1
                         vm.updatePassengerNumber()
                     }
                 },
-                onChildDecrement = {
+                removePassenger = {
                     if (uiState().noOfChildPassengerForeigner.value > 0) {
                         uiState().noOfChildPassengerForeigner.value =
                             uiState().noOfChildPassengerForeigner.value - 1
                     }
                     vm.updatePassengerNumber()
                 },
-                personInfo = "Foreigners",
+                label = "Foreigners",
                 currency = "USD",
-                priceInNpr = it.usdPrice,
+                price = it.usdPrice,
                 discount = 0
             )
         }
@@ -465,13 +465,13 @@ fun ExtraPrice(
                 isChecked = uiState().extraPricingList.collectAsState().value?.contains(
                     it.id
                 ) == true,
-                text = if (uiState().country.collectAsState().value == stringResource(R.string.nepal)) {
+                label = if (uiState().country.collectAsState().value == stringResource(R.string.nepal)) {
                     "${it.name} per ticket NPR. ${it.nprPrice}"
                 } else {
                     "${it.name} per ticket USD. ${it.usdPrice}"
                 },
                 "",
-                onTextChanged = { isChecked ->
+                onCheck = { isChecked ->
                     val mynpr = uiState().extraPricingList.value?.toMutableList()
                     if (isChecked) {
                         // With no list yet, or an empty one, checking a box starts a new list
@@ -493,7 +493,7 @@ fun ExtraPrice(
                         }
                     }
                 },
-                onTextClick = { },
+                viewTAndC = { },
                 false
             )
         }
@@ -537,7 +537,7 @@ fun AllDescriptionBottomSheet(uiState: () -> ActivityBookingState, context: Cont
  * Checks run in a fixed order: price unit, category, passengers, date, then terms. Only the first
  * failure is reported through onValidation, and the function then returns false.
  */
-private fun onValid(
+internal fun onValid(
     uiState: () -> ActivityBookingState,
     context: Context,
     onHandleEvent: IActivityBookingVm,
@@ -598,14 +598,14 @@ fun ManageScreenState(
             val message = error.error
             AppLogger.log("show error message : $message")
             DialogMessage(
-                show = it.run,
-                message = "$message",
-                onDismiss = {
+                it.run,
+                "$message",
+                onClickCancel = {
                     if ("Invalid OTP Code" == message) {
                         restartActivity(context, activityId)
                     } else uiState().isError.value = ScreenState.ERROR(false)
                 },
-                advanceTextViewClick = {
+                onClickOK = {
 
                 }
             )
@@ -640,9 +640,9 @@ fun ManageScreenState(
                         val totalNumberOfChild =
                             uiState().noOfChildPassenger.value + uiState().noOfChildPassengerForeigner.value
                         val passengerData = PassengerData(
-                            totalNoOfAdult = totalNumberOfAdult,
-                            totalNoOfChild = totalNumberOfChild,
-                            country = uiState().country.value,
+                            noOfAdultPassenger = totalNumberOfAdult,
+                            noOfChildPassenger = totalNumberOfChild,
+                            nationality = uiState().country.value,
                         )
                         this.putExtra(
                             "PASSENGER_DATA",
@@ -671,19 +671,19 @@ fun ManageScreenState(
         if (it.run) {
             AppLogger.log("showVerificationDialog ${it.message}")
             VerificationDialog(
-                show = it.run,
-                onOkPress = {
+                isDialogOpen = it.run,
+                onVerify = {
                     if (it.length > 0) {
                         viewModel.eventOnVerifyOTP(it)
                     }
                     uiState().showVerificationDialog.value =
                         ActivityBookingScreenState.OnShowVerificationDialog(false)
                 },
-                title = "Please enter 6 digit OTP sent to your mobile \n${it.mobile}",
-                onResend = {
+                label = "Please enter 6 digit OTP sent to your mobile \n${it.mobile}",
+                onResendOTP = {
                     viewModel.eventOnReSendOtp()
                 },
-                onDismiss = {
+                onDialogDismiss = {
                     uiState().showVerificationDialog.value =
                         ActivityBookingScreenState.OnShowVerificationDialog(
                             false
@@ -693,7 +693,7 @@ fun ManageScreenState(
                             true
                         )
                 },
-                onIncorrectNumberPress = {
+                onCorrectMobileNumber = {
                     uiState().showVerificationDialog.value =
                         ActivityBookingScreenState.OnShowVerificationDialog(
                             false
@@ -702,15 +702,16 @@ fun ManageScreenState(
                         ActivityBookingScreenState.OpenDialogForAddPhoneNumber(
                             true
                         )
-                }
-            ) { }
+                },
+                onBackPressed = { }
+            )
         }
     }
     showAddPhoneNumberDialogue?.run {
         if (this.run) {
             PhoneVerificationDialog(
-                show = this.run,
-                onOkPress = { phoneNumber, countryCode ->
+                isDialogOpen = this.run,
+                onSubmit = { phoneNumber, countryCode ->
                     viewModel.eventOnAddMobileNumber(phoneNumber, countryCode)
                 },
                 onDismiss = {

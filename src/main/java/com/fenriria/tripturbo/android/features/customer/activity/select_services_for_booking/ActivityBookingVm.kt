@@ -90,18 +90,18 @@ class ActivityBookingVm(
 
         val selectedDate = state.bookingDate.value
         val request = CheckBookingAvailabilityRequest(
-            bookingStartDate = selectedDate,
-            bookingEndDate = selectedDate,
-            isForGroup = state.isBulkBooking.value,
+            bookedFor = selectedDate,
+            bookedUntil = selectedDate,
+            isBulkBooking = state.isBulkBooking.value,
             peopleAttending = peopleAttendingList,
-            ttActivity = state.ttActivityId.value,
-            ofInventory = state.selectedInventory.value?.id,
+            serviceAndProviderId = state.ttActivityId.value,
+            inventory_id = state.selectedInventory.value?.id,
             timeUnit = state.timeUnitOption.value,
-            priceIds = if (state.extraPricingList.value?.isNotEmpty() == true) state.extraPricingList.value?.toList()
+            extra_pricing_list = if (state.extraPricingList.value?.isNotEmpty() == true) state.extraPricingList.value?.toList()
                 ?: ArrayList() else arrayListOf()
         )
         state.isRouteToActivityDetail.value =
-            ActivityBookingScreenState.RouteToBookingScreen(push = true, createBookingRequest = request)
+            ActivityBookingScreenState.RouteToBookingScreen(run = true, data = request)
         setState(state)
     }
 
@@ -233,8 +233,8 @@ class ActivityBookingVm(
                     ageGroup = adult?.ageGroup,
                     isStudent = adult?.isStudent,
                     nationality = "Nepali",
-                    noOfPersons = if (selectedInventory?.bulkAllowed == false) state.noOfAdultPassenger.value else 0,
-                    noOfGroup = if (selectedInventory?.bulkAllowed == true) state.noOfAdultPassenger.value else 0
+                    noOfPeople = if (selectedInventory?.bulkAllowed == false) state.noOfAdultPassenger.value else 0,
+                    no_of_ticket = if (selectedInventory?.bulkAllowed == true) state.noOfAdultPassenger.value else 0
                 )
             )
         }
@@ -246,8 +246,8 @@ class ActivityBookingVm(
                     ageGroup = adult?.ageGroup,
                     isStudent = adult?.isStudent,
                     nationality = "Nepali",
-                    noOfPersons = if (selectedInventory?.bulkAllowed == false) state.noOfChildPassenger.value else 0,
-                    noOfGroup = if (selectedInventory?.bulkAllowed == true) state.noOfChildPassenger.value else 0
+                    noOfPeople = if (selectedInventory?.bulkAllowed == false) state.noOfChildPassenger.value else 0,
+                    no_of_ticket = if (selectedInventory?.bulkAllowed == true) state.noOfChildPassenger.value else 0
                 )
             )
         }
@@ -268,8 +268,8 @@ class ActivityBookingVm(
                     ageGroup = adult?.ageGroup,
                     isStudent = adult?.isStudent,
                     nationality = "Foreigners",
-                    noOfPersons = if (selectedInventory?.bulkAllowed == false) state.noOfAdultPassengerForeigner.value else 0,
-                    noOfGroup = if (selectedInventory?.bulkAllowed == true) state.noOfAdultPassengerForeigner.value else 0
+                    noOfPeople = if (selectedInventory?.bulkAllowed == false) state.noOfAdultPassengerForeigner.value else 0,
+                    no_of_ticket = if (selectedInventory?.bulkAllowed == true) state.noOfAdultPassengerForeigner.value else 0
                 )
             )
         }
@@ -281,8 +281,8 @@ class ActivityBookingVm(
                     ageGroup = adult?.ageGroup,
                     isStudent = adult?.isStudent,
                     nationality = "Foreigners",
-                    noOfPersons = if (selectedInventory?.bulkAllowed == false) state.noOfChildPassengerForeigner.value else 0,
-                    noOfGroup = if (selectedInventory?.bulkAllowed == true) state.noOfChildPassengerForeigner.value else 0
+                    noOfPeople = if (selectedInventory?.bulkAllowed == false) state.noOfChildPassengerForeigner.value else 0,
+                    no_of_ticket = if (selectedInventory?.bulkAllowed == true) state.noOfChildPassengerForeigner.value else 0
                 )
             )
         }
@@ -336,7 +336,7 @@ class ActivityBookingVm(
             return
         }
 
-        val response = repository.sendActivityInventoryListRequest(ttActivityId = ttActivityId)
+        val response = repository.sendActivityInventoryListRequest(serviceAndProviderId = ttActivityId)
         if (response.status == AppResult.Status.SUCCESS) {
             val data = (response.response as DefaultResponse).data as List<ActivityInventory>?
             if (data.isNullOrEmpty()) {
@@ -367,7 +367,7 @@ class ActivityBookingVm(
             return
         }
 
-        val response = repository.sendServicePriceListRequest(ttActivityId = ttActivityId)
+        val response = repository.sendServicePriceListRequest(serviceAndProviderId = ttActivityId)
         if (response.status == AppResult.Status.SUCCESS) {
             state.priceList.value = (response.response as DefaultResponse).data
             AppLogger.log("PRICE LIST = ${GsonUtils.toString(state.priceList.value)}")
@@ -434,7 +434,7 @@ class ActivityBookingVm(
             return
         }
 
-        val response = userRepo.sendAddPhoneNumberForSocialLoginRequest(mobile, token, country)
+        val response = userRepo.sendAddPhoneNumberForSocialLoginRequest(mobile.orEmpty(), token, country.orEmpty())
         AppLogger.log("gson data registration " + Gson().toJson(response))
         if (response.status == AppResult.Status.SUCCESS) {
             if (country == "Nepal") {
@@ -475,7 +475,7 @@ class ActivityBookingVm(
         }
 
         state.isLoading.value = ScreenState.LOADING(true)
-        val response = userRepo.sendOTPVerificationRequest(userId, otpCode)
+        val response = userRepo.sendOTPVerificationRequest(userId, otpCode.orEmpty())
         AppLogger.log("gson data registration " + Gson().toJson(response))
         if (response.status == AppResult.Status.SUCCESS) {
             state.showVerificationDialog.value =
@@ -497,7 +497,7 @@ class ActivityBookingVm(
             return
         }
 
-        val response = userRepo.reSendOTPRequest(id)
+        val response = userRepo.reSendOTPRequest(id.toLong())
 
         AppLogger.log("gson data registration " + Gson().toJson(response))
         if (response.status == AppResult.Status.SUCCESS) {
@@ -535,7 +535,7 @@ class ActivityBookingVm(
 
     private suspend fun loadUserDetails() {
         // Requires a loaded session with a user id; otherwise this throws.
-        val response = userRepo.getUserDetail(state.session.value?.user?.userDetail?.id!!)
+        val response = userRepo.getUserDetail(state.session.value?.user?.userDetail?.id!!.toLong())
 
         if (response.status == AppResult.Status.SUCCESS) {
             val data = (response.response as DefaultResponse?)?.data as UserResponse

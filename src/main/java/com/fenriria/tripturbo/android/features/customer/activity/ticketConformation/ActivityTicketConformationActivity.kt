@@ -80,13 +80,13 @@ class ActivityTicketConformationActivity : ComponentActivity() {
         // KEY_TIME_RANGE is optional. When it is absent or empty, the screen gets a null range
         // instead of a decoded AllRange.
         if (selectedRange.isNullOrEmpty()) {
-            setUpComposeView(selectedRange,availableData = availableData,null,selectedCountry,passengerData)
+            setUpComposeView(selectedRange,availableDataResponse = availableData,null,selectedCountry,passengerData)
         } else {
 
             val rangework: CheckAvailabilityResponse.AllRange =
                 Json.decodeFromString<CheckAvailabilityResponse.AllRange>(selectedRange)
 
-            setUpComposeView(selectedRange,availableData = availableData,rangework,selectedCountry,passengerData)
+            setUpComposeView(selectedRange,availableDataResponse = availableData,rangework,selectedCountry,passengerData)
         }
 
 AppLogger.log("start here")
@@ -104,11 +104,11 @@ private fun setUpComposeView(range: String? = null,availableDataResponse: CheckA
             AppLogger.log("start here theme")
             ActivityTicketConformationScreen(
                 viewModel = viewModel,
-                navHostController = controller,
-                availableData =availableDataResponse,
-                selectedRange =selectedRange,
+                navController = controller,
+                availableDataResponse =availableDataResponse,
+                range =selectedRange,
                 selectedCountry = selectedCountry,
-                allData = passengerData
+                passengerData = passengerData
 
             )
         }

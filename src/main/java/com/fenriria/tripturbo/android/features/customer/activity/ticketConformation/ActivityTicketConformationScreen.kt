@@ -479,9 +479,10 @@ fun BookingListDate(
                             // Each cost item sits in a borderless, square-cornered card with no
                             // padding, so rows stack flush against each other.
                             CommonCard(
-                                borderWidth = 0.dp,
-                                padding = 0.dp,
-                                cornerRadius = 0.dp
+                                paddingTop = 0.dp,
+                                paddingBottom = 0.dp,
+                                paddingStart = 0.dp,
+                                paddingEnd = 0.dp
                             ) {
                                 // selectedCountry is passed to every cost row unchanged.
                                 CostItemContent(it, selectedCountry)
@@ -716,8 +717,8 @@ fun PricingDetailCard(
                         // selectedCountry holding that same localised text.
                         availableDataResponse.priceInfo?.detailCost?.forEach {
                             HorizontalText(
-                                key = it.name ?: "",
-                                value = if (selectedCountry == stringResource(R.string.nepal))
+                                title = it.name ?: "",
+                                subTitle = if (selectedCountry == stringResource(R.string.nepal))
                                     " NPR:" + FormatPrice.formatPrice(it.totalNprPrice ?: 0.0) else " USD:" + FormatPrice.formatPrice(
                                     it.totalUsdPrice ?: 0.0
                                 )
@@ -728,9 +729,9 @@ fun PricingDetailCard(
                             // toString is used instead of the empty-string fallback.
                             it.extraPricings?.forEach {
                                 HorizontalText(
-                                    key = it.name.toString(),
-                                    value = " NPR:" + FormatPrice.formatPrice(it.extraNprPrice ?: 0.0),
-                                    valueStyle = TextStyle(textAlign = TextAlign.End)
+                                    title = it.name.toString(),
+                                    subTitle = " NPR:" + FormatPrice.formatPrice(it.extraNprPrice ?: 0.0),
+                                    subTitleTextStyle = TextStyle(textAlign = TextAlign.End)
                                 )
                             }
                         }
@@ -738,14 +739,14 @@ fun PricingDetailCard(
                         // Uses the same country rule as the cost lines, but the value has no
                         // currency prefix. A missing total shows as zero.
                         HorizontalText(
-                            key = stringResource(R.string.sub_total),
-                            value = if (selectedCountry == stringResource(R.string.nepal))
+                            title = stringResource(R.string.sub_total),
+                            subTitle = if (selectedCountry == stringResource(R.string.nepal))
                                 FormatPrice.formatPrice(
                                     availableDataResponse.priceInfo?.totalNprPrice
                                         ?: 0.0
                                 )
                             else FormatPrice.formatPrice(availableDataResponse.priceInfo?.totalUsdPrice ?: 0.0),
-                            valueStyle = TextStyle(
+                            subTitleTextStyle = TextStyle(
                                 color = colorResource(id = R.color.black),
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
@@ -756,10 +757,10 @@ fun PricingDetailCard(
                         )
 
                         HorizontalText(
-                            key = stringResource(R.string.discount),
-                            value = FormatPrice.formatPrice(availableDataResponse.priceInfo?.discount?.toDouble()
+                            title = stringResource(R.string.discount),
+                            subTitle = FormatPrice.formatPrice(availableDataResponse.priceInfo?.discount?.toDouble()
                                 ?: 0.0),
-                            valueStyle = TextStyle(
+                            subTitleTextStyle = TextStyle(
                                 color = colorResource(id = R.color.black),
                                 fontSize = 14.sp,
                                 fontWeight = FontWeight.Normal,
@@ -802,18 +803,18 @@ fun PricingDetailCard(
                         // In Nepal this shows totalPriceAfterDiscount. Everywhere else it shows
                         // totalUsdPrice, the same field as the subtotal row.
                         HorizontalText(
-                            key = stringResource(R.string.total_price),
-                            value = if (selectedCountry == stringResource(R.string.nepal))
+                            title = stringResource(R.string.total_price),
+                            subTitle = if (selectedCountry == stringResource(R.string.nepal))
                                 FormatPrice.formatPrice(
                                     availableDataResponse.priceInfo?.totalPriceAfterDiscount
                                         ?: 0.0
                                 )
                             else FormatPrice.formatPrice(availableDataResponse.priceInfo?.totalUsdPrice ?: 0.0),
-                            keyStyle = TextStyle(
+                            titleTextStyle = TextStyle(
                                 color = Color.Black,
                                 fontWeight = FontWeight.SemiBold
                             ),
-                            valueStyle = TextStyle(
+                            subTitleTextStyle = TextStyle(
                                 color = Color.Black,
                                 fontWeight = FontWeight.SemiBold,
                                 textAlign = TextAlign.End
@@ -935,29 +936,29 @@ fun ParticipantsDetail(
                 )
 
                 OutlinedTextFieldCompo(
-                    title = stringResource(id = R.string.first_name),
+                    placeholderText = stringResource(id = R.string.first_name),
                     value = adultPassengerStateActivity.firstName.collectAsState().value,
-                    leadingIcon = Icons.Filled.Person,
-                    onValueChange = { title ->
+                    imageVector = Icons.Filled.Person,
+                    onValueChanged = { title ->
                         uiState().adultPassengerList.value?.get(index)?.firstName?.value = title
                     },
                     imeAction = ImeAction.Next,
                     keyboardActions = KeyboardActions(onNext = {
                         localFocusManager.moveFocus(FocusDirection.Down)
                     }),
-                    capitalization = KeyboardCapitalization.Sentences
+                    keyboardCapitalization = KeyboardCapitalization.Sentences
                 )
 
                 OutlinedTextFieldCompo(
-                    title = stringResource(id = R.string.last_name),
+                    placeholderText = stringResource(id = R.string.last_name),
                     value = adultPassengerStateActivity.lastName.collectAsState().value,
                     imeAction = ImeAction.Done,
                     keyboardActions = KeyboardActions(onDone = {
                         localFocusManager.clearFocus()
                     }),
-                    capitalization = KeyboardCapitalization.Sentences,
-                    leadingIcon = Icons.Filled.Person,
-                    onValueChange = { title ->
+                    keyboardCapitalization = KeyboardCapitalization.Sentences,
+                    imageVector = Icons.Filled.Person,
+                    onValueChanged = { title ->
                         uiState().adultPassengerList.value?.get(index)?.lastName?.value = title
                     })
 
@@ -975,9 +976,10 @@ fun ParticipantsDetail(
                             style = MaterialTheme.typography.body2
                         )
                         DropDownMenuCompo(
-                            selectedValue = adultPassengerStateActivity.passengerTitle.collectAsState().value,
-                            dropDownOptionsAPI = mrList,
-                            onItemSelected = { _, selectedTitle ->
+                            label = "",
+                            menuItems = mrList,
+                            overrideText = adultPassengerStateActivity.passengerTitle.collectAsState().value,
+                            onSelectItem = { _, selectedTitle ->
                                 uiState().adultPassengerList.value?.get(index)?.passengerTitle?.value =
                                     selectedTitle
                             })
@@ -992,16 +994,16 @@ fun ParticipantsDetail(
                         // Display only: the field is disabled and ignores input, so nationality is
                         // set elsewhere, never by the user here.
                         OutlinedTextFieldCompo(
-                            title = stringResource(id = R.string.citizen),
+                            placeholderText = stringResource(id = R.string.citizen),
                             value = adultPassengerStateActivity.nationality.collectAsState().value,
                             imeAction = ImeAction.Done,
                             keyboardActions = KeyboardActions(onDone = {
                                 localFocusManager.clearFocus()
                             }),
-                            capitalization = KeyboardCapitalization.Sentences,
-                            isEnabled = false,
-                            leadingIcon = Icons.Filled.Flag,
-                            onValueChange = {})
+                            keyboardCapitalization = KeyboardCapitalization.Sentences,
+                            enable = false,
+                            imageVector = Icons.Filled.Flag,
+                            onValueChanged = {})
                     }
 
                 }
@@ -1021,222 +1023,34 @@ fun ParticipantsDetail(
                 )
 
                 OutlinedTextFieldCompo(
-                    title = "First Name",
+                    placeholderText = "First Name",
                     value = childPassengerStateActivity.firstName.collectAsState().value,
-                    onValueChange = { title ->
+                    onValueChanged = { title ->
                         uiState().childPassengerList.value?.get(index)?.firstName?.value = title
                     },
-                    leadingIcon = Icons.Filled.Person,
+                    imageVector = Icons.Filled.Person,
                     imeAction = ImeAction.Next,
                     keyboardActions = KeyboardActions(onNext = {
                         localFocusManager.moveFocus(FocusDirection.Down)
                     }),
-                    capitalization = KeyboardCapitalization.Sentences
+                    keyboardCapitalization = KeyboardCapitalization.Sentences
                 )
 
                 // Unlike the other name fields, this one writes straight to the captured child
                 // item.
                 OutlinedTextFieldCompo(
-                    title = "Last Name",
+                    placeholderText = "Last Name",
                     value = childPassengerStateActivity.lastName.collectAsState().value,
                     imeAction = ImeAction.Done,
                     keyboardActions = KeyboardActions(onDone = {
                         localFocusManager.clearFocus()
                     }),
-                    capitalization = KeyboardCapitalization.Sentences,
-                    leadingIcon = Icons.Filled.Person,
-                    onValueChange = { childPassengerStateActivity.lastName.value = it })
+                    keyboardCapitalization = KeyboardCapitalization.Sentences,
+                    imageVector = Icons.Filled.Person,
+                    onValueChanged = { childPassengerStateActivity.lastName.value = it })
 
             }
         }
-    }
-}
-
-/**
- * Promo code section: either the applied code with a Remove action, or a text field plus
- * selectable voucher chips. Both paths go through the view model.
- */
-@Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
-@Composable
-fun PromoDetails(
-    components: ComposeViewmodel,
-    uiState: State<UIState>
-) {
-
-    // The typed code lives only in this composable. remember keeps it across recompositions but
-    // not across a configuration change. Apply and the chips read it without clearing it.
-    var promoCode by remember { mutableStateOf("") }
-
-    // An applied code swaps the entry form for a read-only summary with a Remove button. Otherwise
-    // the entry form and voucher chips are shown.
-    if (uiState.value.data?.isPromoCodeApplied == true) {
-        Column(Modifier.fillMaxWidth().padding(8.dp)) {
-            Text(
-                text = stringResource(id = R.string.promo_code_),
-                modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.caption
-            )
-
-            Text(
-                text = " ${uiState.value.data?.promoCode} Applied",
-                modifier = Modifier.fillMaxWidth(),
-                style = MaterialTheme.typography.body2,
-                fontWeight = FontWeight.Bold
-            )
-
-            RoundedCornerButton(
-                text = stringResource(id = R.string.remove),
-                colorButton = Color.White,
-                colorText = colorResource(id = R.color.theme_blue),
-                onClick = {
-                    components.removePromoCode()
-                }
-            )
-        }
-    } else {
-        Column(Modifier.fillMaxWidth().padding(8.dp)) {
-            Row(
-                Modifier.fillMaxWidth(),
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.SpaceBetween
-            ) {
-
-                Text(
-                    text = stringResource(id = R.string.enter_promo_code),
-                    modifier = Modifier
-                        .padding(horizontal = 4.dp, vertical = 4.dp)
-                        .fillMaxWidth(0.7f),
-                    style = MaterialTheme.typography.body2
-                )
-
-                // Enabled only when there is at least one voucher code. Null data or a null list
-                // counts as empty and leaves the button disabled.
-                RoundedCornerButton(
-                    enable = uiState.value.data?.voucherCodeList?.isNotEmpty() ?: false,
-                    text = stringResource(id = R.string.apply),
-                    colorButton = colorResource(id = R.color.colorPrimary),
-                    colorText = Color.White,
-                    onClick = {
-                        components.applyCodeClicked(promoCode)
-                    })
-
-            }
-            OutlinedTextFieldCompo(
-                value = promoCode,
-                inputType = FormEditTextType.OTHER,
-                onValueChange = { promoCode = it },
-                keyboardOptions = KeyboardOptions(
-                    KeyboardCapitalization.Sentences,
-                    autoCorrect = true,
-                    keyboardType = KeyboardType.Text,
-                    imeAction = ImeAction.Done
-                ),
-            )
-
-            LazyRow(
-                horizontalArrangement = Arrangement.Start,
-                verticalAlignment = Alignment.CenterVertically
-            ) {
-                // The lambda's promoCode shadows the typed promoCode state, so tapping a chip
-                // applies that chip's code and ignores the text field. This line requires data to
-                // be non-null; the else branch is also reached when data is null, because
-                // isPromoCodeApplied == true is then false.
-                itemsIndexed(uiState.value.data!!.voucherCodeList) { _, promoCode ->
-                    OutlineButton(
-                        text = promoCode,
-                        textStyle = MaterialTheme.typography.body2,
-                        color = colorResource(id = R.color.colorPrimary),
-                        onClick = {
-                            components.applyCodeClicked(promoCode)
-                        })
-                }
-            }
-        }
-    }
-}
-
-/**
- * Price summary listing passenger counts and, when a voucher applies, the discount. The breakdown
- * itself is handled by the view model.
- */
-@Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
-@Composable
-fun TicketConfirmationPrice(
-    components: ComposeViewmodel,
-    uiState: State<UIState>
-) {
-    Column(Modifier.fillMaxWidth().padding(8.dp)) {
-        Row(
-            Modifier.fillMaxWidth(1f),
-            verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.SpaceBetween
-        ) {
-            Text(
-                text = stringResource(R.string.ticket_prices),
-                color = colorResource(id = R.color.colorPrimary),
-                modifier = Modifier,
-                style = MaterialTheme.typography.h6,
-                fontWeight = FontWeight.Bold,
-                textAlign = TextAlign.Center
-            )
-
-            // Only this text is clickable; the rest of the header row does nothing on tap.
-            Text(
-                text = stringResource(R.string.view_breakdown),
-                modifier = Modifier.clickable { components.viewBreakDownClicked() },
-                style = MaterialTheme.typography.body2,
-                textDecoration = TextDecoration.Underline,
-                color = colorResource(id = R.color.shimmer_color)
-            )
-        }
-
-        // Calling toString on a nullable value yields "null", so this reads "x null" until data is
-        // loaded.
-        Text(
-            modifier = Modifier
-                .padding(vertical = 4.dp)
-                .fillMaxWidth(1f),
-            text = stringResource(R.string.adult) + "  x ${uiState.value.data?.adultPassenger.toString()}",
-            style = MaterialTheme.typography.body2
-        )
-
-
-        // A null data or null count is treated as 0, and the child line is hidden unless there is
-        // at least one child.
-        if ((uiState.value.data?.childrenPassenger ?: 0) > 0) {
-            Text(
-                modifier = Modifier
-                    .padding(bottom = 4.dp)
-                    .fillMaxWidth(1f),
-                text = stringResource(R.string.child) + "  x ${uiState.value.data?.childrenPassenger.toString()}",
-                style = MaterialTheme.typography.body2
-            )
-        }
-
-        // The discount row appears only when a voucher is applied. The amount is prefixed with
-        // "-", so a discount of 150 shows as "-150".
-        if (uiState.value.data?.isVoucherCodeApplied == true) {
-            Row(
-                modifier = Modifier
-                    .padding(vertical = 4.dp)
-                    .fillMaxWidth(1f)
-            ) {
-                Text(
-                    modifier = Modifier.fillMaxWidth(0.7f),
-                    text = stringResource(R.string.discount_voucher_),
-                    style = MaterialTheme.typography.body2
-                )
-                // weight(1f) takes whatever the 70%-wide label leaves, and the amount is
-                // right-aligned in that space.
-                Text(
-                    modifier = Modifier.weight(1f),
-                    text = "-" + uiState.value.data?.activityTotalAmountTicket?.discount.toString(),
-                    style = MaterialTheme.typography.body2,
-                    textAlign = TextAlign.End
-                )
-            }
-        }
-
     }
 }
 
@@ -1271,14 +1085,13 @@ fun ContactDetail(
                 style = MaterialTheme.typography.h6
             )
             Divider(modifier = Modifier.padding(vertical = 8.dp))
-            // The callback is a method reference bound to the state object returned when it is
-            // remembered. It stays the same across recompositions and is rebuilt only when the
-            // uiState lambda itself changes.
+            // The callbacks are remembered: they stay the same across recompositions and are
+            // rebuilt only when the uiState lambda itself changes.
             OutlinedTextFieldCompo(
-                labelText = "Full Name",
-                inputValue = uiState().contactName.collectAsState().value,
-                leading = Icons.Filled.Person,
-                valueChange = remember(uiState) { uiState()::contactNameChanged },
+                placeholderText = "Full Name",
+                value = uiState().contactName.collectAsState().value,
+                imageVector = Icons.Filled.Person,
+                onValueChanged = remember(uiState) { { name: String -> uiState().contactName.value = name } },
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(
 
@@ -1289,10 +1102,10 @@ fun ContactDetail(
                 )
             )
             OutlinedTextFieldCompo(
-                labelText = "Mobile no",
-                inputValue = uiState().contactMobile.collectAsState().value,
-                leading = Icons.Filled.Phone,
-                valueChange = remember(uiState) { uiState()::contactMobileChanged },
+                placeholderText = "Mobile no",
+                value = uiState().contactMobile.collectAsState().value,
+                imageVector = Icons.Filled.Phone,
+                onValueChanged = remember(uiState) { ContactMobileSetter(uiState) },
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(
@@ -1304,10 +1117,10 @@ fun ContactDetail(
                 )
             )
             OutlinedTextFieldCompo(
-                labelText = "Email",
-                inputValue = uiState().contactEmail.collectAsState().value,
-                leading = Icons.Filled.Email,
-                valueChange = remember(uiState) { uiState()::contactEmailChanged },
+                placeholderText = "Email",
+                value = uiState().contactEmail.collectAsState().value,
+                imageVector = Icons.Filled.Email,
+                onValueChanged = remember(uiState) { ContactEmailSetter(uiState) },
                 imeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(
 
@@ -1558,8 +1371,8 @@ fun ActivityBookToolBar(
         DisposableEffect(it){
             // Multiplying by a Long avoids Int overflow; 300 seconds becomes 300000 ms.
             val timer = startTimerActivity(it * 1000L,
-                time = { seconds -> timerText = seconds.toString() },
-                onFinish = { backDispatcher?.onBackPressed() })
+                onTimeChanged = { seconds -> timerText = seconds.toString() },
+                onFinished = { backDispatcher?.onBackPressed() })
             // Cancelling on dispose stops a timer from ticking or navigating back after this
             // toolbar leaves composition.
             onDispose { timer.cancel() }
@@ -1625,7 +1438,7 @@ fun TicketConformationScreenOld(
         modifier = Modifier.verticalScroll(rememberScrollState())
             .background(MaterialTheme.colors.background)
     ) {
-        if (!uiState().isContactPersonAdded().collectAsState().value) {
+        if (!uiState().isContactPersonAdded.collectAsState().value) {
             Spacer(Modifier.height(8.dp))
             ContactDetail({ uiState() }, composeViewModel)
         } else {
@@ -1635,7 +1448,7 @@ fun TicketConformationScreenOld(
         // Reads the same contact-added flag as above, so the details and the button always switch
         // together: the editable form with "Add Contact Detail" before a contact exists, the
         // read-only view with "Pay Now" after.
-        if (uiState().isContactPersonAdded().collectAsState().value) {
+        if (uiState().isContactPersonAdded.collectAsState().value) {
             Box(
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
                 contentAlignment = Alignment.TopStart

@@ -105,22 +105,22 @@ fun ManageScreenState(
         // Nepal name. A null country yields false for both. The choose handlers below assert
         // non-null with !! and throw if it is null.
         PaymentOptionSelectionDialogue(
-            isOpen = isSelectPaymentOptions.run,
-            onClose = {
+            showDialogue = isSelectPaymentOptions.run,
+            onClickCancel = {
                 uiState().isSelectPaymentOptions.value =
                     SelectPaymentOptions(false)
             },
-            onChooseMelderel = {
+            onClickMelderel = {
                 composeViewModel.melderelInitiateCheckOut(context,selectedCountry!!)
                 uiState().isMelderelPaymentOpen.value = OnMelderelPaymentOpen(true)
                 uiState().isSelectPaymentOptions.value = SelectPaymentOptions(false)
             },
-            onChooseEsewa = {
+            onClickEsewa = {
                 composeViewModel.eswaInitiateCheckOut(context,selectedCountry!!)
                 uiState().isEsewaPaymentOpen.value = OnEsewaPaymentOpen(true)
                 uiState().isSelectPaymentOptions.value = SelectPaymentOptions(false)
             },
-            onChooseHbl = {
+            onClickCardHBL = {
 
                 composeViewModel.HBLInitiateCheckOut(context,selectedCountry!!)
                 uiState().isLoading.value =ScreenState.LOADING(true)
@@ -128,7 +128,7 @@ fun ManageScreenState(
                 uiState().isSelectPaymentOptions.value = SelectPaymentOptions(false)
 
             },
-            onChooseNabil = {
+            onClickCardNABIL = {
                 composeViewModel.NABILInitiateCheckOut(context,selectedCountry!!)
                 uiState().isLoading.value =ScreenState.LOADING(true)
                 composeViewModel.eventOnSendNabilPaymentURL("NPR")
@@ -143,12 +143,12 @@ fun ManageScreenState(
     //HBL Dialogue
     if (isCurrencySelectionHblDialogOpen?.run == true) {
         CurrencySelectionDialogueOnHbl(
-            isOpen = isCurrencySelectionHblDialogOpen.run,
-            onClose = {
+            showDialogue = isCurrencySelectionHblDialogOpen.run,
+            onClickCancel = {
                 uiState().isCurrencySelectionHblDialogOpen.value = OnCurrencySelectionHBL(false)
                 uiState().isLoading.value =ScreenState.LOADING(false)
             },
-            onChooseNPR = {
+            onClickSubmit = {
                 uiState().isLoading.value =ScreenState.LOADING(true)
                 when(uiState().paymentGateWaySelected.value){
                    PaymentGateWay.HBL ->  composeViewModel.eventOnSendHblCardPaymentURL(it)
@@ -258,11 +258,11 @@ fun ManageScreenState(
 
 
         DialogMessage(
-            isOpen = successBooking.run,
-            title = "Payment Complete",
-            subtitle = "You have Successfully completed your activity",
+            isDialogMessageOpen = successBooking.run,
+            label = "Payment Complete",
+            message = "You have Successfully completed your activity",
             "Download Ticket",
-            onConfirmButtonClick = {
+            onClickOK = {
 
                 val httpBaseUrl = "https://app.example/"
                 val download = "download-booking-tickets/"
@@ -291,7 +291,7 @@ fun ManageScreenState(
                 context.activity?.finish()
                 uiState().successBooking.value = BookingSuccess(false)
             },
-            onDismissAction = {
+            onClickCancel = {
                 val intent = Intent(context, ActivityBookingHistoryActivity::class.java)
                 intent.putExtra("KEY_ACTIVITY_BOOK_COMPLETE", true)
                 context.startActivity(intent)
@@ -313,11 +313,11 @@ fun ManageScreenState(
 
         AppLogger.log("show error message : $message")
         DialogMessage(
-            isOpen = isError.run,
-            title = "$message",
-            onConfirmButtonClick = { if (uiState().bookingError.value) context.activity?.onBackPressedDispatcher?.onBackPressed()
+            isDialogMessageOpen = isError.run,
+            message = "$message",
+            onClickOK = { if (uiState().bookingError.value) context.activity?.onBackPressedDispatcher?.onBackPressed()
             uiState().isError.value = ScreenState.ERROR(false) },
-            onDismissAction = { }
+            onClickCancel = { }
         )
     }
 
@@ -326,23 +326,23 @@ fun ManageScreenState(
     if (isCancelled?.run == true) {
         val message = isCancelled.message
         CancelledDialogMessage(
-            isOpen = isCancelled.run,
-            title = message,
-            onConfirmButtonClick = {
+            isDialogMessageOpen = isCancelled.run,
+            message = message,
+            onClickOK = {
                 if (uiState().bookingError.value) context.activity?.onBackPressedDispatcher?.onBackPressed()
                 uiState().isCancelled.value = ScreenState.CANCELLED(false) },
-            onDismissAction = { }
+            onClickCancel = { }
         )
     }
 
     if (showComingSoonDialog) {
         DialogMessage(
-            isOpen = showComingSoonDialog,
-            title = "Nabil Payment Option is Coming Soon!",
-            onConfirmButtonClick = {
+            isDialogMessageOpen = showComingSoonDialog,
+            message = "Nabil Payment Option is Coming Soon!",
+            onClickOK = {
                 showComingSoonDialog = false
             },
-            onDismissAction = {
+            onClickCancel = {
                 showComingSoonDialog = false
             }
         )

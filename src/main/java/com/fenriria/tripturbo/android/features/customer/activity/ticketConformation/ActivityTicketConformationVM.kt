@@ -98,7 +98,7 @@ class ActivityTicketConformationVM(
         }
     }
 
-    val composeViewModel: IActivityTicketConformationVm by lazy { ComposeViewModel(this) }
+    val composeViewModel: IActivityTicketConformationVm by lazy { ActivityTicketConformationVmEvents(this) }
 
     /**
      * Prefills the contact fields from the stored session. The mobile number is only written when
@@ -294,7 +294,7 @@ class ActivityTicketConformationVM(
                     isStudent = it.isStudent,
                     name = it.name,
                     nationality = it.nationality,
-                    noOfTicket = it.noOfTicket,
+                    no_of_ticket = it.noOfTicket,
                     noOfPeople = it.noOfPeople,
                     totalNprPrice = it.totalNprPrice,
                     totalUsdPrice = it.totalUsdPrice
@@ -338,9 +338,9 @@ class ActivityTicketConformationVM(
                 isBulkBooking,
                 peopleAttending,
                 serviceAndProviderId,
-                unit = unit,
-                localFeeType = localFeeType,
-                extraPricingList =
+                timeUnit = unit,
+                paying_currency = localFeeType,
+                extra_pricing_list =
                 if (extraPricingList.isEmpty()) {
                     // Both branches produce a List. An empty set yields an empty list rather than
                     // null.
@@ -416,7 +416,7 @@ class ActivityTicketConformationVM(
 
             val participantsDataRequest = Participants(state.participantsList.value)
             viewModelScope.launch {
-                val result = repository.sendParticipantsDataRequest(participantsDataRequest)
+                val result = repository.sendParticipantsData(participantsDataRequest)
                 when (result.status) {
                     AppResult.Status.SUCCESS -> {
                         state.isLoading.value = ScreenState.LOADING(false)

@@ -17,10 +17,10 @@ class ActivityTicketConformationVmEvents(val vm: ActivityTicketConformationVM) :
 
     override fun eventOnSetData(data: PassengerData) {
         vm.viewModelScope.launch {
-            // The session is set and passengerData assigned before creatingBooking runs, all in
+            // The session is set and the passenger data applied before creatingBooking runs, all in
             // order inside one coroutine.
             vm.setSession()
-            vm.passengerData = data
+            vm.setPassengerData(data)
             // setState runs only after creatingBooking returns.
             vm.creatingBooking(data).also { vm.setState(vm.state) }
         }
@@ -48,7 +48,7 @@ class ActivityTicketConformationVmEvents(val vm: ActivityTicketConformationVM) :
     }
     override fun AddContactDetail() {
         vm.viewModelScope.launch {
-           addContactDetail(vm)
+           AddContactDetail(vm)()
         }
     }
 
@@ -57,7 +57,7 @@ class ActivityTicketConformationVmEvents(val vm: ActivityTicketConformationVM) :
     ) {
         try {
             vm.viewModelScope.launch {
-                esewaPaymentCallBack(vm,result, context)
+                EventOnEsewaPaymentCallBack(vm,result, context)()
             }
         } catch (e: Exception) {
             vm.state.isError.value = ScreenState.ERROR(true, e.message ?: "Something went wrong")
@@ -68,7 +68,7 @@ class ActivityTicketConformationVmEvents(val vm: ActivityTicketConformationVM) :
     override fun eventOnMelderelPaymentCallBack(result: ActivityResult, context: Context) {
         try {
             vm.viewModelScope.launch {
-                melderelPaymentCallBack(vm,result,context)
+                EventOnMelderelPaymentCallBack(vm,result,context)()
             }
         } catch (e: Exception) {
             vm.state.isError.value = ScreenState.ERROR(true, e.message ?: "Something went wrong")
@@ -79,7 +79,7 @@ class ActivityTicketConformationVmEvents(val vm: ActivityTicketConformationVM) :
     override fun eventOnHblCardPaymentCallBack(result: ActivityResult,context: Context) {
         try {
               vm.viewModelScope.launch {
-                hblCardPaymentCallBack(vm,result, context)
+                EventOnHblCardPaymentCallBack(vm,result, context)()
             }
         } catch (e: Exception) {
             vm.state.isError.value = ScreenState.ERROR(true, e.message ?: "Something went wrong")
@@ -96,7 +96,7 @@ class ActivityTicketConformationVmEvents(val vm: ActivityTicketConformationVM) :
     override fun eventNabilCardPaymentCallBack(result: ActivityResult, context: Context) {
         try {
             vm.viewModelScope.launch {
-                nabilCardPaymentCallBack(vm,result,context)
+                EventNabilCardPaymentCallBack(vm,result,context)()
             }
         } catch (e: Exception) {
             vm.state.isError.value = ScreenState.ERROR(true, e.message ?: "Something went wrong")

@@ -21,9 +21,9 @@ internal class EventNabilCardPaymentCallBack(
     suspend operator fun invoke() {
         // The open flag is cleared before branching, so every result code, including unmatched
         // ones, marks the payment screen closed.
-        vm.state.isNabilCardPaymentOpen.setValue(ActivityTicketConformationScreenState.OnNabilCardPaymentOpen(false))
+        vm.state.isNabilCardPaymentOpen.value = ActivityTicketConformationScreenState.OnNabilCardPaymentOpen(false)
         if (result.resultCode == Activity.RESULT_OK) {
-            vm.state.isLoading.setValue(ScreenState.LOADING(true, "Preparing ticket. Please wait."))
+            vm.state.isLoading.value = ScreenState.LOADING(true, "Preparing ticket. Please wait.")
 
             // The callback is sent only when a booking response with a txnId exists; otherwise
             // loading stays set and nothing is sent.
@@ -43,12 +43,12 @@ internal class EventNabilCardPaymentCallBack(
 
         }
         else if (result.resultCode == Activity.RESULT_CANCELED) {
-            vm.state.isCancelled.setValue(
+            vm.state.isCancelled.value =
                 ScreenState.CANCELLED(
                     true,
                     "Payment Cancelled."
                 )
-            )
+            
             vm.setState(vm.state)
         }
         else if (result.resultCode == WebViewActivityNabil().ERROR) {
@@ -56,7 +56,7 @@ internal class EventNabilCardPaymentCallBack(
             result.data?.let { result ->
                 val action = result.getStringExtra("action")
                 AppLogger.log("Nabil Launcher price" + action.toString())
-                vm.state.isError.setValue(ScreenState.ERROR(true,action.toString()))
+                vm.state.isError.value = ScreenState.ERROR(true,action.toString())
             }
         }
         // Publishes every flag changed above, including for unmatched result codes.

@@ -18,10 +18,10 @@ internal class EventOnEsewaPaymentCallBack(
 ) {
     suspend operator fun invoke() {
         // The open flag is cleared first, so any result code closes the payment screen.
-        vm.state.isEsewaPaymentOpen.setValue(ActivityTicketConformationScreenState.OnEsewaPaymentOpen(false))
+        vm.state.isEsewaPaymentOpen.value = ActivityTicketConformationScreenState.OnEsewaPaymentOpen(false)
 
         if (result.resultCode == Activity.RESULT_OK) {
-            vm.state.isLoading.setValue(ScreenState.LOADING(true, "preparing ticket Please Wait"))
+            vm.state.isLoading.value = ScreenState.LOADING(true, "preparing ticket Please Wait")
             // The purchase event is logged on any OK result, before the confirmation is decoded or
             // checked.
             vm.logFacebookEventsActivityPurchase(context, "NPR","Esewa")
@@ -36,7 +36,7 @@ internal class EventOnEsewaPaymentCallBack(
                 // on.
                 ref?.let {
                     vm.sendDataEsewaCallBack(
-                        esewaPaymentResponse = response,refId = ref
+                        request = response,referenceId = ref
                     )
                 }
             }
@@ -45,12 +45,12 @@ internal class EventOnEsewaPaymentCallBack(
             AppLogger.log("PAYMENT CANCELLED")
             val data = result.data
             AppLogger.log("RESULT_CANCELED $data")
-            vm.state.isCancelled.setValue(
+            vm.state.isCancelled.value =
                 ScreenState.CANCELLED(
                     true,
                     "Payment Cancelled."
                 )
-            )
+            
             vm.setState(vm.state)
         }
         // result code 2: the payment extras were invalid
@@ -59,7 +59,7 @@ internal class EventOnEsewaPaymentCallBack(
             // message becomes "null".
             val data = result.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
             AppLogger.log("RESULT_EXTRAS_INVALID $data")
-            vm.state.isError.setValue(ScreenState.ERROR(true,data.toString()))
+            vm.state.isError.value = ScreenState.ERROR(true,data.toString())
         }
         vm.setState(vm.state)
     }

@@ -15,10 +15,10 @@ internal class EventOnHblCardPaymentCallBack(
     private val context: Context
 ) {
     operator fun invoke() {
-        vm.state.isHblCardPaymentOpen.setValue(ActivityTicketConformationScreenState.OnHblCardPaymentOpen(false))
+        vm.state.isHblCardPaymentOpen.value = ActivityTicketConformationScreenState.OnHblCardPaymentOpen(false)
         if (result.resultCode == Activity.RESULT_OK) {
             // Loading is shown before the callback so the ticket wait is visible at once.
-            vm.state.isLoading.setValue(ScreenState.LOADING(true, "preparing ticket Please Wait"))
+            vm.state.isLoading.value = ScreenState.LOADING(true, "preparing ticket Please Wait")
             vm.logFacebookEventsActivityPurchase(context, "NPR","HBL")
             // On success only the booking txnId is forwarded; nothing from the result intent is
             // used.
@@ -31,12 +31,12 @@ internal class EventOnHblCardPaymentCallBack(
             }
         }
         else if (result.resultCode == Activity.RESULT_CANCELED) {
-            vm.state.isCancelled.setValue(
+            vm.state.isCancelled.value =
                 ScreenState.CANCELLED(
                     true,
                     "Payment Cancelled."
                 )
-            )
+            
             vm.setState(vm.state)
         }
         else if (result.resultCode == WebviewActivity().ERROR) {
@@ -44,7 +44,7 @@ internal class EventOnHblCardPaymentCallBack(
             result.data?.let { result ->
                 val action = result.getStringExtra("action")
                 AppLogger.log("HBL Launcher price" + action.toString())
-                vm.state.isError.setValue(ScreenState.ERROR(true,action.toString()))
+                vm.state.isError.value = ScreenState.ERROR(true,action.toString())
             }
         }
         // Publishes every flag changed above, including for unmatched result codes.

@@ -15,7 +15,7 @@ internal class EventOnMelderelPaymentCallBack(
     private val context: Context
 ) {
     suspend operator fun invoke() {
-        vm.state.isMelderelPaymentOpen.setValue(ActivityTicketConformationScreenState.OnMelderelPaymentOpen(false))
+        vm.state.isMelderelPaymentOpen.value = ActivityTicketConformationScreenState.OnMelderelPaymentOpen(false)
 
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
@@ -36,25 +36,25 @@ internal class EventOnMelderelPaymentCallBack(
             AppLogger.log("melderelLauncher price token received " + (token != null))
             vm.logFacebookEventsActivityPurchase(context, "NPR","MELDEREL")
 
-            vm.state.isLoading.setValue(ScreenState.LOADING(true, "preparing ticket Please Wait"))
+            vm.state.isLoading.value = ScreenState.LOADING(true, "preparing ticket Please Wait")
             // productIdentity is sent as the transactionId. If the token or productIdentity is
             // missing, no callback is sent, yet loading stays set.
             if (token != null && productIdentity != null && amount != null && amount >= 0) {
                 vm.sendDataMelderelCallBack(
-                    token = token,
-                    transactionId = productIdentity,
+                    request = token,
+                    productIdentity = productIdentity,
                     amount = amount
                 )
             }
             vm.setState(vm.state)
         }
         else if (result.resultCode == Activity.RESULT_CANCELED) {
-            vm.state.isCancelled.setValue(
+            vm.state.isCancelled.value =
                 ScreenState.CANCELLED(
                     true,
                     "Payment Cancelled."
                 )
-            )
+            
             vm.setState(vm.state)
         }
         else if (result.resultCode == MelderelTripTurboActivity().ERROR) {
@@ -62,7 +62,7 @@ internal class EventOnMelderelPaymentCallBack(
             AppLogger.log("RESULT_CANCELED $data")
             AppLogger.log("RESULT_EXTRAS_INVALID $data")
             // The "data" extra is shown as the error; if absent, the message becomes "null".
-            vm.state.isError.setValue(ScreenState.ERROR(true,data?.getStringExtra("data").toString()))
+            vm.state.isError.value = ScreenState.ERROR(true,data?.getStringExtra("data").toString())
         }
 
     }

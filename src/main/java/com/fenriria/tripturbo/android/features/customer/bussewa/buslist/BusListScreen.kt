@@ -100,8 +100,8 @@ internal fun ScaffoldScreen(
     Scaffold(
         topBar = {
             CommonToolBar(
-                name = toolBarTitle,
-                onbackPressed = {
+                title = toolBarTitle,
+                onBackPressed = {
                     navigator.pop()
                 }
             )
@@ -212,12 +212,12 @@ private fun SevenDaysDateCompo(
                     // row.
                     Box(modifier = Modifier.fillMaxWidth(1.0f)) {
                         EnglishDatePickerIconUICompo(
-                            onValueChange = {
+                            updatedDate = {
 
 
                             },
                             Icons.Outlined.CalendarMonth,
-                            date = departureDate
+                            stringDate = departureDate
                         )
                     }
                 }

@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.bussewa.citylist
 
+import com.fenriria.tripturbo.android.component.CommonToolBar
 import android.app.Application
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -101,7 +102,7 @@ fun CityListContent(
     screenState: SearchBusVM.State
 ) {
     Scaffold(
-        topBar = { TopBar(context) }
+        topBar = { CommonToolBar { navigator.pop() } }
     ) {
         // Starts with the full list so every city shows before anything is typed; remember keeps
         // the current filter across recompositions.

@@ -84,7 +84,7 @@ object SearchBusScreen : Screen {
             content = {
                 ScaffoldScreen(
                     screenModel = screenModel,
-                    state = screenState,
+                    screenState = screenState,
                     navigator = navigator
                 )
             }
@@ -130,13 +130,13 @@ private fun ManageScreenState(
         // Both dismiss paths replace the message with run = false, which hides the dialog on the
         // next recomposition.
         DialogMessage(
-            show = showMessage.value?.run!!,
-            message = message!!.message!!,
-            onDismissRequest = {
+            showMessage.value?.run!!,
+            message!!.message!!,
+            onClickOK = {
                 screenModel.state.value.showMessage.value =
                     BaseState.Message(run = false)
             },
-            onDismiss = {
+            onClickCancel = {
                 screenModel.state.value.showMessage.value =
                     BaseState.Message(run = false)
             }
@@ -156,8 +156,8 @@ internal fun ScaffoldScreen(
 ) {
     // Collected here so the refresh indicator follows the view model's isRefresh flow.
     val isRefresh = screenState.isRefresh.collectAsState().value
-    SwipeRefreshLayout(header = {}, content = { SearchBusContent(screenModel, screenState, navigator) },
-        onRefresh = { screenModel.refreshScreen() }, isRefresh = isRefresh)
+    SwipeRefreshLayout(topBar = {}, content = { SearchBusContent(screenModel, screenState, navigator) },
+        onRefresh = { screenModel.refreshScreen() }, isRefreshing = isRefresh)
 }
 
 
@@ -185,10 +185,10 @@ private fun SearchBusContent(
                 horizontalAlignment = Alignment.Start
             ) {
                 EndIconTextCompo(
-                    label = stringResource(id = R.string.from),
-                    value = screenState.origin.collectAsState().value,
+                    title = stringResource(id = R.string.from),
+                    selectedText = screenState.origin.collectAsState().value,
                     icon = Icons.Filled.Place,
-                    onClick = {
+                    onclick = {
                         screenState.also {
                             // The two flags are always set opposite, so exactly one of origin and
                             // destination is marked when the city list opens.
@@ -196,22 +196,22 @@ private fun SearchBusContent(
                             it.isToSelected.value = false
                             // Passes whatever the route list holds at tap time, so a list that has
                             // not finished loading is handed over as it is.
-                            navigator.push(BusCityListScreen(list = it.routeList.value))
+                            navigator.push(BusCityListScreen(citiesList = it.routeList.value, recentSearches = null))
                         }
                     },
                     color = colorResource(id = R.color.Black)
                 )
 
                 EndIconTextCompo(
-                    label = stringResource(id = R.string.to),
-                    value = screenState.destination.collectAsState().value,
+                    title = stringResource(id = R.string.to),
+                    selectedText = screenState.destination.collectAsState().value,
                     icon = Icons.Filled.Place,
-                    onClick = {
+                    onclick = {
                         screenState.also {
                             // Mirror of the origin handler with the flags swapped.
                             it.isFromSelected.value = false
                             it.isToSelected.value = true
-                            navigator.push(BusCityListScreen(list = it.routeList.value))
+                            navigator.push(BusCityListScreen(citiesList = it.routeList.value, recentSearches = null))
                         }
                     },
                     color = colorResource(id = R.color.Black)
@@ -242,10 +242,10 @@ private fun SearchBusContent(
 
         // A null date from the picker is ignored, so the previous departure date stays.
         EnglishDatePickerUICompo(
-            label = "",
-            selectedDate = screenState.departureDate.collectAsState().value,
-            icon = Icons.Default.DateRange,
-            onSelectedDate = {
+            text = "",
+            datePicked = screenState.departureDate.collectAsState().value,
+            imageVector = Icons.Default.DateRange,
+            updatedDate = {
                 it?.let { screenState.departureDate.value = it }
             }
         )
@@ -299,24 +299,24 @@ fun SelectShiftRadioSection(
             // Each radio button reads its own flag, and these handlers change the shift only
             // through updateShift.
             RadioButtonCompo(
-                isSelected = screenState.isShiftSelectedBoth.collectAsState().value,
-                { screenModel.updateShift(BusShift.BOTH) },
-                text = stringResource(id = R.string.both),
-                iconType = "",
+                selected = screenState.isShiftSelectedBoth.collectAsState().value,
+                onClick = { screenModel.updateShift(BusShift.BOTH) },
+                title = stringResource(id = R.string.both),
+                subTitle = "",
                 modifier = Modifier.padding(end = 16.dp)
             )
             RadioButtonCompo(
-                isSelected = screenState.isShiftSelectedDay.collectAsState().value,
-                { screenModel.updateShift(BusShift.DAY) },
-                text = stringResource(id = R.string.day),
-                iconType = "",
+                selected = screenState.isShiftSelectedDay.collectAsState().value,
+                onClick = { screenModel.updateShift(BusShift.DAY) },
+                title = stringResource(id = R.string.day),
+                subTitle = "",
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
             RadioButtonCompo(
-                isSelected = screenState.isShiftSelectedNight.collectAsState().value,
-                { screenModel.updateShift(BusShift.NIGHT) },
-                text = stringResource(id = R.string.night),
-                iconType = "",
+                selected = screenState.isShiftSelectedNight.collectAsState().value,
+                onClick = { screenModel.updateShift(BusShift.NIGHT) },
+                title = stringResource(id = R.string.night),
+                subTitle = "",
                 modifier = Modifier.padding(horizontal = 16.dp)
             )
         }

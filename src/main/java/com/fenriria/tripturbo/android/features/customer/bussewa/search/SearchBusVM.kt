@@ -116,7 +116,7 @@ class SearchBusVM(
             return
         }
         screenModelScope.launch {
-            val repoResult: AppResult = repository.getBusSewaRouteList()
+            val repoResult = repository.getBusSewaRouteList()
             if (repoResult.status == AppResult.Status.SUCCESS) {
                 // A null response or null routes leaves routeList null, the same as before the
                 // first load.

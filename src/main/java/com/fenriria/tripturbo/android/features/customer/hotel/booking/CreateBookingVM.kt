@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.hotel.booking
 
+import com.fenriria.tripturbo.shared.dto.hotel.TrackingDetailDTO
 import android.app.Activity
 import androidx.activity.result.ActivityResult
 import cafe.adriel.voyager.core.model.StateScreenModel
@@ -65,15 +66,15 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
     val phoneNumberLimitation: Int
         get() = if (state.value.customerCountry.value == "NP") 10 else 15
 
-    private fun showProgress() {
+    internal fun showProgress() {
         state.value.showProgress.value = BaseState.Progress(true)
     }
 
-    private fun hideProgress() {
+    internal fun hideProgress() {
         state.value.showProgress.value = BaseState.Progress(false)
     }
 
-    private fun showMessageDialog(message: String) {
+    internal fun showMessageDialog(message: String) {
         state.value.showMessage.value = BaseState.Message(message, true)
     }
 
@@ -89,7 +90,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
         }
         hideProgress()
         screenModelScope.launch {
-            val result = repository.getTrackingDetail(guid)
+            val result = repository.getHotelTrackingDetail(TrackingDetailDTO(guid))
             if (result.status == AppResult.Status.SUCCESS) {
                 state.value.trackingDetailResult.value = result.response?.data
                 state.value.trackingDetailAvailable.value = true
@@ -165,6 +166,10 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
             hideProgress()
             if (result.status == AppResult.Status.SUCCESS) {
                 state.value.createHotelBookingResult.value = result.response?.data
+                // The created booking goes on to the payment choice.
+                state.value.showPaymentOptionsDialog.value = State.PaymentData(
+                    true, result.response?.data?.bookingId, result.response?.data?.txnId
+                )
             } else {
                 showMessageDialog(result.error.toString())
             }
@@ -197,7 +202,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
         }
     }
 
-    private fun esewaCallBack(referenceId: String) {
+    internal fun esewaCallBack(referenceId: String) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
             showMessageDialog("No Internet connection found")
             return
@@ -228,7 +233,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
                 if (result.resultCode == Activity.RESULT_OK && data != null) {
                     showProgress()
                     melderelCallBack(
-                        data.getStringExtra("request").toString(),
+                        data.getStringExtra("token").toString(),
                         data.getStringExtra("productIdentity").toString(),
                         data.getLongExtra("amount", 0L)
                     )
@@ -246,7 +251,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
      * Confirms a Melderel payment with the values the Melderel screen returned. A successful reply
      * marks the booking done.
      */
-    private suspend fun melderelCallBack(request: String, productIdentity: String, amount: Long) {
+    internal suspend fun melderelCallBack(request: String, productIdentity: String, amount: Long) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
             showMessageDialog("No Internet connection found")
             return
@@ -383,7 +388,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
                 if (result.resultCode == Activity.RESULT_OK && data != null) {
                     showProgress()
                     nabilPaymentCallBack(
-                        Gson().fromJson(data.getStringExtra("response"), NabilResponse::class.java)
+                        Gson().fromJson(data.getStringExtra("data"), NabilResponse::class.java)
                     )
                 } else if (result.resultCode == Activity.RESULT_CANCELED) {
                     showMessageDialog("Payment Cancelled")
@@ -394,7 +399,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
         }
     }
 
-    private suspend fun nabilPaymentCallBack(data: NabilResponse) {
+    internal suspend fun nabilPaymentCallBack(data: NabilResponse) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
             showMessageDialog("No Internet connection found")
             return
@@ -498,7 +503,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
 
     private suspend fun loadUserDetails() {
         val result =
-            userRepo.getUserDetail(state.value.session.value?.user?.userDetail?.id!!)
+            userRepo.getUserDetail(state.value.session.value?.user?.userDetail?.id!!.toLong())
         if (result.status == AppResult.Status.SUCCESS) {
             val data: UserResponse = result.response?.data!!
             // The session write runs in its own coroutine, so this function returns before the
@@ -512,7 +517,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
     }
 
 
-    private fun updateSession(user: UserResponse) {
+    internal fun updateSession(user: UserResponse) {
         val pref = SessionManager.createManager(application)
         val session: Session? = pref?.findOne()
         // UserResponse is round-tripped through JSON to build a UserDetail. This works only while

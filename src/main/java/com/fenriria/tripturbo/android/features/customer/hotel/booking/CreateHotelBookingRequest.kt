@@ -20,7 +20,7 @@ internal suspend fun CreateBookingVM.runCreateHotelBooking(
             result.response?.data
         (state.value as CreateBookingVM.State).showPaymentOptionsDialog.value =
             CreateBookingVM.State.PaymentData(
-                show = true,
+                run = true,
                 bookingId = result.response?.data?.bookingId,
                 txnId = result.response?.data?.txnId,
             )

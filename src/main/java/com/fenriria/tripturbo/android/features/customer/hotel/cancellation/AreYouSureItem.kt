@@ -8,5 +8,5 @@ import com.fenriria.tripturbo.shared.dto.hotel.response.HotelHistoryListResponse
  */
 @Composable
 private fun AreYouSureItem(hotelTicketHistoryItem: HotelHistoryListResponse) {
-    AreYouSureCompo(item = hotelTicketHistoryItem)
+    AreYouSureCompo(hotelTicketHistoryItem = hotelTicketHistoryItem)
 }

@@ -22,10 +22,10 @@ private class ReasonItemContent(
         // An out-of-range i throws here before anything is drawn.
         val reason = items[i]
         CancellationReasonItem(
-            reasonItem = reason,
-            reasonID = i,
-            isSelected = selectedReasonDelegate.intValue,
-            onCancellationReasonSelected = ReasonSelectedAction(
+            item = reason,
+            index = i,
+            selectedReason = selectedReasonDelegate.intValue,
+            onItemSelected = ReasonSelectedAction(
                 screenState = screenState,
                 selectedReasonDelegate = selectedReasonDelegate
             )

@@ -14,11 +14,11 @@ private fun SubmitButtonItem(
     hotelTicketHistoryItem: HotelHistoryListResponse,
 ) {
     SubmitButtonCompo(
-        onSubmitAction = SubmitRequestAction(
+        onSubmit = SubmitRequestAction(
             screenModel = screenModel,
             hotelTicketHistoryItem = hotelTicketHistoryItem
         ),
-        state = screenState,
+        screenState = screenState,
         screenModel = screenModel
     )
 }

@@ -16,5 +16,5 @@ internal fun SubmitRequestAction(
         bookingId =
             hotelTicketHistoryItem.booking?.agodaBookingId?.trim()?.toInt() ?: 0
     }
-    screenModel.sendRequestForHotelTicketCancellation(cancellationReqDTO = sendingValue)
+    screenModel.sendRequestForHotelTicketCancellation(hotelTicketCancellationDTO = sendingValue)
 }

@@ -118,13 +118,13 @@ fun ManageTicketCancellationScreenState(
     // shown again when the user returns.
     if(showMessage?.run == true){
         DialogMessage(
-            showDialog = showMessage?.run!!,
+            isDialogMessageOpen = showMessage?.run!!,
             message = showMessage!!.message!!,
-            onDismiss = {
+            onClickCancel = {
                 navigator?.pop()
                 screenModel.state.value.showMessage.value = BaseState.Message(run = false)
             },
-            onConfirm = {
+            onClickOK = {
                 navigator?.pop()
                 screenModel.state.value.showMessage.value = BaseState.Message(run = false)
             }
@@ -135,13 +135,13 @@ fun ManageTicketCancellationScreenState(
     // form to correct the choice.
     if(showUnPopErrorDialog.run){
         DialogMessage(
-            showDialog = showUnPopErrorDialog.run,
+            isDialogMessageOpen = showUnPopErrorDialog.run,
             message = showUnPopErrorDialog.message,
-            onDismiss = {
+            onClickCancel = {
                 screenModel.state.value.showUnPopErrorDialog.value =
                     HotelTicketCancellationVM.State.UnPopErrorDialog(false)
             },
-            onConfirm = {
+            onClickOK = {
                 screenModel.state.value.showUnPopErrorDialog.value =
                     HotelTicketCancellationVM.State.UnPopErrorDialog(false)
             }
@@ -152,13 +152,13 @@ fun ManageTicketCancellationScreenState(
     // because the booking screens below no longer match the booking.
     if(cancellationConfirmed){
         DialogMessage(
-            showDialog = cancellationConfirmed,
+            isDialogMessageOpen = cancellationConfirmed,
             message = "Hotel Ticket Cancellation Successful.",
-            onDismiss = {
+            onClickCancel = {
                 navigator?.popUntilRoot()
                 screenState.cancellationConfirmed.value = false
             },
-            onConfirm = {
+            onClickOK = {
                 screenModel.state.value.showUnPopErrorDialog.value =
                     HotelTicketCancellationVM.State.UnPopErrorDialog(false)
             }
@@ -182,7 +182,7 @@ fun ScaffoldScreen(
     Scaffold(
         topBar = {
             CommonToolBar(
-                text = "Hotel Cancellation"
+                title = "Hotel Cancellation"
             ) {
                 // The toolbar back action leaves only this screen. The root pop is kept for a
                 // confirmed cancellation.
@@ -241,9 +241,8 @@ fun HotelTicketCancellationContent(
         }
         item {
             SubmitButtonCompo(
-                onSubmit = {
-                    screenState.confirmTicketCancellation.value = true
-                },
+                // Asks for the cancellation summary; once it is there, the confirmation follows.
+                onSubmit = SubmitRequestAction(screenModel, hotelTicketHistoryItem),
                 screenState = screenState,
                 screenModel = screenModel
             )
@@ -255,6 +254,22 @@ fun HotelTicketCancellationContent(
             AreYouSureCompo(hotelTicketHistoryItem = hotelTicketHistoryItem)
         }
     }
+}
+
+// The booking's state, cancelled or still cancellable.
+@Composable
+fun CommonHotelTicketCanceledCancellable(
+    modifier: Modifier,
+    hotelTicketHistoryItem: HotelHistoryListResponse,
+    hasMiddleText: Boolean
+) {
+    Text(
+        modifier = modifier,
+        text = if (hotelTicketHistoryItem.isCancelled == true) "Cancelled" else "Cancellable",
+        color = colorResource(id = R.color.colorPrimary),
+        fontSize = 14.sp,
+        fontFamily = FontFamily(Font(R.font.poppins_semibold))
+    )
 }
 
 @Composable
@@ -314,10 +329,10 @@ fun GeneralTicketInfo(
             }
             Spacer(modifier = Modifier.height(4.dp))
             HotelGeneralInfo(
-                checkInText =  stringResource(id = R.string.check_in_date),
-                checkOutText =  stringResource(id = R.string.check_out_date),
-                checkInDate = hotelTicketHistoryItem.checkIn.orEmpty(),
-                checkOut = hotelTicketHistoryItem.checkOut.orEmpty(),
+                titleOne =  stringResource(id = R.string.check_in_date),
+                titleTwo =  stringResource(id = R.string.check_out_date),
+                subTitleOne = hotelTicketHistoryItem.checkIn.orEmpty(),
+                subTitleTwo = hotelTicketHistoryItem.checkOut.orEmpty(),
             )
             Text(
                 modifier = Modifier
@@ -349,15 +364,15 @@ fun GeneralTicketInfo(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                text = "Lead Guest Name",
-                textData = hotelTicketHistoryItem.leadGuest.orEmpty(),
-                textStyle = TextStyle(
+                title = "Lead Guest Name",
+                subTitle = hotelTicketHistoryItem.leadGuest.orEmpty(),
+                titleStyle = TextStyle(
                     fontSize = 14.sp,
                     fontFamily = FontFamily(
                         Font(R.font.poppins_semibold)
                     )
                 ),
-                textDataStyle = TextStyle(
+                subTittleStyle = TextStyle(
                     color = colorResource(id = R.color.gray),
                     fontSize = 12.sp,
                     fontFamily = FontFamily(
@@ -366,10 +381,10 @@ fun GeneralTicketInfo(
                 )
             )
             HotelGeneralInfo(
-                checkInText =  stringResource(id = R.string.room_type),
-                checkOutText =  stringResource(id = R.string.no_of_rooms),
-                checkInDate = hotelTicketHistoryItem.checkIn.orEmpty(),
-                checkOut = hotelTicketHistoryItem.checkOut.orEmpty(),
+                titleOne =  stringResource(id = R.string.room_type),
+                titleTwo =  stringResource(id = R.string.no_of_rooms),
+                subTitleOne = hotelTicketHistoryItem.checkIn.orEmpty(),
+                subTitleTwo = hotelTicketHistoryItem.checkOut.orEmpty(),
             )
         }
     }
@@ -448,16 +463,16 @@ fun CancellationReasonItem(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 8.dp),
-                    firstText = "Reason for Cancellation",
-                    secondText = " *",
-                    firstTextColor = colorResource(id = R.color.Black),
-                    secondTextColor = colorResource(id = R.color.colorPrimary),
-                    firstFontWeight = FontWeight.Normal,
-                    secondFontWeight = FontWeight.Normal,
-                    firstFontFamily = FontFamily(Font(R.font.poppins_semibold)),
-                    secondFontFamily = FontFamily(Font(R.font.poppins_semibold)),
-                    firstFontSize = 14.sp,
-                    secondFontSize = 12.sp
+                    title = "Reason for Cancellation",
+                    subTitle = " *",
+                    titleColor = colorResource(id = R.color.Black),
+                    subTitleColor = colorResource(id = R.color.colorPrimary),
+                    titleFontWeight = FontWeight.Normal,
+                    subTitleFontWeight = FontWeight.Normal,
+                    titleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                    subTitleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                    titleFontSize = 14.sp,
+                    subTitleFontSize = 12.sp
                 )
             }
         }
@@ -469,12 +484,12 @@ fun CancellationReasonItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RadioButtonCompo(
-                isSelected = item.value == selectedReason,
-                onItemSelected = {
+                selected = item.value == selectedReason,
+                onClick = {
                     onItemSelected(item.value)
                 },
-                itemName = item.reason,
-                selectedItemValue = "",
+                title = item.reason,
+                subTitle = "",
                 modifier = Modifier
             )
         }
@@ -495,8 +510,8 @@ fun SubmitButtonCompo(
                 vertical = 8.dp
             )
             .height(42.dp),
-        btnText = stringResource(id = R.string.submit),
-        onSubmit = {
+        label = stringResource(id = R.string.submit),
+        onClick = {
             if(onValid(screenState)) {
                 onSubmit()
             }

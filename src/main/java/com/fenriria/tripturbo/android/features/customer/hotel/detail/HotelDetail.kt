@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.hotel.detail
 
+import kotlin.jvm.internal.Ref
 import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxSize
@@ -124,11 +125,11 @@ fun ManageScreenState(
         // When run is true, the message text must be set, or the !! throws during composition.
         DialogMessage(screenMessage?.run!!,
             screenMessage!!.message!!,
-            onConfirmClick = {
+            onClickOK = {
                 (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
                     BaseState.Message(run = false)
                 navigator?.pop()
-            }, onDismissRequest = {
+            }, onClickCancel = {
             (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
                 BaseState.Message(run = false)
         })
@@ -158,7 +159,7 @@ fun HotelDetailScaffoldScreen(
                 StickyButtonCompo(
                     screenState,
                     hotelDetailsDTO,
-                    onClick = { stickyButtonClick(navigator, hotelDetailsDTO, selectedCity) }
+                    onClick = OpenSelectRoom(navigator, hotelDetailsDTO, selectedCity)
                 )
         }, content = {
             /**
@@ -167,8 +168,8 @@ fun HotelDetailScaffoldScreen(
             val response: HotelDetailResponse? = screenState.hotelDetailResponse.collectAsState().value
             val amenities = response?.hotelData?.facilities
             val distinctAmenities = distinguishAmenitiesList(amenities)
-            var booleanReadMore by remember { mutableStateOf(false) }
-            var itemIndex = 0
+            val booleanReadMore = remember { mutableStateOf(false) }
+            val itemIndex = Ref.IntRef()
             val remark: String = screenState.hotelDetailResponse.collectAsState().value?.hotelData?.remark
                 ?: ""
             val optionalRestrictionsList = rememberUpdatedState(
@@ -194,16 +195,16 @@ fun HotelDetailScaffoldScreen(
                     /**
                      *  Content DATA
                      */
-                    hotelDetailItems(
+                    HotelDetailScaffoldScreenLazyColumn(
                         popularAmenities,
                         distinctAmenities,
                         optionalRestrictionsList,
                         screenState,
+                        0,
                         itemIndex,
                         booleanReadMore,
-                        { booleanReadMore = it },
                         screenModel
-                    )
+                    )(this)
                 }
             }
         })
@@ -245,19 +246,19 @@ fun StickyButtonCompo(screenState: HotelDetailsVM.State, hotelDetailsDTO: HotelD
             )
             // The price is drawn at 16sp and the " per night" suffix at 12sp.
             AnnotatedStringWithModifications(
-                mainText = lowestPrice,
-                subText = " per night",
-                fontWeight = FontWeight.Medium,
-                textIncreaseSize = 16.sp,
-                textDecreaseSize = 12.sp,
-                subTextFontFamily = FontFamily(Font(R.font.poppins_light)),
-                textFontFamily = FontFamily(Font(R.font.poppins_semibold)),
-                subTextColor = colorResource(R.color.gray),
-                mainTextColor = colorResource(R.color.Black)
+                title = lowestPrice,
+                subTitle = " per night",
+                titleFontWeight = FontWeight.Medium,
+                titleFontSize = 16.sp,
+                subTitleFontSize = 12.sp,
+                subTitleFontFamily = FontFamily(Font(R.font.poppins_light)),
+                titleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                subTitleColor = colorResource(R.color.gray),
+                titleColor = colorResource(R.color.Black)
             )
         }
 
-            BookNowTextCompo(modifier = Modifier.padding(8.dp).height(36.dp), text = stringResource(R.string.select_room), onClick = { onClick() })
+            BookNowTextCompo(modifier = Modifier.padding(8.dp).height(36.dp), label = stringResource(R.string.select_room), onClick = { onClick() })
         Spacer(Modifier.height(4.dp))
     }
 }
@@ -273,7 +274,7 @@ fun HotelDetailImageSlider(
     val collectedHotelDetailResponse = screenState.hotelDetailResponse.collectAsState(null).value
     val hotelImagesList = collectedHotelDetailResponse?.hotelData?.images
     val imageList = fetchImages(hotelImagesList)
-    ImageSlider(200.dp, imageList = imageList ?: listOf())
+    ImageSlider(200.dp, urls = imageList ?: listOf())
 }
 
 /**
@@ -361,7 +362,7 @@ fun HotelDescription(
                             modifier = Modifier
                                 .height(20.dp)
                                 .padding(start = 0.dp),
-                            rating = starRating
+                            star = starRating
                         )
                     }
                     // The average is shown as given, with "0.0" when it is null.
@@ -545,69 +546,6 @@ fun PopularAmenitiesItem(amenities: String) {
 }
 
 @OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun HotelContent(
-    navController: NavController,
-    onBookRoomClick:()->Unit,
-    state: HotelDetailScreenState,
-    eventSink: (HotelDetailScreenEvent) -> Unit
-) {
-    // The page count is a lambda, so the pager re-reads the size of hotelRooms on each
-    // recomposition; an empty list gives zero pages. This one pagerState is shared by ImagePager,
-    // the dots and RoomSelectionSection, so all three follow the same current page.
-    val pagerState = rememberPagerState(
-        initialPage = 0,
-        initialPageOffsetFraction = 0f,
-        pageCount = {
-            state.hotelRooms.count()
-        },
-    )
-    // The whole detail page scrolls as one column, so its children are measured with unbounded
-    // height.
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState()),
-        verticalArrangement = Arrangement.Top
-    ) {
-        ImagePager(pagerState = pagerState)
-
-        // The dots are shown only when there is more than one image. The selected dot comes from
-        // the room pager's current page.
-        if (state.hotelDetails.images.count()>1) {
-            DotsIndicator(totalDots = state.hotelDetails.images.count(), selectedIndex = pagerState.currentPage)
-        }
-
-
-        CardHeaderBody(
-            headerText = state.hotelDetails.name,
-            header2 = state.hotelDetails.audit_score,
-            bodyText = state.hotelDetails.address,
-            header3 = state.hotelDetails.chain,
-            bodyText3 = state.hotelDetails.hotel_description
-        )
-
-        CardHeaderBody(header = stringResource(R.string.policies), bodyText = state.hotelDetails.inEligibleText)
-
-        // The room selection section is skipped entirely while hotelRoomDetail is null.
-        state.hotelRoomDetail?.let { roomDetail ->
-            RoomSelectionSection(
-                navController = navController,
-                selectedRoomImages = roomDetail.images,
-                containers = state.hotelRooms,
-                pagerState = pagerState,
-                onBookRoomClick = onBookRoomClick
-            )
-        }
-
-        // Only the first component of roomedAvailable is shown.
-        RoomAvailable(roomedAvailable = state.roomedAvailable.first)
-
-        PopularAmenitiesSection(data = state.hotelDetails.amenities)
-    }
-
-}
-
 @Composable
 fun SeeAllSeeLessSection(
     seeAll: Boolean,
@@ -883,39 +821,6 @@ fun AgeRange(ageRange: String ) {
 }
 
 @Composable
-fun HelpfulInformationItem(helpfulItem: KeyValuesModel) {
-    Box( modifier = Modifier
-        .fillMaxWidth()
-        .padding(vertical = 2.dp, horizontal = 8.dp), contentAlignment = Alignment.TopStart ) {
-        // Key and value share the black color and 12sp size. They are told apart only by typeface:
-        // the key uses Poppins light and the value uses Poppins semibold.
-        AnnotatedStringWithModifications(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(
-                    horizontal = 4.dp
-                ),
-            key = helpfulItem.key ,
-            value = helpfulItem.value,
-            keyColor = colorResource(R.color.Black),
-            valueColor = colorResource(
-                R.color.Black
-            ),
-            keyWeight = FontWeight.Normal,
-            valueWeight = FontWeight.Normal ,
-            keyTypeface = FontFamily(
-                Font(R.font.poppins_light)
-            ),
-            valueTypeface = FontFamily(
-                Font(R.font.poppins_semibold)
-            ),
-            keyFontSize = 12.sp,
-            valueFontSize = 12.sp ,
-        )
-    }
-}
-
-@Composable
 fun PropertyPolicy(childAndExtraBedPolicy: HotelDetailResponse.HotelData.ChildAndExtraBedPolicy) {
     Column (modifier = Modifier
         .fillMaxWidth()
@@ -982,17 +887,6 @@ fun splitBreakLines(text:String): List<String> {
     // 2pm<br>No pets!" gives ["Check-in 2pm", "No pets"].
     val brReplaced = text.split("<br>",".","!").filter { !it.isBlank() }.map {  HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
     return  brReplaced
-}
-
-@SuppressLint("PrivateResource")
-@Composable
-@Destination
-fun HotelDetail(
-    detailArg: HotelDetailArg,
-    destinationsNavigator: DestinationsNavigator
-) {
-    // All screen logic for this destination runs in hotelDetailScreenHandler.
-    destinationsNavigator.hotelDetailScreenHandler(detailArg)
 }
 
 fun splitSeparaotors(text: String): MutableList<String> {
@@ -1119,7 +1013,7 @@ fun ShowHotelDetailScreen() {
 @Composable
 fun ShowExpandableText() {
     ExpandableText(
-        description = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Sed non risus. Suspendisse lectus tortor, dignissim sit amet, adipiscing nec, ultricies sed, dolor. Cras elementum ultrices diam. Maecenas ligula massa, varius a, semper congue, euismod non, mi. Proin porttitor, orci nec nonummy molestie, enim est eleifend mi, non fermentum diam nisl sit amet erat. Duis semper. Duis arcu massa, scelerisque vitae, consequat in, pretium a, enim. Pellentesque congue. Ut in risus volutpat libero pharetra tempor. Cras vestibulum bibendum augue. Praesent egestas leo in pede. Praesent blandit odio eu enim. Pellentesque sed dui ut augue blandit sodales. Vestibulum ante ipsum primis in faucibus orci luctus et ultrices posuere cubilia Curae; Aliquam nibh. Mauris ac mauris sed pede pellentesque fermentum. Maecenas adipiscing ante non diam sodales hendrerit."
+        text = "Lorem ipsum dolor sit amet, consectetur adipiscing elit. Sed non risus. Suspendisse lectus tortor, dignissim sit amet, adipiscing nec, ultricies sed, dolor. Cras elementum ultrices diam. Maecenas ligula massa, varius a, semper congue, euismod non, mi. Proin porttitor, orci nec nonummy molestie, enim est eleifend mi, non fermentum diam nisl sit amet erat. Duis semper. Duis arcu massa, scelerisque vitae, consequat in, pretium a, enim. Pellentesque congue. Ut in risus volutpat libero pharetra tempor. Cras vestibulum bibendum augue. Praesent egestas leo in pede. Praesent blandit odio eu enim. Pellentesque sed dui ut augue blandit sodales. Vestibulum ante ipsum primis in faucibus orci luctus et ultrices posuere cubilia Curae; Aliquam nibh. Mauris ac mauris sed pede pellentesque fermentum. Maecenas adipiscing ante non diam sodales hendrerit."
     )
 }
 
@@ -1226,7 +1120,7 @@ fun LazyListScope.cancellationPolicy(
         }
 
         BulletListItem(
-            s = item,
+            text = item,
             modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp)
         )
     }

@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class HotelDetailScaffoldScreenLazyColumn(
     private val popularAmenitiesList: List<HotelDetailResponse.InventoryData.Property.Room.Benefit>?,
-    private val groupedFacility: Map<String, List<HotelDetailResponse.HotelData.Facility>>,
+    private val groupedFacility: Map<String?, List<HotelDetailResponse.HotelData.Facility?>>,
     private val paragraphs: State<List<String>>,
     private val screenState: HotelDetailsVM.State,
     private val dirty: Int,
@@ -28,31 +28,28 @@ internal class HotelDetailScaffoldScreenLazyColumn(
     private val screenModel: HotelDetailsVM,
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(lazyColumn: LazyListScope) {
-        lazyColumn.item { PopularAmenities(screenState = screenState) }
-        lazyColumn.item { IndoorPhoto(screenState = screenState) }
+        lazyColumn.item { with(ImageSliderItem(screenState = screenState)) { invoke() } }
+        // The description also shows the reviews, the location and the popular amenities heading.
+        lazyColumn.item { with(HotelDescriptionItem(screenState = screenState)) { invoke() } }
 
         // A null amenities list adds no grid rows. Each grid row holds two benefits.
-        lazyColumn.gridItems(data = popularAmenitiesList.orEmpty(), columns = 2, modifier = Modifier.wrapContentSize()) {
-            MostPopularItemAmenities(it)
+        lazyColumn.gridItems(data = popularAmenitiesList.orEmpty(), columnCount = 2, modifier = Modifier.wrapContentSize()) {
+            PopularAmenitiesItem(it.benefitName ?: "")
         }
 
-        lazyColumn.item { AddReview() }
-
-        lazyColumn.item { AboutTheHotel() }
         // Groups are emitted in the map's iteration order. The index counter decides how many of
         // them appear.
         groupedFacility.forEach { graph ->
             val amenitiesTitle = screenState.amenitiesTitle.value
             // Only the first groups are shown until "see all" is toggled
             if (seeAll.value || index.element <= 2) {
-                lazyColumn.item { AmenitiesItemTitle(amenitiesTitle, graph, screenModel = screenModel) }
+                lazyColumn.item { with(AmenitiesTitleItem(amenitiesTitle, graph, screenModel = screenModel)) { invoke() } }
                 val value = graph.value
-                lazyColumn.gridItems(data = value, columns = 2, modifier = Modifier.fillMaxWidth()) {
-                    AmenitiesItemComposable(
-                        data = it,
+                lazyColumn.gridItems(data = value, columnCount = 2, modifier = Modifier.fillMaxWidth()) {
+                    with(FacilityGridItem(
                         screenState = screenState,
                         screenModel = screenModel
-                    )
+                    )) { invoke(it) }
                 }
                 // The counter moves only while collapsed, so expanding shows every group without
                 // changing the count SeeAll receives.
@@ -61,25 +58,21 @@ internal class HotelDetailScaffoldScreenLazyColumn(
         }
 
         lazyColumn.item {
-            SeeAll(
+            with(SeeAllSection(
                 seeAll = seeAll,
                 screenModel = screenModel,
                 index = index
-            )
+            )) { invoke() }
         }
-
-        lazyColumn.item { WhatPlaceOffer() }
 
         val items: List<String> = paragraphs.value
         lazyColumn.items(items) { item ->
             BulletListItem(item, modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp))
         }
 
-        lazyColumn.item { ChildAgePolicy() }
-
         // This row is added only when the response carries a child and extra-bed policy.
         screenState.hotelDetailResponse.value?.hotelData?.childAndExtraBedPolicy?.let { childAndExtraBedPolicy ->
-            lazyColumn.item { ChildAndExtraBedPolicyItem(childAndExtraBedPolicy) }
+            lazyColumn.item { with(ChildAndExtraBedPolicyItem(childAndExtraBedPolicy)) { invoke() } }
         }
 
         lazyColumn.helpfulInformation(createHelpfulInformationList(screenState.hotelDetailResponse.value))

@@ -10,11 +10,10 @@ import com.fenriria.tripturbo.shared.dto.hotel.HotelDetailsDTO
 internal class OpenSelectRoom(
     private val navigator: Navigator,
     private val hotelDetailsDTO: HotelDetailsDTO,
-    private val selectedCity: String?,
+    private val selectedCity: String,
 ) : () -> Unit {
     override fun invoke() {
-        // Pushes rather than replaces, so back returns here; a null selectedCity is passed on
-        // unchanged.
+        // Pushes rather than replaces, so back returns here.
         navigator.push(
             SelectRoomScreen(
                 hotelDetailsDTO,

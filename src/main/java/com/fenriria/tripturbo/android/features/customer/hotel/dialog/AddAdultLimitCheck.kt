@@ -10,6 +10,6 @@ internal class AddAdultLimitCheck(
 
     override fun invoke() {
         // A fresh toast callback bound to this context is built on every click.
-        searchHotelVm.calculateAdultLimit(addAdultLimitToast = AddAdultLimitToast(context = context))
+        searchHotelVm.calculateAdultLimit(showToast = AddAdultLimitToast(context = context))
     }
 }

@@ -12,8 +12,8 @@ internal class AddAdultLimitToast(private val context: Context) : () -> Unit {
 
     override fun invoke() {
         ToastUtils.showToastMessage(
-            context = context,
-            message = context.getString(R.string.adult_limit_reached),
+            context,
+            context.getString(R.string.adult_limit_reached),
         )
     }
 }

@@ -10,6 +10,6 @@ internal class AddChildLimitCheck(
 
     override fun invoke() {
         // A fresh ChildLimitToast bound to this context is built on every click.
-        searchHotelVm.calculateChildLimit(childLimitToast = ChildLimitToast(context))
+        searchHotelVm.calculateChildLimit(showToast = ChildLimitToast(context))
     }
 }

@@ -12,7 +12,7 @@ internal class AddChildrenAgesCompoItem(private val searchHotelVm: SearchHotelVM
             // Lazy list indices start at 0 but dropdowns are numbered from 1, so index 0 becomes
             // child 1.
             ChildrenAgeDropDownCompo(
-                indexNo = index + 1,
+                index = index + 1,
                 searchHotelVm = searchHotelVm,
             )
         }

@@ -10,7 +10,7 @@ internal class AddRoomAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        searchHotelVm.calculateRoomLimit(roomLimitToast = RoomLimitToast(context))
+        searchHotelVm.calculateRoomLimit(showToast = RoomLimitToast(context))
         /* Auto increase adult count*/
         if (screenState.noOfAdultGuest.value < screenState.noOfRoom.value) {
             screenState.noOfAdultGuest.value += 1

@@ -16,11 +16,11 @@ internal class ApplyClickAction(
         // rejected.
         AppLogger.log(
             message = "TOTAL CHILDREN LIST = ${
-                GsonUtils.toString(`object` = searchHotelVm.childAgesList.value)
+                GsonUtils.toString(src = searchHotelVm.childAgesList.value)
             }",
         )
         /* Applied count*/
-        if (searchHotelVm.onValid()) {
+        if (onValid(searchHotelVm)) {
             // Only valid input reaches onApply; otherwise the invalid dialog flag is raised
             // instead.
             onApply.invoke()

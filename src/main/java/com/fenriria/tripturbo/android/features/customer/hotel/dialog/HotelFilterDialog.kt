@@ -124,7 +124,7 @@ fun HotelFilterDialog(
                         }
                         //star rating
                         item {
-                            val rating = screenState.rating.collectAsState()
+                            val rating = screenState.propertyRatingsList.collectAsState()
                             Column(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -149,7 +149,7 @@ fun HotelFilterDialog(
                         }
                         //property type
                         item {
-                            val propertyTypes = screenState.propertyType.collectAsState()
+                            val propertyTypes = screenState.propertyTypeList.collectAsState()
                             Column(
                                 modifier = Modifier
                                     .fillMaxWidth()
@@ -262,15 +262,15 @@ fun FilterPrice(screenState: HotelListVM.State,screenModel: HotelListVM){
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 2.dp),
-            firstPartText = "Price Range",
-            secondPartText = " $currency",
-            secondPartColor = colorResource(id = R.color.Black),
-            firstPartColor = colorResource(id = R.color.Black),
-            fontWeight = FontWeight.Normal,
-            fontFamily = FontFamily(Font(R.font.poppins_semibold)),
-            firstFontFamily = FontFamily(Font(R.font.poppins_semibold)),
-            firstFontSize = 14.sp,
-            secondPartFontSize = 10.sp)
+            title = "Price Range",
+            subTitle = " $currency",
+            subTitleColor = colorResource(id = R.color.Black),
+            titleColor = colorResource(id = R.color.Black),
+            titleFontWeight = FontWeight.Normal,
+            subTitleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+            titleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+            titleFontSize = 14.sp,
+            subTitleFontSize = 10.sp)
         PriceSliderCompo(screenState = screenState, screenModel = screenModel)
         HorizontalLine(modifier = Modifier
             .fillMaxWidth()
@@ -423,7 +423,7 @@ fun LazyListScope.propertyRatingsList(screenState: HotelListVM.State,screenModel
             filterType = FILTERTYPE.STAR,
             ratingList = propertyRatingList,
             onCheckedChange = { position, checked ->
-                screenModel.addStarFilter(position, checked)
+                screenModel.updatePropertyRatingList(position, checked)
                 screenModel.isFilterUsed()
             },
         )
@@ -440,7 +440,7 @@ fun LazyListScope.propertyTypeList(screenState: HotelListVM.State,screenModel: H
             filterType = FILTERTYPE.PROPERTY_TYPE,
             ratingList = propertyTypeList,
             onCheckedChange = { position, checked ->
-                screenModel.addPropertyTypeFilter(position, checked)
+                screenModel.updatePropertyTypeList(position, checked)
                 screenModel.isFilterUsed()
             },
         )
@@ -459,7 +459,7 @@ fun LazyListScope.amenitiesList(screenState: HotelListVM.State,screenModel: Hote
                 filterType = FILTERTYPE.AMENITIES,
                 ratingList = propertyTypeList,
                 onCheckedChange = { position, checked ->
-                    screenModel.addAmenityFilter(position, checked)
+                    screenModel.updateAmenitiesList(position, checked)
                     screenModel.isFilterUsed()
                 },
             )

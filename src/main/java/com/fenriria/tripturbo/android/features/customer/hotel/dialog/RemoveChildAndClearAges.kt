@@ -15,7 +15,7 @@ internal class RemoveChildAndClearAges(
         // Runs even when the child count is already zero, so the ages list is updated on every
         // call.
         searchHotelVm.updateAgesList(
-            status = AgeStatus.REMOVE_AGE_ITEM,
+            ageStatus = AgeStatus.REMOVE_AGE_ITEM,
         )
     }
 }

@@ -11,8 +11,8 @@ internal class RoomLimitToast(private val context: Context) : () -> Unit {
 
     override fun invoke() {
         ToastUtils.showToastMessage(
-            context = context,
-            message = context.getString(R.string.rooms_limit_reached),
+            context,
+            context.getString(R.string.rooms_limit_reached),
         )
     }
 }

@@ -112,9 +112,10 @@ fun RoomsAndGuestDialog(
                     searchHotelVM,
                     onApply,
                     onDismiss,
+                    0,
                     screenState,
                     mContext
-                )
+                )()
 
             }
 
@@ -172,7 +173,7 @@ fun AddRoomsCard(screenState: SearchHotelVM.State, searchHotelVM: SearchHotelVM,
             ) {
                 // The minus icon only turns gray at exactly one room; its click handler still runs
                 // whatever the count, so any lower limit on rooms is applied inside
-                // onRemoveRoomClick, not here.
+                // RemoveRoomAction, not here.
                 Icon(
                     imageVector = Icons.Filled.RemoveCircleOutline,
                     contentDescription = "Add_rooms",
@@ -180,7 +181,7 @@ fun AddRoomsCard(screenState: SearchHotelVM.State, searchHotelVM: SearchHotelVM,
                         .size(32.dp)
                         .padding(horizontal = 4.dp)
                         .clickable {
-                            onRemoveRoomClick(screenState)
+                            RemoveRoomAction(screenState)()
                         },
                     tint = colorResource(id = if (screenState.noOfRoom.collectAsState().value == 1) R.color.gray_light else R.color.colorPrimary)
                 )
@@ -204,7 +205,7 @@ fun AddRoomsCard(screenState: SearchHotelVM.State, searchHotelVM: SearchHotelVM,
                             // The plus icon always uses the primary tint. Unlike removal, adding
                             // passes the view model and context through, so the add path can act
                             // on both.
-                            onAddGuestClick(searchHotelVM, screenState, context)
+                            AddRoomAction(searchHotelVM, screenState, context)()
                         },
                     tint = colorResource(id = R.color.colorPrimary)
                 )
@@ -275,16 +276,16 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                 ) {
 
                     AnnotatedStringWithModifications(
-                        text1 = "Adult  ",
-                        text2 = "12 yrs & above",
-                        primaryStyleColor = colorResource(R.color.black),
-                        secondaryStyleColor = colorResource(R.color.gray),
-                        primaryFontWeight = FontWeight.Medium,
-                        secondaryFontWeight = FontWeight.Medium,
-                        primaryFontFamily = FontFamily(Font(R.font.poppins_light)),
-                        secondaryFontFamily = FontFamily(Font(R.font.poppins_light)),
-                        primaryFontSize = 14.sp,
-                        secondaryFontSize = 10.sp
+                        title = "Adult  ",
+                        subTitle = "12 yrs & above",
+                        titleColor = colorResource(R.color.black),
+                        subTitleColor = colorResource(R.color.gray),
+                        titleFontWeight = FontWeight.Medium,
+                        subTitleFontWeight = FontWeight.Medium,
+                        titleFontFamily = FontFamily(Font(R.font.poppins_light)),
+                        subTitleFontFamily = FontFamily(Font(R.font.poppins_light)),
+                        titleFontSize = 14.sp,
+                        subTitleFontSize = 10.sp
                     )
                 }
 
@@ -336,7 +337,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = FontFamily(Font(R.font.poppins_semibold))
                     )
-                    // Any upper limit on adults is left to addAdultGuest. This button has no guard
+                    // Any upper limit on adults is left to AddAdultLimitCheck. This button has no guard
                     // and is always tinted primary.
                     Icon(
                         modifier = Modifier
@@ -344,7 +345,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                             .padding(horizontal = 4.dp)
                             .clickable(
                                 onClick = {
-                                    searchHotelVm.addAdultGuest(context)
+                                    AddAdultLimitCheck(searchHotelVm, context)()
                                 }
                             ),
                         imageVector = Icons.Filled.AddCircleOutline,
@@ -360,7 +361,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                     .height(1.dp)
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                dividerColor = colorResource(R.color.gray_light)
+                color = colorResource(R.color.gray_light)
             )
 
             Row(
@@ -377,16 +378,16 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                     contentAlignment = Alignment.TopStart
                 ) {
                     AnnotatedStringWithModifications(
-                        text1 = "Children  ",
-                        text2 = "Under 12 yrs",
-                        primaryStyleColor = colorResource(R.color.black),
-                        secondaryStyleColor = colorResource(R.color.gray),
-                        primaryFontWeight = FontWeight.Medium,
-                        secondaryFontWeight = FontWeight.Medium,
-                        primaryFontFamily = FontFamily(Font(R.font.poppins_light)),
-                        secondaryFontFamily = FontFamily(Font(R.font.poppins_light)),
-                        primaryFontSize = 14.sp,
-                        secondaryFontSize = 10.sp
+                        title = "Children  ",
+                        subTitle = "Under 12 yrs",
+                        titleColor = colorResource(R.color.black),
+                        subTitleColor = colorResource(R.color.gray),
+                        titleFontWeight = FontWeight.Medium,
+                        subTitleFontWeight = FontWeight.Medium,
+                        titleFontFamily = FontFamily(Font(R.font.poppins_light)),
+                        subTitleFontFamily = FontFamily(Font(R.font.poppins_light)),
+                        titleFontSize = 14.sp,
+                        subTitleFontSize = 10.sp
                     )
                 }
 
@@ -397,7 +398,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                     verticalAlignment = Alignment.CenterVertically
                 ) {
 
-                    // The > 0 check stops removeChildGuest from being called at zero children.
+                    // The > 0 check stops RemoveChildAndClearAges from being called at zero children.
                     // Unlike the adult minus, its tint does not change at the lower bound.
                     Icon(
                         modifier = Modifier
@@ -406,7 +407,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                             .clickable(
                                 onClick = {
                                     if (screenState.noOfChildGuest.value > 0) {
-                                        searchHotelVm.removeChildGuest()
+                                        RemoveChildAndClearAges(screenState, searchHotelVm)()
                                     }
                                 }
                             ),
@@ -433,7 +434,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                             .padding(horizontal = 4.dp)
                             .clickable(
                                 onClick = {
-                                    searchHotelVm.addChildGuest(context)
+                                    AddChildLimitCheck(searchHotelVm, context)()
                                 }
                             ),
                         imageVector = Icons.Filled.AddCircleOutline,
@@ -449,7 +450,7 @@ fun AddGuestsCard(screenState: SearchHotelVM.State, searchHotelVm: SearchHotelVM
                     .height(1.dp)
                     .fillMaxWidth()
                     .padding(horizontal = 8.dp),
-                dividerColor = colorResource(R.color.gray_light)
+                color = colorResource(R.color.gray_light)
             )
             // Placed after the counters so the ages section renders below them. It is given the
             // same screenState and searchHotelVm, so it reads the same child count shown above.
@@ -499,10 +500,10 @@ fun AddChildrenAgesCompo(
 
         LazyColumn(Modifier) {
             // One row per entry in agesList, so the row count follows the list size; an empty list
-            // shows only the title and description. The row index isn't passed on, and each row
-            // comes from searchHotelVm.childAgeItem().
+            // shows only the title and description. Each row gets its index and
+            // comes from AddChildrenAgesCompoItem.
             items(agesList.size) {
-                searchHotelVm.childAgeItem()
+                AddChildrenAgesCompoItem(searchHotelVm)(this, it)
             }
         }
 
@@ -621,7 +622,7 @@ fun ChildrenAgeDropDownCompo(
     index: Int,
     searchHotelVm: SearchHotelVM
 ) {
-    // Shows "12" until the user picks an age; the view model is only updated from onSelectText, so
+    // Shows "12" until the user picks an age; the view model is only updated from onDropDownItemSelected, so
     // nothing is recorded for this child before a selection.
     var selectedAge by remember {
         mutableStateOf("12")
@@ -632,14 +633,14 @@ fun ChildrenAgeDropDownCompo(
         horizontalAlignment = Alignment.Start
     ) {
         SelectChildAgeDropDown(
-            childrenAgeList = Constant.childrenAgeList,
-            onSelectText = {
+            listOfItems = Constant.childrenAgeList,
+            dropdownItem = { ChildAgeDropDownItem(it) },
+            onDropDownItemSelected = {
                 // The ages list is zero-based while the child index starts at 1
                 searchHotelVm.updateAgesList(index - 1, AgeStatus.ADD_AGE,it)
                 selectedAge = "$it"
                            },
-            errorString = {},
-            selectedChildren = selectedAge,
+            selectedItem = selectedAge,
             index = index
         )
 

@@ -37,11 +37,11 @@ internal class RoomsAndGuestDialogContent(
         // popup read and write one shared flag.
         Scaffold(
             bottomBar = {
-                RoomsAndGuestDialogBody(
-                    searchHotelVM = searchHotelVM,
+                ApplyButton(
+                    searchHotelVm = searchHotelVM,
                     onApply = onApply,
                     showInvalidatedDialog = showInvalidatedDialog
-                )
+                )()
             }
         )
         { innerPadding ->
@@ -56,7 +56,7 @@ internal class RoomsAndGuestDialogContent(
                 // choices.
                 CommonToolBar(
                     title = stringResource(id = R.string.rooms_and_guest),
-                    onBackClick = { onDismiss() }
+                    onBackPressed = { onDismiss() }
                 )
                 AddRoomsCard(screenState, searchHotelVM, context = context)
                 AddGuestsCard(screenState, searchHotelVM, context = context)
@@ -68,12 +68,12 @@ internal class RoomsAndGuestDialogContent(
         if (showInvalidatedDialog.value) {
             // Show error popup
             DialogMessage(
-                shouldShowDialog = showInvalidatedDialog.value,
+                isDialogMessageOpen = showInvalidatedDialog.value,
                 message = "Please enter your child age.",
-                onPositiveButtonClicked = {
+                onClickOK = {
                     showInvalidatedDialog.value = false
                 },
-                onDismissButtonClick = {
+                onClickCancel = {
                     showInvalidatedDialog.value = false
                 }
 

@@ -93,7 +93,7 @@ fun InitDependency(
     // recomposition. The flag is set before the fetch so it is already true when the list arrives
     // and the ticket check below runs.
     LaunchedEffect(key1 = Unit) {
-        screenState.isBookingSuccess().value = isBookingSuccess
+        screenState.isBookingSuccess.value = isBookingSuccess
         screenModel.getHotelHistoryList()
     }
 }
@@ -111,8 +111,8 @@ fun ManageScreenState(
     //Observe States
     val message by screenState.showMessage.collectAsState()
     val screenLoading by screenState.showProgress.collectAsState()
-    val isBookingSuccess by screenState.isBookingSuccess().collectAsState()
-    val isTicketShownAlready by screenModel.isTicketShownAlready().collectAsState()
+    val isBookingSuccess by screenState.isBookingSuccess.collectAsState()
+    val isTicketShownAlready by screenModel.isTicketShownAlready.collectAsState()
 
     //Show Progressbar...
     if (screenLoading?.run == true) {
@@ -125,13 +125,13 @@ fun ManageScreenState(
         // the dialog would reappear on every recomposition. message.message must be non-null
         // whenever run is true, or the !! throws.
         DialogMessage(
-            show = message?.run!!,
+            isDialogMessageOpen = message?.run!!,
             message = message!!.message!!,
-            onPositiveClick = {
+            onClickOK = {
                 navigator?.pop()
                 screenModel.state.value.showMessage.value = BaseState.Message(run = false)
             },
-            onNegativeClick = {
+            onClickCancel = {
                 navigator?.pop()
                 screenModel.state.value.showMessage.value = BaseState.Message(run = false)
             }
@@ -145,15 +145,15 @@ fun ManageScreenState(
         // appears on a later recomposition once a URL is present.
         val ticketUrl = list?.firstOrNull()?.ticketUrl
         ticketUrl?.let {
-            // hideDialog sets both flags, so the ticket is not shown again on later
+            // onClose sets both flags, so the ticket is not shown again on later
             // recompositions.
             DownloadTicket(
-                hideDialog = {
-                    screenModel.isTicketShownAlready().value = true
-                    screenState.isBookingSuccess().value = false
+                onClose = {
+                    screenModel.isTicketShownAlready.value = true
+                    screenState.isBookingSuccess.value = false
                 },
-                isBookingSuccess = screenState.isBookingSuccess().value,
-                ticketLink = ticketUrl,
+                showDialog = screenState.isBookingSuccess.value,
+                url = ticketUrl,
                 context = context
             )
         }

@@ -97,9 +97,9 @@ data class HotelTicketScreen(
              */
             ManageHotelTicketScreenState(
                 /** Reference to the view model for managing state changes*/
-                viewModel = viewModel,
+                screenModel = viewModel,
                 /** The current state of the view model*/
-                state = screenState,
+                screenState = screenState,
                 /** Reference to the Voyager navigator*/
                 navigator = navigator,
                 /** Reference to the Android context*/
@@ -144,13 +144,13 @@ fun ManageHotelTicketScreenState(
 
         // When run is true, message must be non-null, or the !! throws during composition.
         DialogMessage(
-            value = showMessage?.run!!,
+            isDialogMessageOpen = showMessage?.run!!,
             message = showMessage!!.message!!,
-            onButtonClicked = {
+            onClickOK = {
                 navigator?.pop()
                 screenModel.state.value.showMessage.value = BaseState.Message(run = false)
             },
-            onDismiss = {
+            onClickCancel = {
                 navigator?.pop()
                 screenModel.state.value.showMessage.value = BaseState.Message(run = false)
             }
@@ -258,7 +258,7 @@ fun TicketContent(hotelTicketHistoryItem: HotelHistoryListResponse, navigator: N
             }
         }
         AppLogger.log("IS CANCELLED = ${hotelTicketHistoryItem.isCancelled}")
-        AppLogger.log("TODAY DATE = ${DateAndTimeUtils.todayEngDate}")
+        AppLogger.log("TODAY DATE = ${HelperUtils().getTodayDateYMD()}")
         // This runs before the cancellation branch, so a null checkIn throws here even when the
         // booking is cancelled.
         AppLogger.log("DIFFERENCES EQUAL= ${DateAndTimeUtils.getDifferenceBetweenDateInt(hotelTicketHistoryItem.checkIn!!)}")
@@ -279,7 +279,7 @@ fun TicketContent(hotelTicketHistoryItem: HotelHistoryListResponse, navigator: N
                         modifier = Modifier
                             .padding(horizontal = 14.dp)
                             .height(36.dp),
-                        text = stringResource(id = R.string.cancel_ticket),
+                        label = stringResource(id = R.string.cancel_ticket),
                         onClick = {
                             navigator.push(TicketCancellationScreen(hotelTicketHistoryItem))
                         }
@@ -459,7 +459,7 @@ fun RoomBenefits(hotelTicketHistoryItem: HotelHistoryListResponse) {
             // A null hotel or null benefits gives an empty row, and the "Room benefits:" header is
             // still shown.
             items(hotelTicketHistoryItem.hotel?.benefits ?: emptyList()){
-                BenefitsItem(it)
+                BenefitsItem(it?.benefitName ?: "")
             }
         }
         Spacer(modifier = Modifier.height(4.dp))
@@ -538,10 +538,10 @@ fun DownloadTicket(onClose: () -> Unit, showDialog: Boolean, url: String, contex
         // is only logged, and the dialog opens whether or not permission is granted.
         AppLogger.log(("PERMISSION GRANTED = ${PermissionChecker.askForWriteExternalStoragePermissions(context)}"))
         LoadPdfDialog(
-            show = true,
+            showDialogue = true,
             url = url,
-            bearerToken = HelperUtils().getBearerToken(),
-            onDismiss = { _ -> onClose() }
+            token = HelperUtils().getBearerToken(),
+            onClickCancel = { _ -> onClose() }
         )
     }
 }

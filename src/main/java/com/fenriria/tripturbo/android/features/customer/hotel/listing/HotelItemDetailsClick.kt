@@ -14,6 +14,6 @@ internal class HotelItemDetailsClick(
   private val selectedCity: String,
 ) : Function0<Unit> {
     final override fun invoke() {
-        navigator.goToHotelDetailScreen(hotelDetailsDTO, context, selectedCity)
+        goToHotelDetailScreen(navigator, hotelDetailsDTO, context, selectedCity)
     }
 }

@@ -79,6 +79,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.foundation.lazy.LazyListScope
 import com.fenriria.tripturbo.android.features.customer.hotel.detail.HotelDetailScreen
 import com.fenriria.tripturbo.android.utils.GsonUtils
 
@@ -130,10 +131,10 @@ fun ManageScreenState(
         // Dismiss only clears the message; the action also pops the current screen, which does
         // nothing when navigator is null.
         DialogMessage(
-            showDialog = showMessage?.run!!,
+            isDialogMessageOpen = showMessage?.run!!,
             message = showMessage!!.message!!,
-            onDismiss = { vm.state.value.showMessage.value = BaseState.Message(run = false) },
-            onAction = {
+            onClickCancel = { vm.state.value.showMessage.value = BaseState.Message(run = false) },
+            onClickOK = {
                 vm.state.value.showMessage.value =
                     BaseState.Message(run = false)
                 navigator?.pop()
@@ -321,12 +322,12 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     state.hotelSorting.value = HotelSorting.SUGGESTION
                     // Reloads the list for the same search with the page size currently held in
                     // state. The value is converted with toInt() because the call takes an Int.
-                    // Map bounds are passed as null, so the request is made without an area limit.
+                    // The filter data is passed as null, so the request is made without a filter.
                     vm.getPaginatedHotelList(
-                        searchHotelDTO = dto,
+                        hotelDTO = dto,
                         hotelSorting = HotelSorting.SUGGESTION,
                         pageSize = state.pageSize.value.toInt(),
-                        hotelMapBoundData = null
+                        filterData = null
                     )
                 },
             contentAlignment = Alignment.TopStart
@@ -373,12 +374,12 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     isShowRatingTab = true
                     isShowPriceTab = false
                     // Same reload as the suggestion tab, but with RATING_DESCENDING sorting and no
-                    // map bounds.
+                    // filter data.
                     vm.getPaginatedHotelList(
-                        searchHotelDTO = dto,
+                        hotelDTO = dto,
                         hotelSorting = HotelSorting.RATING_DESCENDING,
                         pageSize = state.pageSize.value.toInt(),
-                        hotelMapBoundData = null
+                        filterData = null
                     )
                 },
             contentAlignment = Alignment.TopStart
@@ -422,12 +423,12 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     isShowRatingTab = false
                     isShowPriceTab = true
                     // Same reload as the other tabs, but with PRICING_DESCENDING sorting and no
-                    // map bounds.
+                    // filter data.
                     vm.getPaginatedHotelList(
-                        searchHotelDTO = dto,
+                        hotelDTO = dto,
                         hotelSorting = HotelSorting.PRICING_DESCENDING,
                         pageSize = state.pageSize.value.toInt(),
-                        hotelMapBoundData = null
+                        filterData = null
                     )
                 },
             contentAlignment = Alignment.TopStart
@@ -499,7 +500,7 @@ fun HotelListContent(
             hotelDTOResult.itemSnapshotList.isEmpty() && (filteredHotels.value == null || filteredHotels.value!!.isEmpty())
         LazyColumn(Modifier) {
             items(hotelList) { hotel ->
-                HotelItemContent(
+                HotelItem(
                     hotel,
                     hotelDTO,
                     navigator = navigator,
@@ -515,7 +516,7 @@ fun HotelListContent(
             screenState.hotelItem,
             false,
             true,
-            loadRetry = {
+            onHandleError = {
                 screenModel.getPaginatedHotelList(
                     hotelDTO, screenState.hotelSorting.value,
                     screenState.pageSize.value, null
@@ -550,7 +551,7 @@ fun HotelItem(
         childrenAges = hotelDTO.childrenAges,
         currency = hotelDTO.currency,
         language = hotelDTO.language,
-        hotelIds = listOf(hotelItemData.hotelId),
+        propertyIds = listOf(hotelItemData.hotelId),
         rooms = hotelDTO.rooms,
         userCountry = hotelDTO.userCountry
     )
@@ -632,7 +633,7 @@ fun HotelItem(
                         FormatPrice.formatToDouble(hotelItemData.starRating ?: "0.0").toInt()
                     // No star row is drawn for a zero or missing rating.
                     if (rating > 0) {
-                        HotelStarRating(rating = rating, modifier = Modifier.height(20.dp).padding(start = 0.dp))
+                        HotelStarRating(star = rating, modifier = Modifier.height(20.dp).padding(start = 0.dp))
                     }
                     // A null review count is treated as 0 and falls through to "(No Reviews)".
                     val reviews = hotelItemData.numberOfReviews ?: 0
@@ -720,21 +721,21 @@ fun HotelItem(
                     ) {
                         AnnotatedStringWithModifications(
                             modifier = Modifier,
-                            defaultText = "$priceText\n",
-                            annotatedString1 = "per night",
-                            maintext = colorResource(id = R.color.Black),
-                            annotatedText = colorResource(R.color.Black),
-                            fontWeight1 = FontWeight.Normal,
-                            fontFamily1 = FontFamily(Font(R.font.roboto)),
-                            fontFamily = FontFamily(Font(R.font.poppins_semibold)),
-                            fontSize = 14.sp,
-                            fontSizeForDollor = 10.sp
+                            title = "$priceText\n",
+                            subTitle = "per night",
+                            titleColor = colorResource(id = R.color.Black),
+                            subTitleColor = colorResource(R.color.Black),
+                            subTitleFontWeight = FontWeight.Normal,
+                            subTitleFontFamily = FontFamily(Font(R.font.roboto)),
+                            titleFontFamily = FontFamily(Font(R.font.poppins_semibold)),
+                            titleFontSize = 14.sp,
+                            subTitleFontSize = 10.sp
                         )
 
                         // This reuses the card's navigation so the link and the card tap stay in
                         // step.
                         BookNowTextCompo(
-                            onClickLinkListener = {
+                            onClick = {
                                 goToHotelDetailScreen(
                                     navigator = navigator,
                                     hotelDetailsDTO = hotelDetailsDTO,
@@ -742,7 +743,7 @@ fun HotelItem(
                                     selectedCity = selectedCity
                                 )
                             },
-                            viewDealText = stringResource(R.string.view_deal)
+                            label = stringResource(R.string.view_deal)
                         )
 
                     }
@@ -750,233 +751,6 @@ fun HotelItem(
         }
     }
 }
-
-@Composable
-fun FilteredHotels(
-    list : List<HotelListResponse.Result>?,
-    hotelDTO: SearchHotelDTO,
-    navigator: Navigator,
-    context: Context,
-    screenState: HotelListVM.State,
-    selectedCity: String
-) {
-    // The whole list is serialized to the log each time this composes.
-    AppLogger.log("FILTERED HOTEL = " + GsonUtils.toString(list))
-    // A null list renders nothing at all, neither the empty-state message nor rows. Only an empty
-    // list counts as "no hotels".
-    list?.let {
-        if (list.isEmpty()) {
-            AppLogger.log("YES FILTERED HOTEL IS EMPTY!!")
-            // Only an empty, non-null list sets this shared flag to true. Nothing in this function
-            // sets it back to false when results arrive, and a null list leaves it untouched.
-            screenState.noDataFound.value = true
-            NoDataFound(stringResource(R.string.no_hotels_found))
-        } else {
-            LazyColumn(modifier = Modifier) {
-                items(items = it, itemContent = { item ->
-                    Column(
-                        Modifier
-                            .background(colorResource(id = R.color.white))
-                            .padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 0.dp)
-                            .clickable {
-                                // The card click and the button below build the same
-                                // HotelDetailsDTO: hotel codes come from the tapped result, while
-                                // hotelId, dates and guest counts come from the original search.
-                                // Keep the two in step.
-                                goToHotelDetailScreen(
-                                    navigator,
-                                    HotelDetailsDTO(
-                                        item.masterHotelCode,
-                                        item.sourceId,
-                                        hotelDTO.hotelId,
-                                        hotelDTO.checkInDate,
-                                        hotelDTO.checkOutDate,
-                                        hotelDTO.adultCount,
-                                        hotelDTO.childCount
-                                    ),
-                                    context,
-                                    selectedCity
-                                )
-                            }) {
-                        // Separates each card from the one above it.
-                        Divider(
-                            color = colorResource(id = R.color.md_grey_500),
-                            thickness = 1.dp
-                        )
-                        Row(
-                            verticalAlignment = Alignment.Top
-                        ) {
-                            // The padding before weight and the padding after it add up, giving
-                            // 12dp at the start and 4dp on the other sides.
-                            Column(
-                                horizontalAlignment = Alignment.Start,
-                                modifier = Modifier
-                                    .padding(start = 8.dp, top = 0.dp)
-                                    .weight(1f)
-                                    .padding(top = 4.dp, start = 4.dp, end = 4.dp, bottom = 4.dp)
-                            ) {
-                                Row {
-                                    Text(
-                                        text = item.hotelName!!,
-                                        modifier = Modifier.padding(4.dp),
-                                        color = colorResource(id = R.color.black),
-                                        fontSize = 14.sp,
-                                        fontWeight = FontWeight.Bold,
-                                        fontFamily = FontFamily(Font(R.font.roboto)),
-                                        textAlign = TextAlign.Center
-                                    )
-
-                                    // A missing roomInfo or a null wifi flag hides the label.
-                                    BenefitsItem(
-                                        stringResource(R.string.free_wifi),
-                                        item.roomInfo?.wifi ?: false
-                                    )
-                                    BenefitsItem(
-                                        stringResource(R.string.breakfast),
-                                        item.roomInfo?.breakfast ?: false
-                                    )
-                                    // Inverted on purpose: the label shows only when refundable is
-                                    // explicitly false, so a missing roomInfo or a null refundable
-                                    // hides it rather than claiming the room is non-refundable.
-                                    BenefitsItem(
-                                        stringResource(R.string.non_refundable),
-                                        item.roomInfo?.refundable == false
-                                    )
-                                    // Shown when mealPlanDesc has at least one character or
-                                    // supplements has at least one entry. Null for either counts
-                                    // as zero, so both null hides it.
-                                    BenefitsItem(
-                                        stringResource(R.string.hot_offer),
-                                        (item.mealPlanDesc?.count()
-                                            ?: 0) > 0 || (item.supplements?.count() ?: 0) > 0
-                                    )
-                                }
-                            }
-                        }
-
-                        // Separates the hotel name and benefits from the action and price row.
-                        Divider(
-                            color = colorResource(id = R.color.md_grey_500),
-                            thickness = 1.dp
-                        )
-                        Row(
-                            verticalAlignment = Alignment.Top
-                        ) {
-                            Column(
-                                horizontalAlignment = Alignment.Start,
-                                modifier = Modifier
-                                    .padding(start = 8.dp, top = 0.dp)
-                                    .weight(1f)
-                                    .padding(top = 4.dp, start = 4.dp, end = 4.dp, bottom = 4.dp)
-                            ) {
-                                SoftBlueButton(
-                                    "VIEW DETAILS", .6f, Modifier.padding(
-                                        top = 8.dp, bottom = 8.dp
-                                    ), onclick = {
-                                        goToHotelDetailScreen(
-                                            navigator,
-                                            HotelDetailsDTO(
-                                                item.masterHotelCode,
-                                                item.sourceId,
-                                                hotelDTO.hotelId,
-                                                hotelDTO.checkInDate,
-                                                hotelDTO.checkOutDate,
-                                                hotelDTO.adultCount,
-                                                hotelDTO.childCount
-                                            ),
-                                            context,
-                                            selectedCity
-                                        )
-                                    }, textStyle = TextStyle(
-                                        fontFamily = FontFamily(Font(R.font.roboto)),
-                                        fontSize = 12.sp,
-                                        color = colorResource(id = R.color.white),
-                                        fontWeight = FontWeight.Bold
-                                    ), disabledEntries = hashSetOf()
-                                )
-                            }
-                            // Both columns in this row have weight 1f, so the button and the price
-                            // block each get half the row width.
-                            Column(
-                                horizontalAlignment = Alignment.End,
-                                modifier = Modifier
-                                    .weight(1f)
-                                    .padding(top = 4.dp, start = 0.dp, end = 16.dp, bottom = 4.dp)
-                            ) {
-                                // Always two decimals, so an amount of 1234.5 reads "INR :
-                                // 1234.50". String.format uses the device's default locale, so the
-                                // decimal separator can be a comma.
-                                Text(
-                                    text = "INR : ${String.format("%.2f", item.amount)}",
-                                    color = colorResource(id = R.color.blue_800),
-                                    fontFamily = FontFamily(Font(R.font.roboto)),
-                                    fontSize = 14.sp,
-                                    fontWeight = FontWeight.Bold
-                                )
-
-                                Row(
-                                    modifier = Modifier.padding(top = 8.dp)
-                                ) {
-                                    Image(
-                                        painter = painterResource(id = R.mipmap.nates),
-                                        contentDescription = "nates",
-                                        modifier = Modifier
-                                            .clip(MaterialTheme.shapes.medium)
-                                            .border(
-                                                1.dp,
-                                                color = Color.LightGray,
-                                                MaterialTheme.shapes.medium
-                                            ),
-                                        contentScale = ContentScale.Fit
-                                    )
-
-                                    // Only null falls back to the standard label. An empty
-                                    // mealPlanDesc is shown as empty text.
-                                    Text(
-                                        text = item.mealPlanDesc ?: stringResource(R.string.standard),
-                                        color = colorResource(id = R.color.black),
-                                        fontFamily = FontFamily(Font(R.font.roboto)),
-                                        fontSize = 12.sp,
-                                        fontWeight = FontWeight.Bold,
-                                        modifier = Modifier.padding(6.dp)
-                                    )
-                                }
-
-                                Row(
-                                    modifier = Modifier.padding(top = 8.dp)
-                                ) {
-                                    Image(
-                                        painter = painterResource(id = R.mipmap.ic_tic),
-                                        contentDescription = "logo",
-                                        modifier = Modifier
-                                            .height(24.dp)
-                                            .width(24.dp)
-                                            .clip(MaterialTheme.shapes.medium),
-                                        contentScale = ContentScale.Fit,
-                                        colorFilter = ColorFilter.tint(
-                                            colorResource(id = R.color.yellow_900)
-                                        )
-                                    )
-                                    Text(
-                                        text = "Traveloka Promo",
-                                        color = colorResource(id = R.color.yellow_900),
-                                        fontFamily = FontFamily(Font(R.font.roboto)),
-                                        fontSize = 10.sp,
-                                        fontWeight = FontWeight.Bold,
-                                        modifier = Modifier.padding(4.dp)
-                                    )
-                                }
-                            }
-                        }
-                        // Gap at the bottom of each card, before the next card's divider.
-                        VerticalSpacer(4.dp)
-                    }
-                })
-            }
-        }
-    }
-}
-
 
 @Composable
 fun BenefitsItem(text : String, condition : Boolean){
@@ -1010,12 +784,23 @@ fun BenefitsItem(text : String, condition : Boolean){
 /**
  * Pushing keeps the listing on the navigator stack, so going back returns to this list.
  */
-private fun goToHotelDetailScreen(
+internal fun goToHotelDetailScreen(
     navigator: Navigator, hotelDetailsDTO: HotelDetailsDTO, context: Context, selectedCity: String
 ) {
     navigator.push(HotelDetailScreen(hotelDetailsDTO, selectedCity))
 }
 
+
+// The benefit chips of a hotel's first room.
+private fun hotelRoomItems(room: HotelListResponse.Result.InventoryData.Room): LazyListScope.() -> Unit = {
+    val benefits = listOf(
+        "Free WiFi" to room.freeWifi,
+        "Free Cancellation" to room.freeCancellation,
+        "Non-Refundable" to (room.freeCancellation == false),
+        "Breakfast included" to room.freeBreakfast,
+    )
+    items(benefits) { (title, included) -> BenefitsItem(title, included ?: false) }
+}
 
 @Preview
 @Composable

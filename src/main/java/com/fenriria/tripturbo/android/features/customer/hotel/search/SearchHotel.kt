@@ -119,12 +119,12 @@ private fun ManageScreenState(screenState: SearchHotelVM.State,screenModel: Sear
         // message!! requires every Message posted with run = true to carry a message. The run =
         // false value used to close the dialog never reaches this line.
         DialogMessage(
-            dialog = showMessage!!.run,
+            isDialogMessageOpen = showMessage!!.run,
             message = showMessage!!.message!!,
-            onYesRequested = {
+            onClickOK = {
                 screenState.showMessage.value = BaseState.Message(run = false)
             },
-            onDismissRequested = {
+            onClickCancel = {
                 screenState.showMessage.value = BaseState.Message(run = false)
             },
         )
@@ -562,19 +562,19 @@ private fun onValid(
     // A null or empty check-in date both count as missing. Whether the date is valid or comes
     // before check-out is not checked here.
     if(screenState.checkInDate.value.isNullOrEmpty()){
-        screenState.showMessage.value = BaseState.Message(context.getString(R.string.checkInDate_missing))
+        screenState.showMessage.value = BaseState.Message(context.getString(R.string.checkInDate_missing), true)
         return false
     }
     if(screenState.checkOutDate.value.isNullOrEmpty()){
-        screenState.showMessage.value = BaseState.Message(context.getString(R.string.checkOutDate_missing))
+        screenState.showMessage.value = BaseState.Message(context.getString(R.string.checkOutDate_missing), true)
         return false
     }
     if(screenState.noOfRoom.value<=0){
-        screenState.showMessage.value = BaseState.Message(context.getString(R.string.Please_add_at_least_one_room))
+        screenState.showMessage.value = BaseState.Message(context.getString(R.string.Please_add_at_least_one_room), true)
         return false
     }
     if(screenState.noOfAdultGuest.value<=0){
-        screenState.showMessage.value = BaseState.Message(context.getString(R.string.Please_add_at_least_one_guest))
+        screenState.showMessage.value = BaseState.Message(context.getString(R.string.Please_add_at_least_one_guest), true)
         return false
     }
     return true

@@ -23,7 +23,7 @@ class RoomCardItemContent(
     val hotelDetailsDTO: HotelDetailsDTO,
     val context: Context,
     val screenState: HotelDetailsVM.State
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(itemScope: LazyItemScope, index: Int) {
         val room = items[index]

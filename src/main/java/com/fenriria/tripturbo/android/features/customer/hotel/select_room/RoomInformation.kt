@@ -69,14 +69,14 @@ fun ManageScreenState(
     showMessage.value?.let {
         if (it.run) {
             // Whenever run is true, message must be non-null, because the !! below throws on null.
-            DialogMessage(isVisible = true,
+            DialogMessage(isDialogMessageOpen = true,
                 message = it.message!!,
-                onClickPositive = {
+                onClickOK = {
                     (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
                         BaseState.Message(run = false)
                     navigator.pop()
                 },
-                onDismiss = {
+                onClickCancel = {
                     (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
                         BaseState.Message(run = false)
                 }
@@ -110,7 +110,7 @@ fun ScaffoldScreen(
         topBar = {
             CommonToolBar(
                 title = "Room Information",
-                onClickNavigation = { navigator.pop() }
+                onBackPressed = { navigator.pop() }
             )
         }
 
@@ -230,15 +230,15 @@ fun SurchargesItem(
         }
         // Display the surcharge with proper format
         HorizontalText(
-            text1 = surcharge?.name ?: "",
-            text2 = rateType,
-            leftTextStyle = TextStyle(
+            title = surcharge?.name ?: "",
+            subTitle = rateType,
+            titleTextStyle = TextStyle(
                 color = colorResource(id = R.color.black),
                 fontSize = 12.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_light)),
                 textAlign = TextAlign.Start
             ),
-            rightTextStyle = TextStyle(
+            subTitleTextStyle = TextStyle(
                 color = colorResource(id = R.color.black),
                 fontSize = 12.sp,
                 fontFamily = FontFamily(Font(R.font.poppins_light)),

@@ -60,7 +60,7 @@ private class RoomItemsContent(
         }
         // Surcharge items go between the policy and the price, because the list is handed over at
         // this point.
-        surcharges(lazyColumn, roomItem, hotelDetailsDTO)
+        lazyColumn.surcharges(roomItem, hotelDetailsDTO)
         lazyColumn.item {
             PriceAndReserve(
                 roomItem,

@@ -47,8 +47,7 @@ data class SelectRoomScreen(
             ManageScreenState(
                 screenModel = screeModel,
                 screenState = screenState,
-                navigator = navigator,
-                context = context
+                navigator = navigator
             )
             ScaffoldScreen(
                 context = LocalContext.current,

@@ -59,8 +59,8 @@ fun CoinDetailScreen(viewModel: CoinDetailVm, navController: NavHostController) 
             uiState.value
         },
         navController,
-        isLoading.value,
-        isError.value,
+        isLoading.value ?: ScreenState.LOADING(false),
+        isError.value ?: ScreenState.ERROR(false),
         viewModel.composeViewModel
     )
     ScaffoldScreen(

@@ -112,12 +112,12 @@ private fun ManageScreenState(
         // Only confirm clears the error flag, which hides the dialog. Dismiss leaves the flag set,
         // so the dialog stays.
         DialogMessage(
-            show = error.run,
-            text = errorString.toString(),
-            onConfirm = {
+            isDialogMessageOpen = error.run,
+            message = errorString.toString(),
+            onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onDismiss = {})
+            onClickCancel = {})
     }
     routeToServiceAndInventory?.let {
         if (it.run) {
@@ -194,11 +194,11 @@ fun GeneralQuestionScreenContent(
                     Text(generalStateData.label.collectAsState().value ?: "")
                     Spacer(modifier = Modifier.padding(4.dp))
                     OutlinedTextFieldCompo(
-                        hintString = "Your Answer",
+                        placeholderText = "Your Answer",
                         value = generalStateData.answerOfUser.collectAsState().value?.answer?.collectAsState()?.value
                             ?: "",
-                        icon = Icons.Outlined.QuestionAnswer,
-                        onValueChange = { value ->
+                        imageVector = Icons.Outlined.QuestionAnswer,
+                        onValueChanged = { value ->
                             state.generalQuestionAnswer.value[index].answerOfUser.value?.answer?.value =
                                 value
                         },
@@ -213,7 +213,7 @@ fun GeneralQuestionScreenContent(
         // every entry in it is non-text.
         if (dataList.isNotEmpty()) {
             ButtonCompo(
-                btnText = "Submit",
+                label = "Submit",
                 onClick = { composeViewModel.onClickContinue(mContext) }
             )
         }

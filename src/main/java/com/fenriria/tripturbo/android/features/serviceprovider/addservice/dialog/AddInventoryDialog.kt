@@ -144,9 +144,9 @@ fun AddInventoryDialog(
                 // upload runs in the composition's scope and is cancelled if this composable
                 // leaves composition.
                 coroutineScope.launch {
-                    uploadCategoryImage(
+                    ServiceCategoryImageUpdater(
                         categoryImageFileInfo, context, it
-                    )
+                    ).update()
                 }
             }
         }
@@ -172,7 +172,7 @@ fun AddInventoryDialog(
                 color = Color.White,
                 shape = RoundedCornerShape(5.dp)
             ) {
-                InventoryDialogContent(
+                AddInventoryDialogContent(
                     navHostController,
                     uiState,
                     selectedService,
@@ -196,7 +196,7 @@ fun AddInventoryDialog(
                     onEdit,
                     oldData,
                     onSubmit
-                )
+                )()
             }
         }
     }
@@ -232,10 +232,10 @@ fun ShowSchedule(
                                 Box(modifier = Modifier.fillMaxWidth()) {
                                     AppLogger.log(list[i].startTime + " - " + list[i].endTime)
                                     ChipCompo(
-                                        value = list[2 * i + j].startTime + " - " + list[2 * i + j].endTime,
-                                        chipSelect = {},
-                                        onClick = { onDelete(2 * i + j) },
-                                        vector = true
+                                        name = list[2 * i + j].startTime + " - " + list[2 * i + j].endTime,
+                                        onItemClicked = {},
+                                        onDelete = { onDelete(2 * i + j) },
+                                        showCancel = true
                                     )
                                 }
                             }
@@ -278,10 +278,10 @@ fun AddExtraPriceFactor(
             )
 
             OutlinedTextFieldCompo(
-                label = "name",
+                placeholderText = "name",
                 value = name.value,
-                leadingIcon = Icons.Filled.Numbers,
-                onValueChange = { name.value = it },
+                imageVector = Icons.Filled.Numbers,
+                onValueChanged = { name.value = it },
                 keyboardType = KeyboardType.Text,
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(
@@ -306,10 +306,10 @@ fun AddExtraPriceFactor(
                 )
 
                 OutlinedTextFieldCompo(
-                    label = "npr price",
+                    placeholderText = "npr price",
                     value = nprPrice.value,
-                    leadingIcon = Icons.Filled.Numbers,
-                    onValueChange = {
+                    imageVector = Icons.Filled.Numbers,
+                    onValueChanged = {
                         nprPrice.value = it
                     },
                     keyboardType = KeyboardType.Number,
@@ -331,10 +331,10 @@ fun AddExtraPriceFactor(
                 )
 
                 OutlinedTextFieldCompo(
-                    label = "usd price",
+                    placeholderText = "usd price",
                     value = usdPrice.value,
-                    leadingIcon = Icons.Filled.Numbers,
-                    onValueChange = {
+                    imageVector = Icons.Filled.Numbers,
+                    onValueChanged = {
                         usdPrice.value = it
                     },
                     keyboardType = KeyboardType.Number,
@@ -399,20 +399,20 @@ fun AddCustomSchedule(
             // Start Time
             Column(modifier = Modifier.weight(2.25f)) {
                 TimePickerUICompo(
-                    selectedTime = startTime.value,
-                    hint = "Start Time",
-                    onTimeSelected = { if (it != null) startTime.value = it },
-                    leadingIcon = Icons.Filled.Schedule
+                    timePicked = startTime.value,
+                    label = "Start Time",
+                    updatedTime = { if (it != null) startTime.value = it },
+                    imageVector = Icons.Filled.Schedule
                 )
             }
 
             // End time
             Column(modifier = Modifier.weight(2.25f)) {
                 TimePickerUICompo(
-                    selectedTime = endTime.value,
-                    hint = "End Time",
-                    onTimeSelected = { if (it != null) endTime.value = it },
-                    leadingIcon = Icons.Filled.Schedule
+                    timePicked = endTime.value,
+                    label = "End Time",
+                    updatedTime = { if (it != null) endTime.value = it },
+                    imageVector = Icons.Filled.Schedule
                 )
             }
         }
@@ -435,7 +435,7 @@ fun AddCustomSchedule(
                         if (difference > 0) {
                             onSubmit(
                                 InventoryCustomSchedule(
-                                    startTime = startTime.value, endTime = endTime.value, perDayPrice = 0
+                                    startTime = startTime.value, endTime = endTime.value
                                 )
                             )
                             // Both times are cleared only after a successful submit, so the next

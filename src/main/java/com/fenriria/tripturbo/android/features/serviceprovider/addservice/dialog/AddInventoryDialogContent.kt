@@ -68,14 +68,14 @@ class AddInventoryDialogContent(
     val localFocusManager: FocusManager,
     val categoryImage: MutableState<Uri?>,
     val serviceCategoryImageLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>,
-    val customScheduleList: MutableState<List<Inventory.InventoryCustomSchedule>>,
+    val customScheduleList: MutableState<List<Inventory.InventoryCustomSchedule>?>,
     val context: Context,
-    val extraPricingList: MutableState<List<Inventory.ExtraPricingFactor>>,
-    val error: MutableState<String?>,
+    val extraPricingList: MutableState<List<Inventory.ExtraPricingFactor>?>,
+    val error: MutableState<String>,
     val categoryImageFileInfo: MutableState<FileInfo?>,
     val isEdit: Boolean,
     val onEdit: (oldData: Inventory, updatedInventory: Inventory) -> Unit,
-    val oldData: Inventory,
+    val oldData: Inventory?,
     val onSubmit: (inventory: Inventory) -> Unit
 )
 {
@@ -134,12 +134,12 @@ class AddInventoryDialogContent(
                         fontWeight = FontWeight.SemiBold
                     )
                     DropDownMenuCompo(
-                        labelText = "Select ${uiState().businessService.collectAsState().value?.name} Type",
-                        dropDownItems = uiState().serviceTypeNameCompos.collectAsState().value!!,
-                        isMultiSelect = false,
-                        isDropDownHasIcon = true,
-                        onItemDropDownMenuCallBack =  serviceTypeSelected( selectedService = selectedService , uiState = uiState ),
-                        selectedItem = selectedService.value?.name
+                        label = "Select ${uiState().businessService.collectAsState().value?.name} Type",
+                        menuItems = uiState().serviceTypeNameCompos.collectAsState().value!!,
+                        enableTextField = false,
+                        readOnlyTextField = true,
+                        onSelectItem =  serviceTypeSelected( selectedService = selectedService , uiState = uiState ),
+                        overrideText = selectedService.value?.name
                     )
                 }
 
@@ -151,14 +151,14 @@ class AddInventoryDialogContent(
                     fontWeight = FontWeight.SemiBold
                 )
                 OutlinedTextFieldCompo(
-                    labelText = "Inventory Name",
+                    placeholderText = "Inventory Name",
                     value = categoryName.value,
-                    leadingIcon = Icons.Filled.Category,
-                    onValueChange = categoryNameChanged( categoryName = categoryName ),
+                    imageVector = Icons.Filled.Category,
+                    onValueChanged = categoryNameChanged( categoryName = categoryName ),
                     keyboardType = KeyboardType.Text,
                     imeAction = ImeAction.Next,
                     keyboardActions = KeyboardActions( onNext = localFocusManager.focusNextAction() ),
-                    length = 30
+                    maxText = 30
                 )
 
                 // category image upload
@@ -185,11 +185,11 @@ class AddInventoryDialogContent(
                     // The picked Uri comes back through the caller-owned launcher, not through
                     // this call. categoryImage only drives the preview here.
                     UploadImageCompo(
-                        title = "",
-                        imageUrl = categoryImage.value,
+                        imageUrl = "",
+                        imageUri = categoryImage.value,
                         navHostController = navHostController,
-                        uploadImageCallback = uploadImageLaunch( uploadImageLauncher = serviceCategoryImageLauncher ),
-                        clearImageCallback = clearCategoryImage()
+                        onClick = uploadImageLaunch( uploadImageLauncher = serviceCategoryImageLauncher ),
+                        onClickView = clearCategoryImage()
                     )
                 }
 
@@ -205,14 +205,14 @@ class AddInventoryDialogContent(
                 // describe a per-slot relation: Total No is inventory per slot (e.g. 50 at
                 // 9:00-10:00), and Given No is the share of that total offered (e.g. 10 of 50).
                 OutlinedTextFieldCompo(
-                    labelText = "Total No",
+                    placeholderText = "Total No",
                     value = inventoryTotalNumber.value,
-                    leadingIcon = Icons.Filled.Numbers,
-                    onValueChange = totalNumberChanged( inventoryTotalNumber = inventoryTotalNumber ),
+                    imageVector = Icons.Filled.Numbers,
+                    onValueChanged = totalNumberChanged( inventoryTotalNumber = inventoryTotalNumber ),
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                     keyboardActions = KeyboardActions( onNext = localFocusManager.focusNextAction() ),
-                    length = 3
+                    maxText = 3
                 )
 
                 // Given No
@@ -223,14 +223,14 @@ class AddInventoryDialogContent(
                     fontWeight = FontWeight.SemiBold
                 )
                 OutlinedTextFieldCompo(
-                    labelText = "Given No",
+                    placeholderText = "Given No",
                     value = inventoryGivenNumber.value,
-                    leadingIcon = Icons.Filled.Numbers,
-                    onValueChange = givenNumberChanged( inventoryGivenNumber= inventoryGivenNumber ),
+                    imageVector = Icons.Filled.Numbers,
+                    onValueChanged = givenNumberChanged( inventoryGivenNumber= inventoryGivenNumber ),
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                     keyboardActions = KeyboardActions( onNext = localFocusManager.focusNextAction() ),
-                    length = 3
+                    maxText = 3
                 )
 
                 // Inventory Capacity
@@ -244,14 +244,14 @@ class AddInventoryDialogContent(
                 // with the counts above, 10 given units of capacity 4 would mean 40 seats per
                 // slot.
                 OutlinedTextFieldCompo(
-                    labelText = "inventory capacity",
+                    placeholderText = "inventory capacity",
                     value = inventorySeatCapacity.value,
-                    leadingIcon = Icons.Filled.Numbers,
-                    onValueChange = seatCapacityChanged( inventorySeatCapacity = inventorySeatCapacity ),
+                    imageVector = Icons.Filled.Numbers,
+                    onValueChanged = seatCapacityChanged( inventorySeatCapacity = inventorySeatCapacity ),
                     keyboardType = KeyboardType.Number,
                     imeAction = ImeAction.Next,
                     keyboardActions = KeyboardActions( onNext = localFocusManager.focusNextAction() ),
-                    length = 3
+                    maxText = 3
                 )
 
                 // is Bulk/Individual
@@ -273,12 +273,12 @@ class AddInventoryDialogContent(
                 val value = if( isBulkAllowed.value ) "Bulk" else if ( isIndividualAllowed.value ) "Individual" else ""
 
                 DropDownMenuCompoMultilineText(
-                    labelText = "Select Booking Type",
-                    dropDownItemsPairs = map,
-                    isMultiSelect = false,
-                    isDropDownHasIcon = true,
-                    onItemDropDownMenuCallBack = bookingTypeSelected( isBulkAllowed = isBulkAllowed , isIndividualAllowed = isIndividualAllowed ),
-                    selectedItem = value
+                    label = "Select Booking Type",
+                    menuItems = map,
+                    enableTextField = false,
+                    readOnlyTextField = true,
+                    onSelectItem = bookingTypeSelected( isBulkAllowed = isBulkAllowed , isIndividualAllowed = isIndividualAllowed ),
+                    overrideText = value
                 )
 
                 // Custom schedule
@@ -365,7 +365,7 @@ class AddInventoryDialogContent(
                 // both callbacks are forwarded so the click handler picks between onEdit and
                 // onAdd.
                 ButtonCompo(
-                    txt = stringResource(R.string.add_inventory),
+                    label = stringResource(R.string.add_inventory),
                     onClick = onAddInventoryClick(
                         selectedService = selectedService,
                         context = context,
@@ -391,4 +391,62 @@ class AddInventoryDialogContent(
         }
     }
 
+    /** Clears the picked thumbnail and its compressed file. */
+    private fun clearCategoryImage(): () -> Unit = {
+        categoryImage.value = null
+        categoryImageFileInfo.value = null
+    }
+
+    /**
+     * Builds the inventory from the form and copies the form into uiState, where the screen's
+     * validateInventory checks it before the inventory is added (or, when editing, replaces oldData).
+     */
+    private fun onAddInventoryClick(
+        selectedService: MutableState<PagingBusinessService.Result.ServiceType?>,
+        context: Context,
+        categoryName: MutableState<String>,
+        categoryImage: MutableState<Uri?>,
+        inventoryTotalNumber: MutableState<String>,
+        inventoryGivenNumber: MutableState<String>,
+        inventorySeatCapacity: MutableState<String>,
+        isBulkAllowed: MutableState<Boolean>,
+        isIndividualAllowed: MutableState<Boolean>,
+        isTimeSlotNeeded: MutableState<Boolean>,
+        customScheduleList: MutableState<List<Inventory.InventoryCustomSchedule>?>,
+        error: MutableState<String>,
+        categoryImageFileInfo: MutableState<FileInfo?>,
+        extraPricingList: MutableState<List<Inventory.ExtraPricingFactor>?>,
+        isEdit: Boolean,
+        onEdit: (Inventory, Inventory) -> Unit,
+        oldData: Inventory?,
+        onAdd: (Inventory) -> Unit
+    ): () -> Unit = {
+        uiState().apply {
+            this.categoryName.value = categoryName.value
+            this.inventoryTotalNumber.value = inventoryTotalNumber.value
+            this.inventoryGivenNumber.value = inventoryGivenNumber.value
+            this.inventorySeatCapacity.value = inventorySeatCapacity.value
+            this.categoryImage.value = categoryImage.value
+            this.categoryImageFileInfo.value = categoryImageFileInfo.value
+            this.isBulkAllowed.value = isBulkAllowed.value
+            this.isIndividualAllowed.value = isIndividualAllowed.value
+            this.isTimeSlotNeeded.value = isTimeSlotNeeded.value
+            this.customScheduleList.value = customScheduleList.value
+        }
+        val inventory = Inventory(
+            bulkAllowed = isBulkAllowed.value,
+            capacity = inventorySeatCapacity.value.toIntOrNull(),
+            category = categoryName.value,
+            givenNumber = inventoryGivenNumber.value.toIntOrNull(),
+            individualAllowed = isIndividualAllowed.value,
+            inventoryId = oldData?.inventoryId,
+            serviceTypeId = selectedService.value?.id,
+            totalNumber = inventoryTotalNumber.value.toIntOrNull(),
+            categoryPhoto = categoryImageFileInfo.value,
+            noTimeNeeded = !isTimeSlotNeeded.value,
+            timeSlots = if (isTimeSlotNeeded.value) customScheduleList.value else null,
+            extraPricingFactor = extraPricingList.value
+        )
+        if (isEdit && oldData != null) onEdit(inventory, oldData) else onAdd(inventory)
+    }
 }

@@ -144,7 +144,7 @@ fun ScaffoldScreen(
     navHostController: NavHostController
 ) {
     val manager = LocalFocusManager.current
-    // A null list renders no vehicle rows, because the loop below is skipped.
+    // A null list renders no inventory rows.
     val inventories = uiState().inventoryList.collectAsState().value
     Scaffold(
         topBar = {
@@ -171,166 +171,10 @@ fun ScaffoldScreen(
                         fontSize = 12.sp,
                     )
 
-                    CommonCard {
+                    InventoryListContent({ uiState() }, inventories, composeViewModel, 0).Content()
 
-                        // -1 means no vehicle type is selected. The "Available Inventory" row
-                        // opens the dialog only in that state.
-                        var lastSelectedIndex by remember {
-                            mutableIntStateOf(-1)
-                        }
-                        var showInventoryTypesDialog by remember {
-                            mutableStateOf(false)
-                        }
-
-                        Column(
-                            modifier = Modifier
-                                .padding(8.dp)
-                                .fillMaxSize(),
-                            verticalArrangement = Arrangement.Top,
-                            horizontalAlignment = Alignment.CenterHorizontally
-                        ) {
-                            Text(
-                                "CABS",
-                                modifier = Modifier.padding(8.dp),
-                                fontSize = 18.sp,
-                                fontWeight = FontWeight.SemiBold
-                            )
-                            var total by remember {
-                                mutableIntStateOf(0)
-                            }
-                            InventoryItem(
-                                title = "Total Inventory",
-                                count = total.toString(),
-                                dataLabels = emptyList(),
-                                data = emptyList(),
-
-                                minusClick = {},
-                                plusClick = {},
-
-                                typeClick = {
-                                },
-                            )
-                            InventoryItem(
-                                title = "Available Inventory",
-                                count = "",
-                                dataLabels = emptyList(),
-                                data = emptyList(),
-
-                                minusClick = {},
-                                plusClick = {},
-                                typeClick = {
-                                    if(lastSelectedIndex == -1) {
-                                        showInventoryTypesDialog = true
-                                    }
-                                },
-                            )
-                            // Each row's count lives in remembered state tied to its position in
-                            // this loop and starts at 0. It is never read back from
-                            // inventoryItem.count, so a row shows only the clicks made on this
-                            // screen.
-                            inventories?.forEachIndexed { index,inventoryItem->
-
-                                var count by remember {
-                                    mutableIntStateOf(0)
-                                }
-                                InventoryItem(
-                                    title = inventoryItem.vehicleType,
-                                    iconClass = inventoryItem.classLetter,
-                                    count = count.toString(),
-                                    dataLabels = inventoryItem.dataLabels.keys.toList(),
-                                    data = inventoryItem.data,
-
-                                    minusClick = {
-                                        if(count-1>=0) count--
-                                        uiState().stateChange(uiState().inventoryProperty.copy().apply {
-                                            // Minus drops every entry with this vehicle type, so
-                                            // the list holds at most one entry per type after this
-                                            // step. The count itself never goes below zero.
-                                            removeIf { insert->
-                                                insert.vehicleType == inventoryItem.vehicleType
-                                            }
-                                            // At zero the type is left out of the list entirely
-                                            // rather than kept with a count of 0.
-                                            if(count>0){
-                                                // The stored entry is a copy carrying the new count;
-                                                // inventoryItem itself is not assigned to.
-                                                val inventory =inventoryItem.copy().apply {
-                                                    this.count = count
-                                                }
-                                                add(inventory)
-                                            }
-                                            // The total is recomputed after the remove and re-add,
-                                            // so it always matches the list's counts. For example,
-                                            // entries of 2 and 3 give 5.
-                                            totalCount = sumOf { inventoryInsert ->  inventoryInsert.count }
-                                        })
-                                    },
-                                    plusClick = {
-                                        count++
-                                        val total
-                                                = inventories.sumOf { inventoryInsert ->
-                                                    if (inventoryInsert == inventoryItem) count else inventoryInsert.count
-                                                }
-                                        uiState().stateChange(uiState().inventoryProperty.copy().apply {
-                                            // For plus, the total is taken from the full
-                                            // inventories list, using this row's new local count
-                                            // in place of its own. For example, a new count of 3
-                                            // with other rows at 1 and 2 gives 6. It is set before
-                                            // the list is changed.
-                                            totalCount = total
-                                            removeIf { insert->
-                                                insert==inventoryItem
-                                            }
-                                            if(count>0){
-                                                val inventory =inventoryItem.copy().apply {
-                                                    this.count = count
-                                                }
-                                                add(inventory)
-                                            }
-                                        })
-                                    },
-                                    typeClick = {
-                                        if(index==lastSelectedIndex) {
-                                            // Tapping the type of the currently selected row
-                                            // clears the selection, which lets the dialog open
-                                            // again.
-                                            lastSelectedIndex = -1
-                                        }
-                                    },
-
-                                )
-
-                            }
-                            if(showInventoryTypesDialog) {
-                                // The dialog lists the entries already added to inventoryProperty,
-                                // labelled by vehicleType. Picking one only records its index;
-                                // only the back action closes the dialog.
-                                SearchDialog(title = "Select Vehicle Type",
-                                    selectionClick = {
-
-                                        lastSelectedIndex = it
-                                    },
-                                    uiState().inventoryProperty, distinctBy = {
-                                        it
-                                    }, text = { insert ->
-                                        insert.vehicleType
-                                    },
-                                    backClick = {
-                                        showInventoryTypesDialog = false
-                                    })
-                            }
-                        }
-                    }
-
-
-
-
-                    // Submitting requires businessService to have a value; if it is null, the
-                    // non-null assertion throws.
                     ButtonCompo(label = stringResource(R.string.submit),
-                        click = {
-                            composeViewModel.submitInventory(uiState().inventoryProperty,uiState().businessService.value!!,uiState().inventoryId,context)
-                        })
+                        onClick = AddInventorySubmitAction({ uiState() }, context, composeViewModel))
                 }
             }
         }
@@ -341,7 +185,7 @@ fun ScaffoldScreen(
 // Card for one inventory entry: header with the edit and delete actions,
 // its detail rows, and the time slot and pricing sections.
 @Composable
-private fun InventoryItems(
+internal fun InventoryItems(
     index: Int,
     it: Inventory,
     service: PagingBusinessService.Result?,
@@ -608,9 +452,7 @@ private fun InventoryItems(
                                             propagateMinConstraints = true
                                         ) {
                                             ChipCompo(
-                                                text = "${timeSlots[index].startTime} - ${timeSlots[index].endTime} ",
-                                                textColor = {},
-                                                leftImageShow = false
+                                                name = "${timeSlots[index].startTime} - ${timeSlots[index].endTime} "
                                             )
                                         }
                                     } else {
@@ -875,13 +717,11 @@ fun InventoryTimeSlots(uiState: () -> InventoryState, context: Context) {
                                             Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                                                 Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.TopStart) {
                                                     ChipCompo(
-                                                        text = item[index].startTime + " - " + item[index].endTime,
-                                                        onSelectionChanged = {},
-                                                        onClick = {
-                                                            uiState().customScheduleList.value?.removeAt(index)
+                                                        name = item[index].startTime + " - " + item[index].endTime,
+                                                        onItemClicked = {
+                                                            RemoveCustomScheduleAction(uiState, index)()
                                                         },
-                                                        isSelected = false,
-                                                        isChecked = true
+                                                        isSelected = false
                                                     )
                                                 }
                                             }
@@ -905,22 +745,22 @@ fun InventoryTimeSlots(uiState: () -> InventoryState, context: Context) {
                         Row(modifier = Modifier.fillMaxWidth(1f), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.CenterVertically) {
                             Column(modifier = Modifier.weight(2.25f), horizontalAlignment = Alignment.Start) {
                                 TimePickerUICompo(
-                                        time = startTime.value,
-                                        placeHolder = "Start Time",
-                                        onChange = {
+                                        timePicked = startTime.value,
+                                        label = "Start Time",
+                                        updatedTime = {
                                             startTime.value = it
                                         },
-                                        icon = Icons.Default.Schedule
+                                        imageVector = Icons.Default.Schedule
                                 )
                             }
                             Column(modifier = Modifier.weight(2.25f), horizontalAlignment = Alignment.Start) {
                                 TimePickerUICompo(
-                                        time = endTime.value,
-                                        placeHolder = "End Time",
-                                        onChange = {
+                                        timePicked = endTime.value,
+                                        label = "End Time",
+                                        updatedTime = {
                                             endTime.value = it
                                         },
-                                        icon = Icons.Default.Schedule
+                                        imageVector = Icons.Default.Schedule
                                 )
                             }
                         }
@@ -940,9 +780,9 @@ fun InventoryTimeSlots(uiState: () -> InventoryState, context: Context) {
                                         // any() on a nullable list yields Boolean?, so the result
                                         // is compared with false. A null list therefore takes the
                                         // else branch and shows the duplicate message. Duplicates
-                                        // are judged by id alone.
-                                        if(uiState().customScheduleList.value?.any { it.id ==  customSchedule.id } == false){
-                                            uiState().customScheduleList.value?.add(customSchedule)
+                                        // are equal slots.
+                                        if(uiState().customScheduleList.value?.any { it ==  customSchedule } == false){
+                                            uiState().customScheduleList.value = uiState().customScheduleList.value?.plus(customSchedule)
                                             // The picker closes after a successful add, but
                                             // startTime and endTime keep their values, so "Add
                                             // More" reopens it showing the last saved times.
@@ -1040,11 +880,11 @@ fun InventoryTotalGivenAndSeat(
     )
     // The Next action moves focus down to the following field.
     OutlinedTextFieldCompo(
-        label = "Total No",
+        placeholderText = "Total No",
         value = uiState().inventoryTotalNumber.collectAsState().value,
-        leadingIcon = Icons.Filled.Numbers,
-        onValueChange= remember(uiState) {
-            {
+        imageVector = Icons.Filled.Numbers,
+        onValueChanged= remember(uiState) {
+            { it: String ->
                 // The value is stored as raw text and is not checked to be numeric here.
                 // KeyboardType.Number only picks the keyboard, so an empty or non-digit string can
                 // still arrive. The cast throws if the callback is ever given a non-String.
@@ -1053,8 +893,8 @@ fun InventoryTotalGivenAndSeat(
         },
         keyboardType = KeyboardType.Number,
         imeAction = ImeAction.Next,
-        mKeyboardActions = KeyboardActions(onNext = { localFocusManger.moveFocus(FocusDirection.Down)}),
-        maxLines = 3
+        keyboardActions = KeyboardActions(onNext = { localFocusManger.moveFocus(FocusDirection.Down)}),
+        maxText = 3
     )
     Text(
         text = "Inventory given to trip turbo at a time ( eg: 10 out of 50 inventory at 9:00-10:00)",
@@ -1063,18 +903,18 @@ fun InventoryTotalGivenAndSeat(
         fontWeight = FontWeight.SemiBold,
     )
     OutlinedTextFieldCompo(
-        label = "Given No",
+        placeholderText = "Given No",
         value = uiState().inventoryGivenNumber.collectAsState().value,
-        leadingIcon = Icons.Filled.Numbers,
-        onValueChange= remember(uiState) {
-            {
+        imageVector = Icons.Filled.Numbers,
+        onValueChanged= remember(uiState) {
+            { it: String ->
                 uiState().inventoryGivenNumber.value = it as String
             }
         },
         keyboardType = KeyboardType.Number,
         imeAction = ImeAction.Next,
-        mKeyboardActions = KeyboardActions(onNext = { localFocusManger.moveFocus(FocusDirection.Down)}),
-        maxLines = 3
+        keyboardActions = KeyboardActions(onNext = { localFocusManger.moveFocus(FocusDirection.Down)}),
+        maxText = 3
     )
     Text(
         text = "Inventory Capacity at a time (eg: 1 inventory at 9:00-10:00 has 4 capacity)",
@@ -1083,18 +923,18 @@ fun InventoryTotalGivenAndSeat(
         fontWeight = FontWeight.SemiBold,
     )
     OutlinedTextFieldCompo(
-        label = "inventory capacity",
+        placeholderText = "inventory capacity",
         value = uiState().inventorySeatCapacity.collectAsState().value,
-        leadingIcon = Icons.Filled.Numbers,
-        onValueChange= remember(uiState) {
-            {
+        imageVector = Icons.Filled.Numbers,
+        onValueChanged= remember(uiState) {
+            { it: String ->
                 uiState().inventorySeatCapacity.value = it as String
             }
         },
         keyboardType = KeyboardType.Number,
         imeAction = ImeAction.Next,
-        mKeyboardActions = KeyboardActions(onNext = { localFocusManger.moveFocus(FocusDirection.Down)}),
-        maxLines = 3
+        keyboardActions = KeyboardActions(onNext = { localFocusManger.moveFocus(FocusDirection.Down)}),
+        maxText = 3
     )
 }
 
@@ -1140,17 +980,17 @@ fun InventoryImage(
             .dashedBorder(2.dp, Color.Black, dash = 6.dp, gap = 6.dp)
     ) {
         UploadImageCompo(
-            serviceProviderImageUrl = "",
-            profilePicUri = uiState().categoryImage.collectAsState().value,
+            imageUrl = "",
+            imageUri = uiState().categoryImage.collectAsState().value,
             navHostController = navHostController,
-            addAction = {
+            onClick = {
                 categoryImagePicker.launch(
                     PickVisualMediaRequest(
                         mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly
                     )
                 )
             },
-            removeAction = {}
+            onClickView = {}
         )
     }
 }
@@ -1169,16 +1009,16 @@ fun InventoryName(
     // Input is capped at 30 characters, and the keyboard's Next action moves focus to the field
     // below.
     OutlinedTextFieldCompo(
-        labelText = "Inventory Name",
+        placeholderText = "Inventory Name",
         value = uiState().categoryName.collectAsState().value,
-        leadingIcon = Icons.Filled.Category,
-        onValueChange = { uiState().categoryName.value = it },
-        keyboardOption = KeyboardType.Text,
+        imageVector = Icons.Filled.Category,
+        onValueChanged = { uiState().categoryName.value = it },
+        keyboardType = KeyboardType.Text,
         imeAction = ImeAction.Next,
         keyboardActions = KeyboardActions(onNext = {
             localFocusManger.moveFocus(FocusDirection.Down)
         }),
-        maxLength = 30
+        maxText = 30
     )
 }
 
@@ -1193,11 +1033,11 @@ fun SelectServiceType(uiState: () -> InventoryState) {
             fontWeight = FontWeight.SemiBold
         )
         DropDownMenuCompo(
-            title = "Select  ${uiState().businessService.collectAsState().value?.name} Type",
-            contentList = uiState().serviceTypeNameCompos.collectAsState().value!!,
+            label = "Select  ${uiState().businessService.collectAsState().value?.name} Type",
+            menuItems = uiState().serviceTypeNameCompos.collectAsState().value!!,
             false,
             true,
-            updateFun = remember(uiState) {
+            onSelectItem = remember(uiState) {
                 { index: Int, value: String ->
                     // Throws when no service type carries the picked label
                     uiState().selectedService.value =
@@ -1207,7 +1047,7 @@ fun SelectServiceType(uiState: () -> InventoryState) {
                         }
                 }
             },
-            selectedItem = uiState().selectedService.collectAsState().value?.name
+            overrideText = uiState().selectedService.collectAsState().value?.name
         )
     }
 }
@@ -1319,28 +1159,30 @@ fun ManageScreenState(
     if (isInventoryDialogOpen?.run == true) {
 
         AddInventoryDialog(
-            isOpen = isInventoryDialogOpen.run,
+            isDialogOpen = isInventoryDialogOpen.run,
             onDismiss = {
                 uiState().isInventoryDialogOpen.value =
                     InventoryScreenState.AddInventoryDialog(false)
             },
-            onSave = { inventoryItem: Inventory ->
+            onSubmit = { inventoryItem: Inventory ->
                 AppLogger.log("Button clicked dialog ${Json.encodeToString(inventoryItem)}")
-                // Handle the inventory item data here
-                composeViewModel.addInventoryItem(inventoryItem)
+                // The dialog has copied its fields into uiState, where validateInventory checks them.
+                if (validateInventory(uiState, composeViewModel))
+                    composeViewModel.addInventoryItem(inventoryItem)
             },
             onEdit = { newInventoryItem, oldInventoryItem ->
-                composeViewModel.editInventoryItem(
-                    newInventoryItem,
-                    oldInventoryItem
-                )
+                if (validateInventory(uiState, composeViewModel))
+                    composeViewModel.editInventoryItem(
+                        newInventoryItem,
+                        oldInventoryItem
+                    )
             },
-            inventoryState = { uiState() },
+            uiState = { uiState() },
             navHostController = navHostController,
             context = context,
-            focusManager = LocalFocusManager.current,
+            localFocusManger = LocalFocusManager.current,
             isEdit = isInventoryDialogOpen.isEdit,
-            oldInventoryItem = isInventoryDialogOpen.item
+            oldData = isInventoryDialogOpen.item
         )
     }
 }
@@ -1366,3 +1208,6 @@ fun InitDependency(
     }
 
 }
+
+internal suspend fun uploadCategoryImage(uiState: () -> InventoryState, context: Context, uri: Uri) =
+    ServiceCategoryImageUpload(uiState, context, uri).upload()

@@ -61,7 +61,7 @@ internal class InventoryListContent(
             // The state flow decides whether the empty message shows. The rows below are drawn
             // from the inventories passed to the constructor, so the two are read separately.
             if (inventoryList.isNullOrEmpty()) {
-                NoDataFound(emptyText = "No Inventory Detail")
+                NoDataFound(message = "No Inventory Detail")
 
             } else {
 
@@ -81,8 +81,8 @@ internal class InventoryListContent(
                         InventoryItems(
                             index, inventory,
                             uiState().businessService.collectAsState().value,
-                            editInventoryAction(uiState, inventory),
-                            deleteInventoryAction(composeViewModel, inventory)
+                            OpenInventoryDialogAction(uiState, inventory),
+                            RemoveInventoryItemAction(composeViewModel, inventory)
                         )
 
                         // A divider goes only between rows. With 3 items, dividers follow indices
@@ -106,15 +106,15 @@ internal class InventoryListContent(
             Box(modifier = Modifier
                 .fillMaxWidth(1f)
                 .padding(8.dp)
-                .clickable(onClick = InventoryBoxClick()), contentAlignment = Alignment.TopStart
+                .clickable(onClick = ScaffoldNoOpAction), contentAlignment = Alignment.TopStart
             ) {
                 // The button has its own clickAction. The surrounding Box's click handles taps on
                 // the padded area around it.
                 OutlineButtonCompo(
-                    text = "Add Inventory",
-                    icon = Icons.Outlined.AddCircle,
-                    iconSize = null,
-                    clickAction = addInventoryClickAction(uiState),
+                    label = "Add Inventory",
+                    vector = Icons.Outlined.AddCircle,
+                    painter = null,
+                    onClick = OpenAddInventoryDialogAction(uiState),
                     fontSize = 14.sp
                 )
             }//Button

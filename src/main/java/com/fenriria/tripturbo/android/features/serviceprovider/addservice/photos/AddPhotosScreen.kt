@@ -41,6 +41,11 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.runtime.Composable
+import android.net.Uri
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.PickVisualMediaRequest
+import com.fenriria.tripturbo.android.features.serviceprovider.addservice.service.screen.LoadSelectedImageFromCamera
+import com.fenriria.tripturbo.android.features.serviceprovider.addservice.service.screen.UploadPhotosButton
 import androidx.navigation.NavHostController
 import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.common.CommonCard
@@ -136,10 +141,10 @@ internal fun ScaffoldScreen(
 
             // The launcher is registered once per composition of this box and shared by the grid
             // and the extra add button. PickVisualMedia returns a null uri when the user backs out
-            // without choosing, and that null is passed to onPhotoPicked as is.
+            // without choosing, and that null is dropped.
             val photoPicker = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.PickVisualMedia(),
-                onResult = { uri -> composeViewModel.onPhotoPicked(uri) }
+                onResult = { uri -> uri?.let { composeViewModel.addImage(it) } }
             )
 
             // Padding comes after verticalScroll, so it belongs to the scrolled content and moves
@@ -417,4 +422,25 @@ internal fun InitDependency(
             uiState().serviceAndProviderId.value = serviceAndProviderId // Update state
         }
     }
+}
+
+/** The picked photos in a row (a tap previews one), or, before the first pick, the button that opens the picker. */
+@Composable
+private fun photoGridContent(
+    uiState: () -> AddPhotosState,
+    photoPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>
+) {
+    val images = uiState().photosUri.collectAsState().value
+    if (images.isNullOrEmpty()) {
+        Box(modifier = Modifier.padding(64.dp)) { UploadPhotosButton(photoPicker) }
+    } else {
+        LoadSelectedImageFromCamera(images, removeImage = { index ->
+            uiState().photosUri.value = images.filterIndexed { i, _ -> i != index }
+        })
+    }
+}
+
+@Composable
+private fun addPhotosButton(photoPicker: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
+    UploadPhotosButton(photoPicker)
 }

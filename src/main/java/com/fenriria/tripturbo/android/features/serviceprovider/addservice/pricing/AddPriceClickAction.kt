@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.fenriria.tripturbo.android.utils.ToastUtils
 
-private class AddPriceClickAction(
+internal class AddPriceClickAction(
     private val uiState: () -> ServiceAndProviderPricingState,
     private val context: Context
 ) : () -> Unit

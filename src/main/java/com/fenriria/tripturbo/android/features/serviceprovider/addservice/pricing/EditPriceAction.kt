@@ -2,7 +2,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.addservice.prici
 
 import com.fenriria.tripturbo.shared.dto.serviceprovider.pricingdetail.AddPricingDetailRequest
 
-private class EditPriceAction(
+internal class EditPriceAction(
     private val uiState: () -> ServiceAndProviderPricingState
 ) : (AddPricingDetailRequest.Pricing) -> Unit {
     override fun invoke(it: AddPricingDetailRequest.Pricing) {

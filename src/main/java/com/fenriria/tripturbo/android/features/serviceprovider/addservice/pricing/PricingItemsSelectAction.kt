@@ -2,7 +2,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.addservice.prici
 
 import com.fenriria.tripturbo.shared.dto.serviceprovider.pricingdetail.AddPricingDetailRequest
 
-private class PricingItemsSelectAction(
+internal class PricingItemsSelectAction(
     private val onEdit: (AddPricingDetailRequest.Pricing) -> Unit,
     private val data: AddPricingDetailRequest.Pricing,
     private val onRemove: (AddPricingDetailRequest.Pricing) -> Unit

@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.addservice.pricing
 
-private class ScaffoldInventorySelectAction(
+internal class ScaffoldInventorySelectAction(
     private val uiState: () -> ServiceAndProviderPricingState
 ) : (Int, String) -> Unit {
     override fun invoke(_deployment: Int, it: String) {

@@ -159,14 +159,12 @@ fun ScaffoldScreen(
                     val currentName = uiState().selectedInventory.collectAsState().value?.displayName
 
                     DropDownMenuCompo(
-                        labelStr = "Select Inventory",
-                        contents = uiState().inventoryNameCombo.collectAsState().value,
-                        enableLabel = false,
-                        isRequired = true,
-                        onSelect = { item, index ->
-                            uiState().selectInventory(item)
-                        },
-                        _selected = currentName
+                        label = "Select Inventory",
+                        menuItems = uiState().inventoryNameCombo.collectAsState().value,
+                        enableTextField = false,
+                        readOnlyTextField = true,
+                        onSelectItem = ScaffoldInventorySelectAction(uiState),
+                        overrideText = currentName
                     )
                 }
 
@@ -189,7 +187,7 @@ fun ScaffoldScreen(
                             index,
                             pricing,
                             onRemove = { composeViewModel.removePrice(it) },
-                            onEdit = {uiState().editPricing(it)},
+                            onEdit = EditPriceAction(uiState),
                             uiState().inventoryList.value?.first{it.inventoryId ==  pricing.inventoryId },
 
                         )
@@ -209,9 +207,7 @@ fun ScaffoldScreen(
                         "Add Price",
                         Icons.Outlined.AddCircle,
                         null,
-                        onClick = {
-                            uiState().addPriceClick(context)
-                        },
+                        onClick = AddPriceClickAction(uiState, context),
                         fontSize = 14.sp,
                     )
 
@@ -227,7 +223,7 @@ fun ScaffoldScreen(
                     .padding(8.dp)
                     .align(Alignment.BottomCenter)
                     .clickable {
-                        uiState().submit(composeViewModel)
+                        SubmitPricingAction(uiState, composeViewModel)()
                     },
             ) {
 
@@ -235,7 +231,7 @@ fun ScaffoldScreen(
                     "Submit",
                     null,
                     null,
-                    onClick = { uiState().submitClick(composeViewModel) },
+                    onClick = SubmitPricingDialogAction(uiState, composeViewModel),
                     fontSize = 14.sp,
                 )
 
@@ -300,17 +296,10 @@ fun PricingItems(
 
                 }
 
-                // Options are matched by their literal text. Any choice other than "Edit" removes
-                // the row, so renaming "Edit" here would turn it into a remove.
+                // Options are matched by their literal text: "Edit" edits the row, "Remove" removes it.
                 DropDownMenuOptionCompo(
                     arrayListOf("Edit","Remove"),
-                    onSelect = { item,the ->
-                        if (item == "Edit") {
-                            onEdit(data)
-                        } else {
-                            onRemove(data)
-                        }
-                    }
+                    onSelectItem = PricingItemsSelectAction(onEdit, data, onRemove)
                 )
 
             }

@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.addservice.pricing
 
-private class SubmitPricingAction(
+internal class SubmitPricingAction(
     private val uiState: () -> ServiceAndProviderPricingState,
     private val composeViewModel: IServiceAndProviderPricing
 ) : () -> Unit {

@@ -217,12 +217,12 @@ private fun ManageScreenState(
         // Dismissing stores ERROR(false), which hides the dialog on the next recomposition.
         // Confirm does nothing.
         DialogMessage(
-            isShow = errorInitialize.run,
+            isDialogMessageOpen = errorInitialize.run,
             message = error.toString(),
-            onDismissRequest = {
+            onClickCancel = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onConfirm = {}
+            onClickOK = {}
         )
     }
 

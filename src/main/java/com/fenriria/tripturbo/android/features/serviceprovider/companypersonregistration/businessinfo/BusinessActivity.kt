@@ -30,21 +30,21 @@ class BusinessActivity : ComponentActivity() {
      */
     val sessionVM: SessionVM by viewModels {
         SessionVMFactory(
-            app = applicationContext as MainApplication,
-            repo = UserRepo(application as MainApplication)
+            application = applicationContext as MainApplication,
+            repository = UserRepo(application as MainApplication)
         )
     }
     val businessScreenVM: BusinessScreenVM by viewModels {
         BusinessScreenVMFactory(
-            app = applicationContext as MainApplication,
-            repos = UserRepo(application as MainApplication),
-            repo = ServiceProviderRepo(application as MainApplication)
+            application = applicationContext as MainApplication,
+            repository = UserRepo(application as MainApplication),
+            serviceProviderRepo = ServiceProviderRepo(application as MainApplication)
         )
     }
 
     val commonVM: CommonVM by viewModels {
         CommonnVMFactory(
-            app = applicationContext as MainApplication,
+            application = applicationContext as MainApplication,
             CommonRepo()
         )
     }

@@ -143,20 +143,20 @@ class GeneralQuestionVM(
                 val generalQuestionList = arrayListOf<GeneralQuestionList>()
                 state.generalQuestionList.value.forEach {
                     val list = GeneralQuestionList()
-                    list.allowedRegex.value = it.allowedRegex
-                    list.answerChoices.value = it.answerChoices
-                    list.id.value = it.id
-                    list.hasChoice.value = it.hasChoice
-                    list.inputType.value = it.inputType
-                    list.label.value = it.label
+                    list.allowedRegex.value = it.allowedRegex ?: ""
+                    list.answerChoices.value = it.answerChoices ?: ""
+                    list.id.value = it.id ?: 0
+                    list.hasChoice.value = it.hasChoice ?: false
+                    list.inputType.value = it.inputType ?: ""
+                    list.label.value = it.label ?: ""
 
                     val userList = mutableStateOf(
                         GeneralQuestionList.AnswerOfUserList())
                     // A question with no saved answer starts as an empty string, so it blocks
                     // Continue until the user types something.
                     userList.value.answer.value = it.answerOfUser?.answer?: ""
-                    userList.value.answerBy.value = it.answerOfUser?.answerBy
-                    userList.value.answerId.value = it.answerOfUser?.answerId
+                    userList.value.answerBy.value = it.answerOfUser?.answerBy ?: 0
+                    userList.value.answerId.value = it.answerOfUser?.answerId ?: 0
 
                     list.answerOfUser.value = userList.value
                     AppLogger.log("checking answers :-> " + it.answerOfUser)

@@ -33,7 +33,7 @@ import com.fenriria.tripturbo.android.component.OutlineButtonCompo
 /**
  * Draws the bank list, or a placeholder when there is none, followed by the add button.
  */
-private class BankListContent(
+internal class BankListContent(
     private val uiState: () -> PaymentState,
     private val context: Context
 ) {
@@ -66,7 +66,7 @@ private class BankListContent(
                     BankItem(item, onRemove =  remember(uiState) { RemoveBankAction(uiState) },  onEdit = remember(uiState) { ShowEditBankDialogAction(uiState) }, context = context)
                 }
             } else{
-                NoDataFound(text = "No Bank Detail")
+                NoDataFound(message = "No Bank Detail")
             }
             // A tap on the Box outside the button does nothing; adding a bank goes through the
             // button's onClick.
@@ -78,9 +78,9 @@ private class BankListContent(
                 contentAlignment = Alignment.TopStart
             ) {
                 OutlineButtonCompo(
-                    text = "Add Bank",
-                    iconLeft = Icons.Outlined.AddCircle,
-                    iconRight = null,
+                    label = "Add Bank",
+                    vector = Icons.Outlined.AddCircle,
+                    painter = null,
                     onClick = remember(uiState) { ShowAddBankDialogAction(uiState) },
                     fontSize = 14.sp
                 )

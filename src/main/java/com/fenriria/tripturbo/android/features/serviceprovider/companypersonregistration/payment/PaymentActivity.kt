@@ -30,7 +30,7 @@ class PaymentActivity() : ComponentActivity() {
         val userRepo = UserRepo(mainApplication)
         SessionVMFactory(
             application = mainApplication,
-            repo = userRepo
+            repository = userRepo
         )
     }
 
@@ -44,7 +44,7 @@ class PaymentActivity() : ComponentActivity() {
         val serviceProviderRepo = ServiceProviderRepo(mainApplication)
         PaymentVMFactory(
             application = mainApplication,
-            userRepo = userRepo,
+            repository = userRepo,
             serviceProviderRepo = serviceProviderRepo
         )
     }
@@ -54,7 +54,7 @@ class PaymentActivity() : ComponentActivity() {
         val commonRepo = CommonRepo()
         CommonnVMFactory(
             application = mainApplication,
-            commonRepo = commonRepo
+            repository = commonRepo
         )
     }
 

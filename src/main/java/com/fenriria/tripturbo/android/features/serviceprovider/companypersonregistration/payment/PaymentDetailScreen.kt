@@ -126,10 +126,10 @@ private fun ScaffoldScreen(
                     fontSize = 12.sp
                 )
                 CommonCard {
-                    AddPaymentOptions(uiState, context)
+                    BankListContent(uiState, context)()
                 }
                 CommonCard {
-                    PaymentDetailList(uiState, context, commonUiState)
+                    WalletListContent(uiState, context, commonUiState)()
                 }
                 val bankList by uiState().bankList.collectAsState()
                 // Submit appears only once at least one bank entry exists. A null or empty list
@@ -138,9 +138,9 @@ private fun ScaffoldScreen(
                     Column(modifier = Modifier
                         .fillMaxWidth()
                         .padding(8.dp)) {
-                        ButtonCompo(title = "Submit Payment Detail",
-                            action = {
-                                viewModel.checkForValidation()
+                        ButtonCompo(label = "Submit Payment Detail",
+                            onClick = {
+                                viewModel.eventOnSubmit()
                             })
                         Spacer(modifier = Modifier.padding(vertical = 16.dp))
                     }
@@ -198,7 +198,7 @@ fun WalletItem(
                         textAlign = TextAlign.Start
                     )
                 }
-                DropDownMenuOptionCompo(arrayListOf("Remove"), action = { index, _ ->
+                DropDownMenuOptionCompo(arrayListOf("Remove"), onSelectItem = { index, _ ->
                     when (index) {
                         0 -> {
                             onEdit(bank)
@@ -279,7 +279,7 @@ fun BankItem(bank: Bank, onRemove: (Bank) -> Unit, onEdit: (Bank) -> Unit, conte
                         textAlign = TextAlign.Start
                     )
                 }
-                DropDownMenuOptionCompo(arrayListOf("Remove"), action = { index, _ ->
+                DropDownMenuOptionCompo(arrayListOf("Remove"), onSelectItem = { index, _ ->
                     when (index) {
                         0 -> {
                             onEdit(bank)
@@ -348,9 +348,9 @@ private fun ManageScreenState(
             )
             // Dismissing the dialog sets isError back to ERROR(false), so the dialog is not shown
             // again on the next recomposition.
-            DialogMessage(it.run, "$errorMessage", errorMassageAction = {
+            DialogMessage(it.run, "$errorMessage", onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(false)
-            }, routeToScreen = {
+            }, onClickCancel = {
             })
         }
     }
@@ -416,7 +416,7 @@ private fun ManageScreenState(
                     PaymentScreenState.ShowBankAddDialog(false,null,false)
                 uiState().isShowWalletAddDialog.value =
                     PaymentScreenState.ShowWalletAddDialog(false)
-            }, bankDropdownList, priorityList, bankEvent.bank, bankEvent.isEdit,uiState,uiState().priorityItems.collectAsState().value)
+            }, bankDropdownList ?: arrayListOf(), priorityList, bankEvent.bank, bankEvent.isEdit,uiState,uiState().priorityItems.collectAsState().value)
         }
     }
     // The wallet dialog follows the same open, add and edit rules as the bank dialog above.

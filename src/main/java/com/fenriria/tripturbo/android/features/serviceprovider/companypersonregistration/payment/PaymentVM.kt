@@ -168,7 +168,7 @@ class PaymentVM(
         setState(state)
         // A missing session, user or detail throws here. The catch below then clears loading but
         // sets no error state.
-        val userId: Int = this.repository.session?.user?.userDetail?.id!!
+        val userId: Int = this.repository.getSession()?.user?.userDetail?.id!!
         val result = serviceProviderRepo.sendAddUserBankAndWalletInfoRequest(userId,bankAndWalletInfoRequest)
 
         if (result.status==AppResult.Status.SUCCESS){

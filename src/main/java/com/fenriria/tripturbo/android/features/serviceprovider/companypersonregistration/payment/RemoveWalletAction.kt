@@ -2,7 +2,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.companypersonreg
 
 import com.fenriria.tripturbo.shared.dto.Wallet
 
-private class RemoveWalletAction(
+internal class RemoveWalletAction(
     private val uiState: () -> PaymentState
 ) : (Wallet) -> Unit {
     override fun invoke(wallet: Wallet) {

@@ -5,7 +5,7 @@ internal class ShowAddBankDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Opens an empty add dialog and closes the wallet dialog, so both never show together.
-        uiState().isShowBankAddDialog.value = PaymentScreenState.ShowBankAddDialog(isShow = true, bank = null, isEdit = false)
-        uiState().isShowWalletAddDialog.value = PaymentScreenState.ShowWalletAddDialog(isShow = false, wallet = null, isEdit = false)
+        uiState().isShowBankAddDialog.value = PaymentScreenState.ShowBankAddDialog(run = true, bank = null, isEdit = false)
+        uiState().isShowWalletAddDialog.value = PaymentScreenState.ShowWalletAddDialog(run = false, bank = null, isEdit = false)
     }
 }

@@ -7,6 +7,6 @@ internal class ShowEditBankDialogAction(
 ) : (Bank) -> Unit {
     override fun invoke(bank: Bank) {
         // Opens the bank dialog in edit mode with this bank; wallet dialog state is left as is.
-        uiState().isShowBankAddDialog.value = PaymentScreenState.ShowBankAddDialog(isShow = true, bank = bank, isEdit = true)
+        uiState().isShowBankAddDialog.value = PaymentScreenState.ShowBankAddDialog(run = true, bank = bank, isEdit = true)
     }
 }

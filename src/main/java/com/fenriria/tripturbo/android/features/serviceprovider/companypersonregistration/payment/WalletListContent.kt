@@ -63,8 +63,8 @@ internal class WalletListContent(private val uiState : () -> PaymentState,privat
                     bankList.forEach { bank ->
                         WalletItem(
                             bank,
-                            onEdit = remember(uiState) { WalletEditAction(uiState) },
-                            onRemove = remember(uiState) { WalletRemoveAction(uiState) }, context, commonState
+                            onEdit = remember(uiState) { SwitchToWalletDialogAction(uiState) },
+                            onRemove = remember(uiState) { RemoveWalletAction(uiState) }, context = context, commonState = commonState
                         )
                     }
                 }
@@ -79,9 +79,9 @@ internal class WalletListContent(private val uiState : () -> PaymentState,privat
                 contentAlignment = Alignment.TopStart
             ) {
                 OutlineButtonCompo(
-                    title = "Add Wallet",
-                    buttonIcons = Icons.Outlined.AddCircle,
-                    null,
+                    label = "Add Wallet",
+                    vector = Icons.Outlined.AddCircle,
+                    painter = null,
                     onClick = remember(uiState) { ShowWalletDialogAction(uiState) }, fontSize = 14.sp
                 )
             }

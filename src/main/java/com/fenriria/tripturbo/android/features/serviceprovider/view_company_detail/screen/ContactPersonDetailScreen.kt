@@ -80,10 +80,10 @@ private fun ManageScreenState(
         if (it.run) {
             AppLogger.log("show error message : ${it.error}")
             DialogMessage(
-                showDialog = it.run,
+                isDialogMessageOpen = it.run,
                 message = it.error.toString(),
-                onPositiveClick = { uiState().isError.value = ScreenState.ERROR(false) },
-                onDismiss = {}
+                onClickOK = { uiState().isError.value = ScreenState.ERROR(false) },
+                onClickCancel = {}
             )
         }
     }

@@ -104,8 +104,8 @@ private fun ManageScreenState(
         AppLogger.log("show error message : ${error.error}")
         // Dismissing writes ERROR(run = false) back into isError. That recomposes with run false
         // and removes the dialog; without this write the dialog would stay up.
-        DialogMessage(run = error.run, message = error.error.toString(), onDismiss = {
-            uiState().isError.value = ScreenState.ERROR(run = false) }, onConfirm = {})
+        DialogMessage(isDialogMessageOpen = error.run, message = error.error.toString(), onClickCancel = {
+            uiState().isError.value = ScreenState.ERROR(run = false) }, onClickOK = {})
     }
 }
 

@@ -67,7 +67,7 @@ fun ServicePhotosDialog(
                 // With a title of "Spa", this reads "Photos List -Spa", with no space after the
                 // dash.
                 val text = "Photos List -" + uiState.invoke().title.collectAsState().value
-                AutoTextSizeAdjustableToolBar(text = text) {
+                AutoTextSizeAdjustableToolBar(title = text) {
                     onClickCancel.invoke()
                 }
                 // A null list shows only the toolbar. An empty list gives an empty two-column

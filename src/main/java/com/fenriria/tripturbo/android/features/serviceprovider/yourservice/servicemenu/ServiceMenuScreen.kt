@@ -120,7 +120,7 @@ private fun ManageScreenState(
     // with false rather than null.
     isInventoryDialogOpen?.run {
         if (run){
-            ServiceInventoryDialog(onDismiss = {uiState().isInventoryDialogOpen.value = ShowInventoryDialog(false)},{uiState()})
+            ServiceInventoryDialog(onClickCancel = {uiState().isInventoryDialogOpen.value = ShowInventoryDialog(false)},{uiState()})
         }
     }
 
@@ -135,37 +135,37 @@ private fun ManageScreenState(
 
     isPhotosDialogOpen?.run {
         if (run){
-            ServicePhotosDialog(onDismiss = {uiState().isPhotosDialogOpen.value = ShowPhotosDialog(false)},{uiState()})
+            ServicePhotosDialog(onClickCancel = {uiState().isPhotosDialogOpen.value = ShowPhotosDialog(false)},{uiState()})
         }
     }
 
     isPricingDialogOpen?.run {
         if (run){
-            ServicePriceDialog(onDismiss = {uiState().isPricingDialogOpen.value = ShowPricingDialog(false)},{uiState()})
+            ServicePriceDialog(onClickCancel = {uiState().isPricingDialogOpen.value = ShowPricingDialog(false)},{uiState()})
         }
     }
 
     isScheduleDialogOpen?.run {
         if (run){
-            ServiceScheduleDialog(onDismiss = {uiState().isScheduleDialogOpen.value = ShowScheduleDialog(false)},{uiState()})
+            ServiceScheduleDialog(onClickCancel = {uiState().isScheduleDialogOpen.value = ShowScheduleDialog(false)},{uiState()})
         }
     }
 
     isBookingPolicyDialogOpen?.run {
         if (run){
-            ServiceBookingPolicyDialog(onDismiss = {uiState().isBookingPolicyDialogOpen.value = ShowBookingPolicyDialog(false)},{uiState()})
+            ServiceBookingPolicyDialog(onClickCancel = {uiState().isBookingPolicyDialogOpen.value = ShowBookingPolicyDialog(false)},{uiState()})
         }
     }
 
     isCancellationPolicyDialogOpen?.run {
         if (run){
-            ServiceCancellationPolicyDialog(onDismiss = {uiState().isCancellationPolicyDialogOpen.value = ShowCancellationPolicyDialog(false)},{uiState()})
+            ServiceCancellationPolicyDialog(onClickCancel = {uiState().isCancellationPolicyDialogOpen.value = ShowCancellationPolicyDialog(false)},{uiState()})
         }
     }
 
     isServiceQuestionDialogOpen?.run {
         if (run){
-            ServiceServiceQuestionDialog(onDismiss = {uiState().isServiceQuestionDialogOpen.value = ShowServiceQuestionDialog(false)},{uiState()})
+            ServiceServiceQuestionDialog(onClickCancel = {uiState().isServiceQuestionDialogOpen.value = ShowServiceQuestionDialog(false)},{uiState()})
         }
     }
 
@@ -184,10 +184,10 @@ private fun ManageScreenState(
             // onConfirm does nothing, so only onDismiss clears the error flag. isNeedToShow is
             // always true here because this runs only inside the run check.
             DialogMessage(
-                isNeedToShow = run,
+                isDialogMessageOpen = run,
                 message = errorMsg.toString(),
-                onDismiss = {uiState().isError.value = ScreenState.ERROR(false)},
-                onConfirm = {},
+                onClickCancel = {uiState().isError.value = ScreenState.ERROR(false)},
+                onClickOK = {},
             )
         }
     }
@@ -203,8 +203,8 @@ private fun ScaffoldScreen(
     // Title must not be null: the non-null assertion throws here, and InitDependency also skips
     // all setup when title is null.
     Scaffold(topBar = {
-        CustomToolBar(title = title!!, icon = Icons.Filled.ArrowBack, onNavigateBack = {
-            context.getActivity()?.finish()}, onAction = {})
+        CustomToolBar(label = title!!, imageVector = Icons.Filled.ArrowBack, onClick = {
+            context.getActivity()?.finish()}, onDone = {})
     }) { padding->
         Box(modifier = Modifier
             .fillMaxSize()

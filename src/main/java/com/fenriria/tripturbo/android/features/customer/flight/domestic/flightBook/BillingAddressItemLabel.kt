@@ -9,7 +9,7 @@ import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.shared.dto.customer.BillingAddress
 
 @Composable
-private fun RowScope.BillingAddressItemLabel(label: BillingAddress) {
+internal fun RowScope.BillingAddressItemLabel(label: BillingAddress) {
     // A null PAN/VAT number leaves a trailing space: name "A" with number "123" shows "A 123",
     // with null shows "A ".
     Text(

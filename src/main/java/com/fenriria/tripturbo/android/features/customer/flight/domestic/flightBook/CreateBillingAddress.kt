@@ -4,7 +4,7 @@ import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.shared.dto.customer.BillingAddress
 
 internal suspend fun DomesticFlightBookVM.createBillingAddress() {
-    state.isLoading.value = ScreenState.LOADING(isLoading = true)
+    state.isLoading.value = ScreenState.LOADING(run = true)
     val name: String? = state.billingName.value as String?
     val address = state.billingAddress.value as String?
     val panVat: Long? = if(state.panVat.value?.isNotEmpty() == true){
@@ -13,10 +13,10 @@ internal suspend fun DomesticFlightBookVM.createBillingAddress() {
         null
     }?.toLong()
     val model = BillingAddress(
-        address1 = address,
-        buyerName = name,
-        buyerPan = panVat
+        address = address,
+        name = name,
+        panOrVatNum = panVat
     )
-    sendCreateBillingAddressList(it = model)
+    sendCreateBillingAddressList(billingAddress = model)
 
 }

@@ -61,11 +61,11 @@ class DomesticFlightBookState() : DomesticFlightBookScreenState(), ViewState<Dom
      */
     val numberOfPassengers = MutableStateFlow(0)
     /**
-     * Adults start as an empty list but children start as null, so readers must handle both null
-     * and empty. This is a var, so assigning a new flow leaves existing collectors watching the
+     * Adults start as an empty list (never null) but children start as null, so readers of the
+     * children must handle both null and empty. This is a var, so assigning a new flow leaves existing collectors watching the
      * old one.
      */
-    var adultPassengerList = MutableStateFlow<ArrayList<AdultPassengerState>?>(arrayListOf())
+    var adultPassengerList = MutableStateFlow<ArrayList<AdultPassengerState>>(arrayListOf())
     var childPassengerList = MutableStateFlow<ArrayList<ChildPassengerState>?>(null)
 
     //payment status

@@ -100,7 +100,7 @@ class DomesticFlightBookVM(
             if (result.response?.data as HBlPrePaymentResponse? != null) {
 
                 state.hblPrePaymentResponse.value = result.response?.data as HBlPrePaymentResponse?
-                state.isHblCardPaymentOpen().value = DomesticFlightBookScreenState.OnHblCardPaymentOpen(true)
+                state.isHblCardPaymentOpen.value = DomesticFlightBookScreenState.OnHblCardPaymentOpen(true)
                 state.isLoading.value = ScreenState.LOADING(false)
             } else {
                 ToastUtils.showToastMessage(application, "Booking not created try again")
@@ -219,7 +219,7 @@ class DomesticFlightBookVM(
 
                 AppLogger.log("INSIDE NABIL PAYMENT SUCCESS")
 
-                state.isNabilCardPaymentOpen().value = DomesticFlightBookScreenState.OnNabilCardPaymentOpen(true)
+                state.isNabilCardPaymentOpen.value = DomesticFlightBookScreenState.OnNabilCardPaymentOpen(true)
                 state.isLoading.value = ScreenState.LOADING(false)
             } else {
                 ToastUtils.showToastMessage(application, "Booking not created try again")
@@ -268,16 +268,16 @@ class DomesticFlightBookVM(
         val flightId =
             (state.onwayFlightDetail.value!! as DomesticFlightSearchResponse.FlightsData).flightId
         val bookingRequest = CreateDomesticFlightBooking(
-            bookingList = listOf(
+            bookings = listOf(
                 CreateDomesticFlightBooking.Booking(
                     flightId = flightId,
                     passengerDetails = getPassengerList(),
                 )
             ),
-            contactNo = state.contactMobile.value,
+            contactMobile = state.contactMobile.value,
             contactName = state.contactName.value,
-            email = state.contactEmail.value,
-            billingAddressId = state.selectedBillingAddress.value?.id,
+            contactEmail = state.contactEmail.value,
+            billingAddress = state.selectedBillingAddress.value?.id,
         )
         sendCreateDomesticFlightBook(bookingRequest)
     }
@@ -299,13 +299,13 @@ class DomesticFlightBookVM(
         )
 
         val bookingRequest = CreateDomesticFlightBooking(
-            bookingList = listOf(
+            bookings = listOf(
                 onwayTripData, roundTripData
             ),
-            contactNo = state.contactMobile.value,
+            contactMobile = state.contactMobile.value,
             contactName = state.contactName.value,
-            email = state.contactEmail.value,
-            billingAddressId = state.selectedBillingAddress.value?.id,
+            contactEmail = state.contactEmail.value,
+            billingAddress = state.selectedBillingAddress.value?.id,
         )
         sendCreateDomesticFlightBook(bookingRequest)
 
@@ -371,7 +371,7 @@ class DomesticFlightBookVM(
             // The stored list is what the payment calls read index 0 from, so it must be set
             // before any payment option is chosen.
             state.flightBooking.value = result.response?.data as List<DomesticFlightBookingResponse>?
-            state.isSelectPaymentOptions().value = DomesticFlightBookScreenState.SelectPaymentOptions(true)
+            state.isSelectPaymentOptions.value = DomesticFlightBookScreenState.SelectPaymentOptions(true)
             state.isLoading.value = ScreenState.LOADING(false)
             setState(state)
 
@@ -389,7 +389,7 @@ class DomesticFlightBookVM(
             return
         }
 
-        val result = repository.sendBillingAddressList()
+        val result = repository.sendBillingAddressList()!!
         if (result.status == AppResult.Status.SUCCESS) {
             state.billingAddressList.value = result.response?.data as List<BillingAddress>?
             if (result.response?.data.isNullOrEmpty()) {
@@ -475,7 +475,7 @@ class DomesticFlightBookVM(
 
         val bundle = Bundle()
         // A missing round-trip flag counts as one-way.
-        val isRoundTrip: Boolean = state.isRoundTrip().value ?: false
+        val isRoundTrip: Boolean = state.isRoundTrip.value
         if (isRoundTrip) {
             // The round-trip label uses only roundTripFlightDetail, written both ways. A return
             // flight from A to B gives "Domestic Flight: A - B     B - A".
@@ -489,7 +489,7 @@ class DomesticFlightBookVM(
     }
 
     private fun getCurrency(): String? {
-        val isRoundTrip: Boolean = state.isRoundTrip().value ?: false
+        val isRoundTrip: Boolean = state.isRoundTrip.value
         // For round trips the return leg's currency is used, and for one-way the outbound one. The
         // result is null when the chosen leg is unset.
         return if (isRoundTrip) {

@@ -21,8 +21,8 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
         vm.viewModelScope.launch {
             // The call passes agencyCommission before passengerNationality, the reverse of this
             // method's parameter order, so the argument positions must match
-            // onSetFlightInformation's signature.
-            onSetFlightInformation(vm, flightData, flightReserved, agencyCommission,passengerNationality)
+            // eventOnSetFlightInformation's signature.
+            vm.eventOnSetFlightInformation(flightData, flightReserved, agencyCommission,passengerNationality)
         }
     }
 
@@ -104,7 +104,7 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
         // through viewModelScope, not this catch.
         try {
             vm.viewModelScope.launch {
-                esewaPaymentCallBack(vm, result, context)
+                vm.esewaPaymentCallBack(result, context)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -122,7 +122,7 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
     override fun eventOnMelderelPaymentCallBack(result: ActivityResult, context: Context) {
         try {
             vm.viewModelScope.launch {
-                melderelPaymentCallBack(vm, result, context)
+                vm.eventOnMelderelPaymentCallBack(result, context)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -139,7 +139,7 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
     override fun eventOnHblCardPaymentCallBack(result: ActivityResult, context: Context) {
         try {
             vm.viewModelScope.launch {
-                hblCardPaymentCallBack(vm, result, context)
+                vm.eventOnHblCardPaymentCallBack(result, context)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -155,14 +155,14 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
 
     override fun eventOnSendHblCardPaymentURL(currency: String) {
         vm.viewModelScope.launch {
-            sendHblCardPaymentUrl(vm, currency)
+            vm.eventOnSendHblCardPaymentURL(currency)
         }
     }
 
     override fun eventNabilCardPaymentCallBack(result: ActivityResult, context: Context) {
         try {
             vm.viewModelScope.launch {
-                nabilCardPaymentCallBack(vm, result, context)
+                vm.nabilCardPaymentCallBack(result, context)
             }
         } catch (e: Exception) {
             vm.apply {
@@ -177,20 +177,20 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
 
     override fun eventOnSendNabilPaymentURL(currencyType: String) {
         vm.viewModelScope.launch {
-            sendNabilPaymentUrl(vm, currencyType)
+            vm.eventOnSendNabilPaymentURL(currencyType)
         }
 
     }
 
     override fun eventOnCreateDomesticFlightBooking() {
         vm.viewModelScope.launch {
-            createDomesticFlightBooking(vm)
+            vm.createDomesticFlightBooking()
         }
     }
 
     override fun eventOnCreateBillingAddress() {
         vm.viewModelScope.launch {
-            createBillingAddress(vm)
+            vm.createBillingAddress()
         }
     }
 

@@ -180,18 +180,18 @@ fun DomesticFlightBookScreen(
     ManageScreenState(
         context = context,
         uiState = { uiState },
-        loadingState = isLoading,
-        errorState = isError,
-        navController = navController,
-        success = successBooking,
-        esewaPaymentOpen = isEsewaPaymentOpen,
-        selectPaymentOptionOpen = isSelectPaymentOptions,
-        melderelPaymentOpen = isMelderelPaymentOpen,
-        composeViewModel = viewModel.composeViewModel,
-        tAndCSelected = isViewTAndC,
-        isHblCreditCardPaymentOpen = isHblCardPaymentOpen,
-        isNabilCreditCardPaymentOpen = isNabilCardPaymentOpen,
-        hblCurrencySwitchOpen = isCurrencySelectionHblDialogOpen,
+        isLoading = isLoading,
+        isError = isError,
+        navHostController = navController,
+        successBooking = successBooking,
+        isEsewaPaymentOpen = isEsewaPaymentOpen,
+        isSelectPaymentOptions = isSelectPaymentOptions,
+        isMelderelPaymentOpen = isMelderelPaymentOpen,
+        composeViewmodel = viewModel.composeViewModel,
+        isViewTAndC = isViewTAndC,
+        isHblCardPaymentOpen = isHblCardPaymentOpen,
+        isNabilCardPaymentOpen = isNabilCardPaymentOpen,
+        isCurrencySelectionHblDialogOpen = isCurrencySelectionHblDialogOpen,
         isCancelled = isCancelled,
         passengerNationality = passengerNationality
 
@@ -216,7 +216,7 @@ fun ScaffoldScreen(
     Scaffold(
         topBar = {
             FlightBookToolBar(
-                backAction = { uiState().backAction() },
+                uiState = uiState,
                 context = context,
                 composeViewmodel = composeViewmodel
             )
@@ -247,24 +247,24 @@ fun ScaffoldScreen(
                     Column {
 
                         FlightDetailScreen(
-                            function = { uiState() },
-                            vm = composeViewmodel
+                            uiState = { uiState() },
+                            composeViewmodel = composeViewmodel
                         )
 
 
 
 
                         ReturnFlightDetailScreen(
-                            function = { uiState() },
-                            vm = composeViewmodel
+                            uiState = { uiState() },
+                            composeViewmodel = composeViewmodel
                         )
 
 
                     }
                 } else {
                     FlightDetailScreen(
-                        function = { uiState() },
-                        vm = composeViewmodel
+                        uiState = { uiState() },
+                        composeViewmodel = composeViewmodel
                     )
                 }
 
@@ -272,9 +272,9 @@ fun ScaffoldScreen(
                 // replaces the entry form.
                 if (uiState().passengerAddedComplete.collectAsState().value)
                     ViewPassengerDetail(
-                        viewPassengersAction = { uiState() },
+                        uiState = { uiState() },
                         context = context,
-                        esewaPaymentAction = { onEsewaPaymentClick() },
+                        onEsewaPaymentClick = { onEsewaPaymentClick() },
                         composeViewmodel
                     )
                 else
@@ -764,14 +764,11 @@ fun ViewPassengerDetail(uiState:()-> DomesticFlightBookState, context: Context, 
                 // The icon is aligned to the end of the same Box as the title, so the title stays
                 // centred whether or not the icon is there.
                 Box(modifier = Modifier.align(Alignment.CenterEnd)) {
-                    // contactEditAction(uiState) runs during composition and the lambda it returns
-                    // is the click handler, so anything it does directly happens on every
-                    // recomposition rather than on click. The same holds for billingEditAction and
-                    // summaryEditAction below.
+                    // The edit icons here and below go back from the summary to the entry form.
                     Icon(
                         painter = painterResource(id = R.drawable.ic_edit),
                         contentDescription = "",
-                        modifier = Modifier.clickable(onClick = contactEditAction(uiState)),
+                        modifier = Modifier.clickable(onClick = ViewPassengerResetAction(uiState)),
                         tint = colorResource(
                             id = R.color.colorPrimary
                         )
@@ -832,7 +829,7 @@ fun ViewPassengerDetail(uiState:()-> DomesticFlightBookState, context: Context, 
                         Icon(
                             painter = painterResource(id = R.drawable.ic_edit),
                             contentDescription = "",
-                            modifier = Modifier.clickable(onClick = billingEditAction(uiState)),
+                            modifier = Modifier.clickable(onClick = ViewPassengerResetAction(uiState)),
                             tint = colorResource(
                                 id = R.color.colorPrimary
                             )
@@ -885,7 +882,7 @@ fun ViewPassengerDetail(uiState:()-> DomesticFlightBookState, context: Context, 
                     Icon(
                         painter = painterResource(id = R.drawable.ic_edit),
                         contentDescription = "",
-                        modifier = Modifier.clickable(onClick = summaryEditAction(uiState)),
+                        modifier = Modifier.clickable(onClick = ViewPassengerResetAction(uiState)),
                         tint = colorResource(
                             id = R.color.colorPrimary
                         )
@@ -957,7 +954,7 @@ fun ViewPassengerDetail(uiState:()-> DomesticFlightBookState, context: Context, 
         // started again from this button.
         if (!uiState().isPaymentSuccess.collectAsState().value) {
             // The click only calls onEsewaPaymentClick, so the caller handles the payment.
-            ButtonCompo(buttonText = "Pay Now") {
+            ButtonCompo(label = "Pay Now") {
                 onEsewaPaymentClick()
             }
         }
@@ -995,7 +992,7 @@ fun AddPassengerDetail(
         }
     )
     Box(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
-        ButtonCompo(buttonName = "Confirm") {
+        ButtonCompo(label = "Confirm") {
             val isValid = onValid({ uiState() }, context, composeViewmodel)
             // passengerAddedComplete is set to true only here, and only after onValid passes; a
             // failed check leaves the flag unchanged.
@@ -1015,7 +1012,7 @@ fun BillingAddress(
 ) {
     // Each field's Next action moves focus down to the following field.
     val manager = LocalFocusManager.current
-    // Passed to submitBillingAddress together with the current state.
+    // Passed to the submit action together with the current state.
     val context = LocalContext.current
     CommonCard {
         Column(
@@ -1038,32 +1035,32 @@ fun BillingAddress(
             if (uiState().wantToAddedNewBillingAddress.collectAsState().value) {
                 Column {
                     OutlinedTextFieldCompo(
-                        label = "Name",
+                        placeholderText = "Name",
                         value = uiState().billingName.collectAsState().value,
-                        icon = Icons.Filled.Person,
-                        onValueChange = { uiState().billingName.value = it },
+                        imageVector = Icons.Filled.Person,
+                        onValueChanged = { uiState().billingName.value = it },
                         imeAction = ImeAction.Next,
-                        onImeAction = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
-                        capitalization = KeyboardCapitalization.Sentences
+                        keyboardActions = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
+                        keyboardCapitalization = KeyboardCapitalization.Sentences
                     )
                     OutlinedTextFieldCompo(
-                        label = "Address",
+                        placeholderText = "Address",
                         value = uiState().billingAddress.collectAsState().value,
-                        icon = Icons.Filled.LocationOn,
-                        onValueChange = { uiState().billingAddress.value = it },
+                        imageVector = Icons.Filled.LocationOn,
+                        onValueChanged = { uiState().billingAddress.value = it },
                         imeAction = ImeAction.Next,
-                        onImeAction = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
-                        capitalization = KeyboardCapitalization.Sentences
+                        keyboardActions = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
+                        keyboardCapitalization = KeyboardCapitalization.Sentences
                     )
                     // The value is stored in panVat and entered with a number keyboard.
                     OutlinedTextFieldCompo(
-                        label = "PAN",
+                        placeholderText = "PAN",
                         value = uiState().panVat.collectAsState().value,
-                        icon = Icons.Filled.Numbers,
-                        onValueChange = { uiState().panVat.value = it },
+                        imageVector = Icons.Filled.Numbers,
+                        onValueChanged = { uiState().panVat.value = it },
                         imeAction = ImeAction.Next,
-                        onImeAction = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
-                        capitalization = KeyboardCapitalization.Sentences,
+                        keyboardActions = KeyboardActions(onNext = { manager.moveFocus(FocusDirection.Down) }),
+                        keyboardCapitalization = KeyboardCapitalization.Sentences,
                         keyboardType = KeyboardType.Number
                     )
                     Row(
@@ -1072,19 +1069,19 @@ fun BillingAddress(
                         verticalAlignment = Alignment.Top
                     ) {
                         // Submit is wired on both the wrapping Box and the button itself. Either
-                        // one calls submitBillingAddress with the state read at click time. The
+                        // one runs the submit action with the state read at click time. The
                         // Box takes half of the row's width.
                         Box(modifier = Modifier
                             .fillMaxWidth(0.5f)
                             .clickable {
-                                composeViewmodel.submitBillingAddress(uiState(), context)
+                                PanVatValidatedSubmitAction(uiState, composeViewmodel, context)()
                             }
                         ) {
                             OutlineButtonCompo(
                                 "Submit",
                                 null,
                                 null,
-                                onClick = { composeViewmodel.submitBillingAddress(uiState(), context) }
+                                onClick = { PanVatValidatedSubmitAction(uiState, composeViewmodel, context)() }
                             )
                         }
                         Spacer(modifier = Modifier.width(8.dp))
@@ -1237,9 +1234,7 @@ fun BillingAddressSelectDropDown(
                         dropDownExpanded.value = false
                     }
                 ) {
-                    BillingAddressMultipleItem(
-                        title = item.name
-                    )
+                    BillingAddressItemLabel(item)
                 }
             }
         }
@@ -1391,33 +1386,33 @@ fun ContactDetail(uiState: () -> DomesticFlightBookState, composeViewmodel: IDom
             // straight back to that flow's value, so typing recomposes the field with no
             // view-model call.
             OutlinedTextFieldCompo(
-                label = "Full Name like : Laxmi prasad devkota",
+                placeholderText = "Full Name like : Laxmi prasad devkota",
                 value = uiState().contactName.collectAsState().value,
                 imageVector = Icons.Filled.Person,
-                onValuesChange = { uiState().contactName.value = it },
+                onValueChanged = { uiState().contactName.value = it },
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-                capitalization = KeyboardCapitalization.Sentences
+                keyboardCapitalization = KeyboardCapitalization.Sentences
             )
 
             // The Next action moves focus down to the following field, the same as in the name
             // field.
             OutlinedTextFieldCompo(
-                label = "Mobile no",
+                placeholderText = "Mobile no",
                 value = uiState().contactMobile.collectAsState().value,
                 imageVector = Icons.Filled.Phone,
-                onValuesChange = { uiState().contactMobile.value = it },
+                onValueChanged = { uiState().contactMobile.value = it },
                 keyboardType = KeyboardType.Phone,
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-                maxLength = 10
+                maxText = 10
             )
             // Done clears focus because this is the last field in the card.
             OutlinedTextFieldCompo(
-                label = "Email",
+                placeholderText = "Email",
                 value = uiState().contactEmail.collectAsState().value,
                 imageVector = Icons.Filled.Email,
-                onValuesChange = { uiState().contactEmail.value = it },
+                onValueChanged = { uiState().contactEmail.value = it },
                 imeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(
                     onDone = { focusManager.clearFocus() })
@@ -1427,14 +1422,13 @@ fun ContactDetail(uiState: () -> DomesticFlightBookState, composeViewmodel: IDom
                 modifier = Modifier,
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top){
-                // The flag is set before the view model is told, so
-                // onContactPersonAlsoPassengerChanged reads the new value if it checks the state
-                // as well as its argument.
+                // The flag is set before ContactPassengerToggle runs, which sets it again only
+                // when the contact details are complete.
                 Checkbox(
                     checked = uiState().isContactPersonAlsoPassenger.collectAsState().value ,
                     onCheckedChange = { isChecked ->
                         uiState().isContactPersonAlsoPassenger.value = isChecked
-                        composeViewmodel.onContactPersonAlsoPassengerChanged(isChecked)
+                        ContactPassengerToggle(uiState, composeViewmodel)(isChecked)
                     }
                 )
                 // The row aligns children to the top, so this vertical padding alone places the
@@ -1519,10 +1513,10 @@ fun PassengerDetail(
                 // keystroke. It reads the list through uiState() when it fires, so it writes to
                 // whichever entry sits at this index at that moment, not to a captured passenger.
                 OutlinedTextFieldCompo(
-                    title = stringResource(R.string.first_name),
+                    placeholderText = stringResource(R.string.first_name),
                     value = passenger.firstName.collectAsState().value,
-                    leadingIcon = Icons.Filled.Person,
-                    valueChange = remember(index, uiState) {
+                    imageVector = Icons.Filled.Person,
+                    onValueChanged = remember(index, uiState) {
                         { firstName: String ->
                             uiState().adultPassengerList.value[index].firstName.value = firstName
                         }
@@ -1534,10 +1528,10 @@ fun PassengerDetail(
                 // Same write-back pattern as the first name, keyed on index. The index must still
                 // be inside the list when the callback runs.
                 OutlinedTextFieldCompo(
-                    title = stringResource(R.string.last_name),
+                    placeholderText = stringResource(R.string.last_name),
                     value = passenger.lastName.collectAsState().value,
-                    leadingIcon = Icons.Filled.Person,
-                    valueChange = remember(index, uiState) {
+                    imageVector = Icons.Filled.Person,
+                    onValueChanged = remember(index, uiState) {
                         { lastName: String ->
                             uiState().adultPassengerList.value[index].lastName.value = lastName
                         }
@@ -1573,9 +1567,9 @@ fun PassengerDetail(
                         // the chosen item's position is ignored. The stored title is the localized
                         // string itself, not a code.
                         DropDownMenuCompo(
-                            selectedItem = passenger.passengerTitle.collectAsState().value,
-                            list = titles,
-                            selected = remember(uiState, index) {
+                            label = passenger.passengerTitle.collectAsState().value,
+                            menuItems = titles,
+                            onSelectItem = remember(uiState, index) {
                                 { _, title ->
                                     uiState().adultPassengerList.value[index].passengerTitle.value = title
                                 }
@@ -1599,16 +1593,16 @@ fun PassengerDetail(
 
                         // Nationality is shown read-only, so edits are ignored.
                         OutlinedTextFieldCompo(
-                            title = stringResource(R.string.citizen),
+                            placeholderText = stringResource(R.string.citizen),
                             value = passenger.nationality.collectAsState().value,
-                            leadingIcon = Icons.Filled.Flag,
-                            valueChange = {},
+                            imageVector = Icons.Filled.Flag,
+                            onValueChanged = {},
                             imeAction = ImeAction.Done,
                             keyboardActions = KeyboardActions(onDone = {
                                 focusManager.clearFocus()
                             }),
                             keyboardCapitalization = KeyboardCapitalization.Sentences,
-                            isEnable = false
+                            enable = false
                         )
 
                     }
@@ -1634,10 +1628,10 @@ fun PassengerDetail(
                             style = MaterialTheme.typography.body2
                         )
                         OutlinedTextFieldCompo(
-                            title = "First Name",
+                            placeholderText = "First Name",
                             value = passenger.firstName.collectAsState().value,
-                            leadingIcon = Icons.Filled.Person,
-                            valueChange = remember(uiState, index) {
+                            imageVector = Icons.Filled.Person,
+                            onValueChanged = remember(uiState, index) {
                                 { firstName: String ->
                                     uiState().childPassengerList.value?.get(index)?.firstName?.value = firstName
                                 }
@@ -1653,10 +1647,10 @@ fun PassengerDetail(
                         // that same object back at this index of the current list. The list must
                         // therefore be mutable and still hold this index.
                         OutlinedTextFieldCompo(
-                            title = "Last Name",
+                            placeholderText = "Last Name",
                             value = passenger.lastName.collectAsState().value,
-                            leadingIcon = Icons.Filled.Person,
-                            valueChange = { lastName: String ->
+                            imageVector = Icons.Filled.Person,
+                            onValueChanged = { lastName: String ->
                                 passenger.lastName.value = lastName
                                 uiState().childPassengerList.value?.set(index, passenger)
                             },
@@ -1725,15 +1719,15 @@ fun FlightBookToolBar(uiState: () -> DomesticFlightBookState, context : Context,
                       composeViewmodel : IDomesticFlightBookVm){
 val reserveOneWayFlightResponse = uiState().oneWayFlightReservationDetail.collectAsState().value
 
-    val  reservationData = reserveOneWayFlightResponse?.getReservationDetail()?.getPNRDetail()?.get(0)
-    if (reservationData?.getTTLTime()!=null){
+    val  reservationData = reserveOneWayFlightResponse?.reservationDetail?.pNRDetail?.get(0)
+    if (reservationData?.tTLTime!=null){
         // Counts down the reservation time limit (given in seconds) while this toolbar is shown
-        DisposableEffect(reservationData?.getTTLTime()){
+        DisposableEffect(reservationData?.tTLTime){
             // The reservation time limit is in seconds and the timer takes milliseconds, so 600
             // becomes 600000. Each tick writes its value as text into timerValue.
             val countDownTimer: CountDownTimer =
                 startTimer(
-                    reservationData?.getTTLTime()!!.toLong() * 1000,
+                    reservationData?.tTLTime!!.toLong() * 1000,
                     { time -> uiState().timerValue.value = time.toString() },
                     { context.startActivity(Intent(context, DomesticFlightActivity::class.java)) }
                 )
@@ -1751,14 +1745,14 @@ val reserveOneWayFlightResponse = uiState().oneWayFlightReservationDetail.collec
         context.startActivity(Intent(context, DomesticFlightActivity::class.java))
         // Finishing the current activity keeps the booking screen off the back stack once time is
         // up.
-        getActivity(context)?.finish()
+        context.getActivity()?.finish()
     }
 
 
-    val onwayFlightDate = uiState().onwayFlightDetail.collectAsState().value ?.getFlightDate()
+    val onwayFlightDate = uiState().onwayFlightDetail.collectAsState().value ?.flightDate
     // A missing adult or child count counts as zero.
-    val totalAdult = uiState().onwayFlightDetail.collectAsState().value ?.getAdult()?.toInt() ?: 0
-    val totalChild = uiState().onwayFlightDetail.collectAsState().value ?.getChild()?.toInt() ?: 0
+    val totalAdult = uiState().onwayFlightDetail.collectAsState().value ?.adult?.toInt() ?: 0
+    val totalChild = uiState().onwayFlightDetail.collectAsState().value ?.child?.toInt() ?: 0
     val onBackDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
 
     val totalPassenger = totalAdult + totalChild

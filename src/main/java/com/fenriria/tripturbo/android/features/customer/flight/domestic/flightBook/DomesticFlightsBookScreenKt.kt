@@ -112,41 +112,41 @@ fun ManageScreenState(
     // turn on loading before requesting a payment URL, so the progress screen covers the wait.
     if (isSelectPaymentOptions?.run == true){
         PaymentOptionSelectionDialogue(
-            openDialog = isSelectPaymentOptions.run,
-            onCloseDialogue = {
+            showDialogue = isSelectPaymentOptions.run,
+            onClickCancel = {
                 uiState().isSelectPaymentOptions.value = DomesticFlightBookScreenState.SelectPaymentOptions(run = false)
             },
-            isEsewaEnable = {
+            onClickEsewa = {
                 uiState().isEsewaPaymentOpen.value = DomesticFlightBookScreenState.OnEsewaPaymentOpen(run = true)
                 uiState().isSelectPaymentOptions.value = DomesticFlightBookScreenState.SelectPaymentOptions(run = false)
 
             },
-            isMelderelEnable = {
+            onClickMelderel = {
                 uiState().isMelderelPaymentOpen.value = DomesticFlightBookScreenState.OnMelderelPaymentOpen(run = true)
                 uiState().isSelectPaymentOptions.value = DomesticFlightBookScreenState.SelectPaymentOptions(run = false)
 
             },
-            isHBLCardEnable = {
+            onClickCardHBL = {
                 uiState().isSelectPaymentOptions.value = DomesticFlightBookScreenState.SelectPaymentOptions(run = false)
                 uiState().isLoading.value = ScreenState.LOADING(run = true)
                 AppLogger.log("PASSENGER NATIONALITY = ${passengerNationality}")
                 if(passengerNationality != "NP"){
                     // Only "NP" gets NPR. Any other nationality, and a null one, is charged in
                     // USD.
-                    composeViewmodel.eventOnSendHblCardPaymentURL(hblCurrencyType = "USD")
+                    composeViewmodel.eventOnSendHblCardPaymentURL(currency = "USD")
                 }
                 else{
-                    composeViewmodel.eventOnSendHblCardPaymentURL(hblCurrencyType = "NPR")
+                    composeViewmodel.eventOnSendHblCardPaymentURL(currency = "NPR")
                 }
             },
-            isNabilBankTransferEnable = {
+            onClickCardNABIL = {
                 uiState().isSelectPaymentOptions.value = DomesticFlightBookScreenState.SelectPaymentOptions(run = false)
                 uiState().isLoading.value = ScreenState.LOADING(run = true)
-                composeViewmodel.eventOnSendNabilPaymentURL(nabilCurrencyType = "NPR")
+                composeViewmodel.eventOnSendNabilPaymentURL(currencyType = "NPR")
             },
-            isPriceNPR = uiState().onwayFlightDetail.collectAsState().value?.currency == "NPR" || uiState().onwayFlightDetail.
+            isShowWallet = uiState().onwayFlightDetail.collectAsState().value?.currency == "NPR" || uiState().onwayFlightDetail.
             collectAsState().value?.currency == "npr",
-            passengerNationality == "NP"
+            isShowNabil = passengerNationality == "NP"
         )
     }
 
@@ -194,11 +194,11 @@ fun ManageScreenState(
     // any choice, including when no gateway is selected and only the toast is shown.
     if (isCurrencySelectionHblDialogOpen?.run == true) {
         CurrencySelectionDialogueOnHbl(
-            openDialog = isCurrencySelectionHblDialogOpen.run,
-            closeDialog = {
+            showDialogue = isCurrencySelectionHblDialogOpen.run,
+            onClickCancel = {
                 uiState().isCurrencySelectionHblDialogOpen.value = DomesticFlightBookScreenState.OnCurrencySelectionHBL(run = false)
             },
-            onSelection = { currencyType ->
+            onClickSubmit = { currencyType ->
                 when (uiState().paymentGateWaySelected.value) {
                     PaymentGateWay.HBL -> {
                         composeViewmodel.eventOnSendHblCardPaymentURL(currencyType)
@@ -259,29 +259,29 @@ fun ManageScreenState(
         val alertError = isError.error
         AppLogger.log("show error message : $alertError")
 
-        // isDismiss is false, and both closing paths reset the error state to run = false.
+        // dismissOnBackPress is false, and both closing paths reset the error state to run = false.
         DialogMessage(
-            openDialog = isError.run,
+            isDialogMessageOpen = isError.run,
             message = alertError.toString(),
-            confirmText = "Ok",
-            onDismissRequest = {
+            btnOkTitle = "Ok",
+            onClickCancel = {
                 uiState().isError.value = ScreenState.ERROR(run = false)
             },
-            onConfirm = {
+            onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(run = false)
             },
-            isDismiss = false
+            dismissOnBackPress = false
         )
     }
 
     if (isCancelled?.run == true) {
         CancelledDialogMessage(
-            openDialog = isCancelled.run,
+            isDialogMessageOpen = isCancelled.run,
             message = isCancelled.message,
-            onDismissRequest = {
+            onClickCancel = {
                 uiState().isCancelled.value = ScreenState.CANCELLED(run = false)
             },
-            onConfirm = {
+            onClickOK = {
                 uiState().isCancelled.value = ScreenState.CANCELLED(run = false)
             }
         )
@@ -293,23 +293,23 @@ fun ManageScreenState(
         // hosting activity. If no activity is found for the context, only the history screen is
         // started. The success state is reset on both paths.
         DialogMessage(
-            openDialog = successBooking.run,
-            message = "Payment completed",
-            detailMessage = "You can download ticket from flight history",
-            confirmText = "Done",
-            onDismissRequest = {
+            isDialogMessageOpen = successBooking.run,
+            label = "Payment completed",
+            message = "You can download ticket from flight history",
+            btnOkTitle = "Done",
+            onClickCancel = {
                 uiState().successBooking.value = DomesticFlightBookScreenState.BookingSuccess(run = false)
             },
-            onConfirm = {
+            onClickOK = {
                 val intent = Intent(context, DomesticFlightHistoryActivity::class.java)
                 intent.putExtra("KEY_FLIGHT_BOOK_COMPLETE", true)
                 context.startActivity(intent)
-                val activity = getActivity(context)
+                val activity = context.getActivity()
                 activity?.finish()
                 uiState().successBooking.value = DomesticFlightBookScreenState.BookingSuccess(run = false)
 
             },
-            isDismiss = false,
+            dismissOnBackPress = false,
             modifier = Modifier
                 .fillMaxSize()
                 .padding(16.dp)
@@ -324,10 +324,10 @@ fun ManageScreenState(
 
     if (showComingSoonDialog) {
         DialogMessage(
-            openDialog = showComingSoonDialog,
+            isDialogMessageOpen = showComingSoonDialog,
             message = "Nabil Payment Option is Coming Soon!",
-            onDismissRequest = { showComingSoonDialog = false },
-            onConfirm = { showComingSoonDialog = false }
+            onClickCancel = { showComingSoonDialog = false },
+            onClickOK = { showComingSoonDialog = false }
         )
     }
 }

@@ -19,17 +19,17 @@ internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
     appContext: Context
 ) {
     state.isEsewaPaymentOpen.value =
-        DomesticFlightBookScreenState.OnEsewaPaymentOpen(isOpen = false)
+        DomesticFlightBookScreenState.OnEsewaPaymentOpen(run = false)
     when (activityResult.resultCode) {
         Activity.RESULT_OK -> {
             state.isPaymentSuccess.value = true
             state.isLoading.value =
-                ScreenState.LOADING(isLoading = true, msg = "Preparing ticket please wait")
+                ScreenState.LOADING(run = true, message = "Preparing ticket please wait")
             // These events fire as soon as the result is OK, before the confirmation is checked.
             // They are logged even when the confirmation is absent.
             logFacebookEventsFlightPurchase(appContext, "Esewa")
             customFlightPurchase(appContext, "Esewa")
-            val firebaseAnalytics = FirebaseAnalytics.getInstance(getApplication())
+            val firebaseAnalytics = FirebaseAnalytics.getInstance(application)
             val data = activityResult.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
             val params = ParametersBuilder()
             // A missing extra is logged as the text "null".
@@ -50,17 +50,17 @@ internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
                     // present.
                     result.transactionDetails?.let { tx ->
                         tx.referenceId?.let {ref->
-                            sendDataEsewaCallBack(referenceCode = ref)
+                            sendDataEsewaCallBack(referenceId = ref)
                         }
                     }
                 } else {
                     state.isError.value =
                         ScreenState.ERROR(
-                            isError = true,
-                            msg = "Payment is done but there is some problem," +
+                            run = true,
+                            error = "Payment is done but there is some problem," +
                                     " so contact in our customer support"
                         )
-                    state.isLoading.value = ScreenState.LOADING(isLoading = false)
+                    state.isLoading.value = ScreenState.LOADING(run = false)
                     setState(state = state)
                 }
             }
@@ -69,7 +69,7 @@ internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
             state.isPaymentSuccess.value = false
             AppLogger.log(message = "RESULT_CANCELED ${activityResult.data}")
             state.isCancelled.value =
-                ScreenState.CANCELLED(isCancelled = true, msg = "Payment Cancelled.")
+                ScreenState.CANCELLED(run = true, message = "Payment Cancelled.")
             setState(state = state)
             setState(state = state)
         }
@@ -79,9 +79,9 @@ internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
             val resultIntentData =
                 activityResult.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
             AppLogger.log(message = "RESULT_EXTRAS_INVALID $resultIntentData")
-            state.isLoading.value = ScreenState.LOADING(isLoading = false)
+            state.isLoading.value = ScreenState.LOADING(run = false)
             state.isError.value =
-                ScreenState.ERROR(isError = true, msg = resultIntentData.toString())
+                ScreenState.ERROR(run = true, error = resultIntentData.toString())
         }
     }
 

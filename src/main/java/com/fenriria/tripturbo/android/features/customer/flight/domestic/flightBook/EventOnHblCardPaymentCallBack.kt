@@ -16,7 +16,7 @@ import com.fenriria.tripturbo.shared.log.AppLogger
 suspend fun DomesticFlightBookVM.eventOnHblCardPaymentCallBack(result: ActivityResult, context: Context) {
     state.isHblCardPaymentOpen.value =
         DomesticFlightBookScreenState.OnHblCardPaymentOpen(
-            value = false
+            run = false
         )
     if (result.resultCode == Activity.RESULT_OK) {
         state.isPaymentSuccess.value = true

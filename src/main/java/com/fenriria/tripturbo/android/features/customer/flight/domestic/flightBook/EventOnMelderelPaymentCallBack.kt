@@ -17,7 +17,7 @@ import com.fenriria.tripturbo.shared.log.AppLogger
 suspend fun DomesticFlightBookVM.eventOnMelderelPaymentCallBack(result: ActivityResult, context: Context) {
     state.isMelderelPaymentOpen.value =
         DomesticFlightBookScreenState.OnMelderelPaymentOpen(
-            value = false
+            run = false
         )
     if (result.resultCode == Activity.RESULT_OK) {
         state.isPaymentSuccess.value = true
@@ -67,10 +67,10 @@ suspend fun DomesticFlightBookVM.eventOnMelderelPaymentCallBack(result: Activity
     } else if (result.resultCode == MelderelTripTurboActivity().ERROR) {
         state.isPaymentSuccess.value = false
         val data = result.data
-        // The error text comes from the "action" extra. Without result data, no error message is
+        // The error text comes from the "data" extra. Without result data, no error message is
         // set.
         if (data != null) {
-            val price = data.getStringExtra("action")
+            val price = data.getStringExtra("data")
             AppLogger.log("melderelLauncher price" + price)
             state.isError.value =
                 ScreenState.ERROR(

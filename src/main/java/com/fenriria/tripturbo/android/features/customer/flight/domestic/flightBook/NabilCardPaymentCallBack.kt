@@ -23,12 +23,12 @@ internal suspend fun DomesticFlightBookVM.nabilCardPaymentCallBack(
     // The flag is cleared before the when, so the payment screen is marked closed on every result
     // code.
     state.isNabilCardPaymentOpen.value =
-        DomesticFlightBookScreenState.OnNabilCardPaymentOpen(isOpen = false)
+        DomesticFlightBookScreenState.OnNabilCardPaymentOpen(run = false)
     when (activityResult.resultCode) {
         Activity.RESULT_OK -> {
             state.isPaymentSuccess.value = true
             state.isLoading.value =
-                ScreenState.LOADING(isLoading = true, msg = "preparing ticket Please Wait")
+                ScreenState.LOADING(run = true, message = "preparing ticket Please Wait")
 
             (state.flightBooking.value as List<DomesticFlightBookingResponse>?)?.let {
                 // Only the first booking's txnId goes to the callback. Nothing is sent when that
@@ -44,8 +44,8 @@ internal suspend fun DomesticFlightBookVM.nabilCardPaymentCallBack(
                         )
                         AppLogger.log(message = "DATA FOR CALLBACK = ${GsonUtils.toString(model)}")
                         sendNabilCallBackURL(
-                            transactionId = txnId,
-                            it = model,
+                            txnId = txnId,
+                            data = model,
                             context = appContext
                         )
                     }
@@ -56,7 +56,7 @@ internal suspend fun DomesticFlightBookVM.nabilCardPaymentCallBack(
         Activity.RESULT_CANCELED -> {
             state.isPaymentSuccess.value = false
             state.isCancelled.value =
-                ScreenState.CANCELLED(isCancelled = true, msg = "Payment Cancelled.")
+                ScreenState.CANCELLED(run = true, message = "Payment Cancelled.")
             setState(state = state)
             setState(state = state)
         }
@@ -68,7 +68,7 @@ internal suspend fun DomesticFlightBookVM.nabilCardPaymentCallBack(
                 val action = resultData.getStringExtra("action")
                 AppLogger.log(message = "HBL Launcher price${action}")
                 state.isError.value =
-                    ScreenState.ERROR(isError = true, msg = action.toString())
+                    ScreenState.ERROR(run = true, error = action.toString())
             }
         }
     }

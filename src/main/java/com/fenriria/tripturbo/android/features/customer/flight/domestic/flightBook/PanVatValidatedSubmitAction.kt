@@ -5,7 +5,7 @@ import android.content.Context
 import com.fenriria.tripturbo.android.utils.HelperUtils
 import com.fenriria.tripturbo.android.utils.ToastUtils
 
-private class PanVatValidatedSubmitAction(private val uiState: () -> DomesticFlightBookState, private val composeViewmodel: IDomesticFlightBookVm, private val context: Context) : () -> Unit {
+internal class PanVatValidatedSubmitAction(private val uiState: () -> DomesticFlightBookState, private val composeViewmodel: IDomesticFlightBookVm, private val context: Context) : () -> Unit {
     override fun invoke() {
         // Branch order matters: name and address are checked first, and an empty PAN/VAT is
         // allowed.

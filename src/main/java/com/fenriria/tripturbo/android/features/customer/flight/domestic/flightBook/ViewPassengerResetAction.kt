@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook
 
-private class ViewPassengerResetAction(
+internal class ViewPassengerResetAction(
     private val uiState: () -> DomesticFlightBookState
 ) : Function0<Unit> {
     override fun invoke() {

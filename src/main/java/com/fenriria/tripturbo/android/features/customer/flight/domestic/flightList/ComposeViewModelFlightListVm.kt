@@ -25,7 +25,7 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
         arrival: String
     ) {
         viewModel.viewModelScope.launch {
-            viewModel.fetchFlightListCoroutine(request, departure, arrival)
+            viewModel.fetchFlightList(request, departure, arrival)
         }
     }
 
@@ -49,7 +49,7 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
         }
     }
 
-    override fun eventOnClickFlightDetail(data: DomesticFlightSearchResponse.FlightsData) {
+    override fun eventOnClickFlightDetail(data: DomesticFlightSearchResponse.FlightsData?) {
         viewModel.state.apply {
             selectedFlightForDetail.value = data
             showPickFlightDetail.value = DomesticFlightListScreenState.PickBottomSheetFlightDetail(true)
@@ -59,7 +59,7 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
         viewModel.setState(viewModel.state)
     }
 
-    override fun eventOnClickFlightDetailForBook(data: DomesticFlightSearchResponse.FlightsData) {
+    override fun eventOnClickFlightDetailForBook(data: DomesticFlightSearchResponse.FlightsData?) {
         viewModel.state.apply {
             selectedFlight.value = data
             showPickBSBook.value = DomesticFlightListScreenState.PickBottomSheetBook(true)
@@ -80,13 +80,13 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
     
     override fun eventOnRouteToBookActivity() {
         viewModel.viewModelScope.launch {
-            viewModel.eventOnRouteToBookActivityCoroutine()
+            viewModel.eventOnRouteToBookActivity()
         }
     }
 
     override fun eventOnRouteToBookActivityRoundTrip() {
         viewModel.viewModelScope.launch {
-            viewModel.eventOnRouteToBookActivityRoundTripCoroutine()
+            viewModel.eventOnRouteToBookActivityRoundTrip()
         }
     }
 
@@ -95,11 +95,11 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
         viewModel.setState(viewModel.state)
     }
 
-    override fun eventOnClickFlightSort(key: Boolean, type: String) {
+    override fun eventOnClickFlightSort(descSorting: Boolean, sortItem: String) {
         viewModel.sortFlightList(SortFlight(
             isRoundTrip = viewModel.state.isRoundTrip.value,
-            isDescending = key,
-            type = type
+            isDescending = descSorting,
+            type = sortItem
         ))
 
         viewModel.state.showFlightFilterDialogue.value = DomesticFlightListScreenState.PickFlightFilterDialogue(false)
@@ -124,19 +124,19 @@ class ComposeViewModelFlightListVm(private val viewModel: DomesticFlightListVM) 
 
     override fun eventOnReSendOtp() {
         viewModel.viewModelScope.launch {
-            viewModel.eventOnReSendOtpCoroutine()
+            viewModel.eventOnReSendOtp()
         }
     }
 
     override fun eventOnAddMobileNumber(phone: String, country: String) {
         viewModel.viewModelScope.launch {
-            viewModel.eventOnAddMobileNumberCoroutine(phone, country)
+            viewModel.eventOnAddMobileNumber(phone, country)
         }
     }
 
     override fun eventOnVerifyOTP(code: String) {
         viewModel.viewModelScope.launch {
-            viewModel.eventOnVerifyOTPCoroutine(code)
+            viewModel.eventOnVerifyOTP(code)
         }
     }
 

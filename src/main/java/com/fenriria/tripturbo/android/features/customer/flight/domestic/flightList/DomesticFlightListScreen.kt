@@ -144,24 +144,24 @@ fun DomesticFlightListScreen(
     )
 
     ManageScreenState(
-        isLoading = isLoadingState,
-        isError = isErrorState,
+        loading = isLoadingState,
+        error = isErrorState,
         uiState = { uiState },
-        navController = navController,
-        showFlightFilterDialogue = flightFilterDialogueState,
-        routeToBookActivity = routeToBookActivityState,
+        navHostController = navController,
+        dialogue = flightFilterDialogueState,
+        activity = routeToBookActivityState,
         context = context,
-        routeToBookActivityRoundTrip = routeToBookActivityRoundTripState,
+        trip = routeToBookActivityRoundTripState,
         composeViewModel = viewModel.composeViewModel,
-        showAddPhoneNumberDialogue = addPhoneNumberDialogueState,
-        showVerificationDialog = verificationDialogState
+        number = addPhoneNumberDialogueState,
+        dialog = verificationDialogState
     )
 
     ScaffoldScreen(
         context = context,
         uiState = { uiState },
-        pickFlightDetail = pickFlightDetailState,
-        pickBsBook = pickBsBookState,
+        showPickFlightDetail = pickFlightDetailState,
+        showPickBSBook = pickBsBookState,
         noDataFound = noDataFoundState,
         noDataFoundRoundTrip = noDataFoundRoundTripState,
         composeViewModel = viewModel.composeViewModel,
@@ -169,6 +169,7 @@ fun DomesticFlightListScreen(
     )
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ScaffoldScreen(context: Context, uiState:  () -> DomesticFlightListState, showPickFlightDetail: DomesticFlightListScreenState.PickBottomSheetFlightDetail?, showPickBSBook: DomesticFlightListScreenState.PickBottomSheetBook?,
                    noDataFound: DomesticFlightListScreenState.NoDataFound?,noDataFoundRoundTrip: DomesticFlightListScreenState.NoDataFound?, composeViewModel: IDomesticFlightListVm,isLoading:ScreenState.LOADING?) {
@@ -404,7 +405,7 @@ fun OnWayData(
     bottomPadding: Dp,
     noDataFound: DomesticFlightListScreenState.NoDataFound?,
     composeViewModel: IDomesticFlightListVm,
-    isLoading: ScreenState.LOADING
+    isLoading: ScreenState.LOADING?
 ) {
     // NoDataFound is emitted outside this column, so bottomPadding does not apply to it.
     Column(
@@ -472,9 +473,6 @@ fun RoundTripContent(
                             val day = localDate.format(DateTimeFormatter.ofPattern("EEE"))
                             val formattedDate = localDate.format(DateTimeFormatter.ofPattern("MMM d"))
                             val defaultCheckDate = localDate.format(DateTimeFormatter.ofPattern("yyyy-MM-dd"))
-                            // Every day in the strip shows the same cheapestPrice from
-                            // returnFlightData, not a price for its own date.
-                            val lowestPrice = uiState().returnFlightData.collectAsState().value?.cheapestPrice
                             // This is a plain string comparison, so the highlight only appears
                             // when the strip entry and the return date are written in the same
                             // format.
@@ -484,16 +482,9 @@ fun RoundTripContent(
                                 modifier = Modifier
                                     .padding(horizontal = 4.dp, vertical = 0.dp)
                                     .clickable {
-                                        // These four events run in order: the default date and the
-                                        // return date are set before the round-trip list is
-                                        // fetched for that date.
-                                        composeViewModel.onEvent(IDomesticFlightListViewModel.IDomesticFlightListEvent.onDefaultDateChange(defaultCheckDate))
-                                        composeViewModel.onEvent(IDomesticFlightListViewModel.IDomesticFlightListEvent.onReturnDateChange(defaultCheckDate))
-                                        composeViewModel.onEvent(IDomesticFlightListViewModel.IDomesticFlightListEvent.onFetchRoundTripList(defaultCheckDate))
-                                        // withDayOfMonth(1) moves the tapped date to the first of
-                                        // its month, so the 17th becomes the 1st and the
-                                        // cheapest-price lookup covers the whole month.
-                                        composeViewModel.onEvent(IDomesticFlightListViewModel.IDomesticFlightListEvent.onFetchCheapestPriceDate(LocalDate.parse(defaultCheckDate).withDayOfMonth(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),"RETURN"))
+                                        // The tapped date becomes the return request's date and
+                                        // the round-trip list is fetched for it.
+                                        RoundTripDateClick(uiState, defaultCheckDate, composeViewModel)()
                                     },
                                 horizontalAlignment = Alignment.CenterHorizontally
                             ) {
@@ -511,14 +502,6 @@ fun RoundTripContent(
                                     fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Medium,
                                     textAlign = TextAlign.Center
                                 )
-                                // With no price the cell shows a bare "0" with no currency prefix.
-                                Text(
-                                    text = if (lowestPrice.isNullOrEmpty()) "0" else "RM ${lowestPrice}",
-                                    fontSize = 10.sp,
-                                    color = if (isSelected) Color(0xFF4CAF50) else Color.LightGray,
-                                    fontWeight = FontWeight.Bold,
-                                    textAlign = TextAlign.Center
-                                )
                             }
                         }
                     }
@@ -527,35 +510,12 @@ fun RoundTripContent(
                         modifier = Modifier.fillMaxWidth(1f),
                         contentAlignment = Alignment.TopStart
                     ) {
-                        // The calendar icon changes the departure date and fetches the
-                        // one-way/round-trip list, while a tap on the strip changes the return
-                        // date; the icon shows the departure date from roundTripRequest.
+                        // The calendar icon, like a tap on the strip, sets the date of the
+                        // return request and fetches its list; it shows that request's date.
                         EnglishDatePickerIconUICompo(
-                            onDateSelected = { selectedDateStr ->
-                                composeViewModel.onEvent(
-                                    IDomesticFlightListViewModel.IDomesticFlightListEvent.onDefaultDateChange(
-                                        selectedDateStr
-                                    )
-                                )
-                                composeViewModel.onEvent(
-                                    IDomesticFlightListViewModel.IDomesticFlightListEvent.onDepartureDateChange(
-                                        selectedDateStr
-                                    )
-                                )
-                                composeViewModel.onEvent(
-                                    IDomesticFlightListViewModel.IDomesticFlightListEvent.onFetchOneWayRoundTripList(
-                                        selectedDateStr
-                                    )
-                                )
-                                composeViewModel.onEvent(
-                                    IDomesticFlightListViewModel.IDomesticFlightListEvent.onFetchCheapestPriceDate(
-                                        LocalDate.parse(selectedDateStr).withDayOfMonth(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd")),
-                                        com.fenriria.tripturbo.android.framework.BookingType.RETURN.name
-                                    )
-                                )
-                            },
-                            icon = Icons.Outlined.CalendarMonth,
-                            selectedDate = uiState().roundTripRequest.collectAsState().value?.departureDate!!
+                            updatedDate = RoundTripDepartureDateChanged(uiState, composeViewModel),
+                            imageVector = Icons.Outlined.CalendarMonth,
+                            stringDate = uiState().roundTripRequest.collectAsState().value?.departureDate!!
                         )
                     }
                 }
@@ -601,16 +561,8 @@ fun RoundTripContent(
 
                 LazyColumn {
                     items(flightsData) { item ->
-                        CompleteFlightItem(
-                            flightData = item,
-                            onClickEvent = { _ ->
-                                composeViewModel.onEvent(
-                                    IDomesticFlightListViewModel.IDomesticFlightListEvent.OnReturnItemClick(
-                                        flightsData.indexOf(item)
-                                    )
-                                )
-                            }
-                        )
+                        RoundTripFlightItemContent(flightsData, uiState, flightsData, composeViewModel)
+                            .invoke(this, flightsData.indexOf(item))
                     }
                 }
             }
@@ -654,7 +606,7 @@ fun OneWayContent(
                             .padding(horizontal = 8.dp, vertical = 8.dp),
                         horizontalArrangement = Arrangement.SpaceBetween
                     ) {
-                        dateItems(sevenDaysDate, uiState, composeViewModel,currentDepartureDate)
+                        OneWayDateListContent(sevenDaysDate, uiState, composeViewModel,currentDepartureDate).invoke(this)
                     }
                     // In a Row, fillMaxWidth(1f) fills only the width left after the LazyRow has
                     // taken its 85%, so the picker sits in roughly the last 15%.
@@ -663,9 +615,9 @@ fun OneWayContent(
                         // non-empty, onWayRequest and its departureDate must also be set, or this
                         // throws.
                         EnglishDatePickerIconUICompo(
-                            onDateSelection = departureDateChange(uiState, composeViewModel),
-                            icon = Icons.Outlined.CalendarMonth,
-                            education = uiState().onWayRequest.collectAsState().value?.departureDate!!
+                            updatedDate = OneWayDateSelection(uiState, composeViewModel),
+                            imageVector = Icons.Outlined.CalendarMonth,
+                            stringDate = uiState().onWayRequest.collectAsState().value?.departureDate!!
                         )
                     }
                 }
@@ -709,11 +661,8 @@ fun OneWayContent(
                     // indexOf returns the first equal element's position, so items that compare
                     // equal get the same index.
                     items(flights) { item ->
-                        FlightListItem(
-                            list = flights,
-                            uiState = uiState, viewModel = composeViewModel,
-                            index = flights.indexOf(item)
-                        )
+                        OneWayFlightItemContent(flights, uiState, 0, flights, composeViewModel)
+                            .invoke(this, flights.indexOf(item))
                     }
                 }
             }
@@ -748,13 +697,13 @@ fun ManageBottomSheetDialogue(
             ModalBottomSheetLayout(
                 sheetContent = {
                     FLightDetail(
-                        function = {
+                        onSheetDismiss = {
                             coroutineScope.launch { state.hide() }
                         },
-                        function1 = remember(uiState) {
+                        uiState = remember(uiState) {
                             { uiState() }
                         },
-                        vm = composeViewModel
+                        composeViewModel = composeViewModel
                     )
                 },
                 sheetState = state,
@@ -818,7 +767,7 @@ fun RoundTripFlightBookBottomScreen(
     // Inside this block both values are smart-cast to non-null, so they can be passed to
     // calculateTotalPrice without further checks.
     if (flightSelected != null && returnFlightSelected != null) {
-        CommonCard(elevation = 0.dp, padding = 0.dp) {
+        CommonCard(Modifier, 0.dp, 0.dp, 0.dp, 0.dp) {
             // The trip total takes three quarters of the row width and the Book button one
             // quarter, from the 0.75f and 0.25f weights below.
             Row(
@@ -900,8 +849,8 @@ fun RoundTripFlightBookBottomScreen(
                     // creates it at tap time with the current uiState lambda instead of at
                     // composition.
                     ButtonCompo(
-                        buttonText = "Book", onClick = {
-                            roundTripBookClick(
+                        label = "Book", onClick = {
+                            RoundTripFlightBookAction(
                                 context, composeViewModel, loginScreenLauncher, uiState
                             ).invoke()
                         }
@@ -931,8 +880,7 @@ fun FlightBookBottomScreen(
         null -> {}
         else -> {
             CommonCard(
-                horizontalPadding = 0.dp,
-                verticalPadding = 0.dp
+                Modifier, 0.dp, 0.dp, 0.dp, 0.dp
             ) {
                 Row(
                     modifier = Modifier.fillMaxWidth(),
@@ -1000,10 +948,10 @@ fun FlightBookBottomScreen(
                         ButtonCompo(
                             stringResource(R.string.book_now),
                             onClick = {
-                                bookNowClick(
+                                FlightBookBottomLoginAction(
                                     context = context,
                                     composeViewModel = composeViewModel,
-                                    launcher = loginScreenLauncher,
+                                    loginScreenLauncher = loginScreenLauncher,
                                     uiState = uiState
                                 ).invoke()
                             }
@@ -1416,11 +1364,11 @@ fun FlightItem(
 
                     onclickItem(flightData)
                 }),
-            backgroundColor = if (selectedId == flightData.flightId)
+            backGroundColor = if (selectedId == flightData.flightId)
                 colorResource(R.color.selected_card_bg)
             else
                 MaterialTheme.colors.surface
-            , isBorderBottonShow = selectedId == flightData.flightId
+            , isSelected = selectedId == flightData.flightId
         ) {
             Column {
                 Row(
@@ -1840,7 +1788,7 @@ fun FlightListToolBar(
                 modifier = Modifier.clickable {
                     // The dispatcher is captured when the bar is composed, not looked up again
                     // when the icon is clicked.
-                    backPressAction(backDispatcher)
+                    FlightListBackPressAction(backDispatcher)()
                 },
                 imageVector = Icons.Filled.ArrowBack,
                 contentDescription = "icon",
@@ -1856,7 +1804,7 @@ fun FlightListToolBar(
                     .clickable {
                         // Only the 30dp image responds to the click; the spacers on either side do
                         // not.
-                        filterAction(composeViewModel)
+                        FlightListFilterAction(composeViewModel)()
                     },
                 painter = painterResource(R.drawable.filter),
                 contentDescription = "logo"
@@ -1882,7 +1830,7 @@ fun InitDependency(viewModel: DomesticFlightListVM, flightRequest: DomesticFligh
             // Malformed JSON throws here, after the one-way fetch has already been started.
             val data: DomesticFlightSearchRequest =
                 jsonParser.decodeFromString<DomesticFlightSearchRequest>(dataReturn)
-            composeViewModel.fetchRoundTripFlightList(domesticFlightSearchRequest = data)
+            composeViewModel.fetchRoundTripFlightList(request = data)
 
         }
     }

@@ -48,9 +48,9 @@ fun ManageScreenState(
             // The dismiss callback is remembered per error message, so a new message gets a
             // callback that checks the new text.
             DialogMessage(
-                openDialog = it.run,
-                errorMessage = errorMessage.toString(),
-                onDismiss = remember(errorMessage, uiState) {
+                isDialogMessageOpen = it.run,
+                message = errorMessage.toString(),
+                onClickOK = remember(errorMessage, uiState) {
                     {
 
                         // Only this exact message text reopens the phone-number dialog on dismiss;
@@ -69,7 +69,7 @@ fun ManageScreenState(
                         }
                     }
                 },
-                onConfirm = {},
+                onClickCancel = {},
             )
         }
     }
@@ -79,16 +79,16 @@ fun ManageScreenState(
     dialogue?.let {
         if (it.run) {
             FlightSortingDialogue(
-                openDialog = it.run,
-                onDismiss = remember(uiState) {
+                showDialogue = it.run,
+                onClickCancel = remember(uiState) {
                     {
                         uiState().showFlightFilterDialogue.value =
                             DomesticFlightListScreenState.PickFlightFilterDialogue(false)
                     }
                 },
                 uiState = remember(uiState) { { uiState() } },
-                context,
-                composeViewModel
+                application = context,
+                composeViewModel = composeViewModel
             )
         }
     }
@@ -241,16 +241,16 @@ fun ManageScreenState(
         if (it.run) {
             AppLogger.log("showVerificationDialog ${dialog.message}")
             VerificationDialog(
-                openDialog = it.run,
+                isDialogOpen = it.run,
                 onVerify = { otp ->
                     if(otp.isNotEmpty()) {
                         composeViewModel.eventOnVerifyOTP(otp)
                     }
                     uiState().showVerificationDialog.value = DomesticFlightListScreenState.OnShowVerificationDialog(false)
                 },
-                "Please enter 6 digit OTP sent to your mobile \n" + dialog.mobile,
-                onResend = { composeViewModel.eventOnReSendOtp() },
-                onDismiss = remember(uiState) {
+                label = "Please enter 6 digit OTP sent to your mobile \n" + dialog.mobile,
+                onResendOTP = { composeViewModel.eventOnReSendOtp() },
+                onDialogDismiss = remember(uiState) {
                     {
                         // Dismissing without verifying goes back to the phone-number dialog, not
                         // straight to the list.
@@ -258,14 +258,14 @@ fun ManageScreenState(
                         uiState().showAddPhoneNumberDialogue.value = DomesticFlightListScreenState.OpenDialogForAddPhoneNumber(true)
                     }
                 },
-                onChangeNumber = remember(uiState) {
+                onCorrectMobileNumber = remember(uiState) {
                     {
                         // Changing the number closes this dialog and reopens number entry.
                         uiState().showVerificationDialog.value = DomesticFlightListScreenState.OnShowVerificationDialog(false)
                         uiState().showAddPhoneNumberDialogue.value = DomesticFlightListScreenState.OpenDialogForAddPhoneNumber(true)
                     }
                 },
-                {}
+                onBackPressed = {}
 
             )
         }
@@ -274,7 +274,7 @@ fun ManageScreenState(
     number?.let {
         if (it.run) {
             // The number is handed to the view model before the dialog is closed.
-            PhoneVerificationDialog(openDialog = it.run, onDone = { phone,country ->
+            PhoneVerificationDialog(isDialogOpen = it.run, onSubmit = { phone,country ->
                 composeViewModel.eventOnAddMobileNumber(phone,country)
                 uiState().showAddPhoneNumberDialogue.value = DomesticFlightListScreenState.OpenDialogForAddPhoneNumber(false)
             }, onDismiss = remember(uiState) {

@@ -506,7 +506,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
             return
         }
 
-        val result = userRepo.reSendOTPRequest(id)
+        val result = userRepo.reSendOTPRequest(id.toLong())
 
         AppLogger.log("gson data registration ${Gson().toJson(result)}")
         if (result.status == AppResult.Status.SUCCESS) {
@@ -552,7 +552,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
      * waiting for the session update.
      */
     private suspend fun loadUserDetails() {
-        val result = userRepo.getUserDetail(state.session.value?.user?.userDetail?.id!!)
+        val result = userRepo.getUserDetail(state.session.value?.user?.userDetail?.id!!.toLong())
         if (result.status == AppResult.Status.SUCCESS) {
             val data = result.response?.data!!
             viewModelScope.launch {

@@ -10,5 +10,5 @@ suspend fun DomesticFlightListVM.eventOnVerifyOTP(
     setState(state)
     // Requires a session user id; the !! throws after loading was already published.
     val userId = (state.session.value as Session?)?.user?.userDetail?.id
-    sendOTPVerificationRequest(userId!!, code)
+    sendOTPVerificationRequest(userId!!.toLong(), code)
 }

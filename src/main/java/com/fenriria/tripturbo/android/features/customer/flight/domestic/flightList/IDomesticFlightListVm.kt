@@ -17,8 +17,8 @@ interface IDomesticFlightListVm {
     fun fetchFlightList(request: DomesticFlightSearchRequest, departure: String, arrival: String)
     fun fetchRoundTripFlightList(request: DomesticFlightSearchRequest)
     fun eventOnOpenFilterDialogue()
-    fun eventOnClickFlightFilter(key: AirLine?)
-    fun eventOnClickFlightSort(key: Boolean, type: String)
+    fun eventOnClickFlightFilter(key: AirLine)
+    fun eventOnClickFlightSort(descSorting: Boolean, sortItem: String)
     /**
      * The detail and book handlers take nullable flight data and must cope with null. The
      * round-trip book handler requires non-null data.

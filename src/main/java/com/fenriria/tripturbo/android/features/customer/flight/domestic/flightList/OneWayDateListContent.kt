@@ -23,7 +23,7 @@ import com.fenriria.tripturbo.android.utils.DateAndTimeUtils
  * Draws the one-way date strip. Each entry in dateList becomes one tappable cell that reloads the
  * flights for that date.
  */
-private class OneWayDateListContent(
+internal class OneWayDateListContent(
     private val dateList: ArrayList<String>,
     private val uiState: () -> DomesticFlightListState,
     private val composeViewModel: IDomesticFlightListVm,

@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightList
 
-private class OneWayDateSelection(
+internal class OneWayDateSelection(
     private val uiState: () -> DomesticFlightListState,
     private val composeViewModel: IDomesticFlightListVm
 ) : Function1<String, Unit> {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchResponse
 
-private class OneWayFlightItemContent(
+internal class OneWayFlightItemContent(
     private val items: List<DomesticFlightSearchResponse.FlightsData>,
     private val uiState: () -> DomesticFlightListState,
     private val dirty: Int,

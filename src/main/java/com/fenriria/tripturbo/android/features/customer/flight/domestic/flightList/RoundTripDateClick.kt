@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.flight.domestic.flightList
 
-private class RoundTripDateClick(
+internal class RoundTripDateClick(
     private val uiState: () -> DomesticFlightListState,
     private val date: String,
     private val composeViewModel: IDomesticFlightListVm

@@ -13,20 +13,20 @@ internal class RoundTripFlightItemContent(
     private val uiState: () -> DomesticFlightListState,
     private val list: List<DomesticFlightSearchResponse.FlightsData>,
     private val viewModel: IDomesticFlightListVm
-): @Composable LazyItemScope.(index: Int) -> Unit
+)
 {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // index must be within items, or items[index] throws. The selected-flight source is
         // rebuilt only when the uiState lambda instance changes. isAnyFlightSelected recomposes on
         // each returnSelectedFlight emission and is null while that holds null.
         FlightItem(
-            flightsData = items[index],
-            onClick = RoundTripItemOnClick(viewModel),
-            onSelect = RoundTripItemOnSelect(viewModel, items[index]),
-            isSelectedFlight = remember(uiState) { RoundTripSelectedFlightSource(uiState) },
-            isAnyFlightSelected = uiState().returnSelectedFlight.collectAsState().value?.flightId,
-            lastItem = list.lastIndex
+            flightData = items[index],
+            onclickDetail = RoundTripFlightDetailClick(viewModel),
+            onclickItem = RoundTripBookClick(viewModel, items[index]),
+            uiState = remember(uiState) { RoundTripUiStateProvider(uiState) },
+            selectedId = uiState().returnSelectedFlight.collectAsState().value?.flightId,
+            lastIndex = list.lastIndex
         )
     }
 

@@ -36,9 +36,9 @@ class RoundTripLazyRowContent(
 
             Column(
                 modifier = Modifier.padding(2.dp).clickable(
-                    onClick = RoundTripItemClick(
+                    onClick = RoundTripDateClick(
                         uiState = uiState,
-                        tempDate = tempDate,
+                        date = tempDate,
                         composeViewModel = composeViewModel
                     )
                 ),

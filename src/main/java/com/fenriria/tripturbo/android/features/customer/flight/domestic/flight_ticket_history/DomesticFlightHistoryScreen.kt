@@ -26,7 +26,7 @@ import com.fenriria.tripturbo.android.component.shimer_effect.ShimmerItem
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.search.ToolBar
 import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.shared.log.AppLogger
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.ui.unit.dp
@@ -125,7 +125,7 @@ fun DomesticFlightHistoryScreen(
 private fun ScaffoldScreen(context: Context,
                            uiState: () -> DomesticFlightHistoryState,
                            controller: NavHostController,
-                           found: DomesticFlightHistoryScreenState.NoDataFound,
+                           found: DomesticFlightHistoryScreenState.NoDataFound?,
                            vm: IDomesticFlightHistoryVm,
                            loading: ScreenState.LOADING?
 ) {
@@ -194,17 +194,17 @@ fun UpComingFlightHistory(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // A null list renders an empty column. isCompleted needs an exact, case-sensitive
-        // "Completed".
+        // A null list renders an empty column. isUpcoming needs the status to differ from an
+        // exact, case-sensitive "Completed".
         uiState().flightList.collectAsState().value?.forEach {history->
             HistoryItemWithOptionMenu(
-                history = history,
-                isCompleted = history.currentStatus=="Completed",
-                onCancel = { composeViewmodel.eventOnCancelRequest(history) },
-                onReschedule = { composeViewmodel.eventOnRescheduleRequest(history) },
-                onPdf = {
+                item = history,
+                isUpcoming = history.currentStatus!="Completed",
+                onClickCancel = { composeViewmodel.eventOnCancelRequest(history) },
+                onClickEdit = { composeViewmodel.eventOnRescheduleRequest(history) },
+                onClickView = {
                     if (it != null) {
-                        // The PDF view opens only when onPdf passes a non-null value. Null is
+                        // The PDF view opens only when onClickView passes a non-null value. Null is
                         // ignored and leaves showPdfView as it was.
                         uiState().showPdfView.value =
                             DomesticFlightHistoryScreenState.PDFView(true, history)
@@ -780,7 +780,7 @@ fun DrawDashLine(modifier: Modifier) {
 @Composable
 private fun ManageScreenState(
     uiState: () -> DomesticFlightHistoryState,
-    loading: ScreenState.LOADING,
+    loading: ScreenState.LOADING?,
     error: ScreenState.ERROR?,
     controller: NavHostController,
     context: Context,
@@ -809,16 +809,16 @@ private fun ManageScreenState(
     // returns to the request dialog.
     if (cancelConformationDialog != null && cancelConformationDialog.run) {
         ConformationDialog(
-            show = cancelConformationDialog.run,
-            onConform = {
-                vm.eventOnSendCancelRequest(model = cancelConformationDialog.request!!)
+            isDialogMessageOpen = cancelConformationDialog.run,
+            onClickOk = {
+                vm.eventOnSendCancelRequest(item = cancelConformationDialog.request!!)
                 uiState().isCancelConformation.value = DomesticFlightHistoryScreenState.ShowCancelConformationDialog(run = false, request = null)
                 vm.eventOnFetchData()
                 uiState().isShowCancelRequestDialog.value = DomesticFlightHistoryScreenState.ShowCancelRequestDialog(run = false, item = null)
                 uiState().showPdfView.value=DomesticFlightHistoryScreenState.PDFView(run=false,link = null)
             },
-            onDisMiss = remember(uiState) { { uiState().isCancelConformation.value = DomesticFlightHistoryScreenState.ShowCancelConformationDialog(run = false, request = null) } },
-            title = "Cancel Ticket"
+            onClickCancel = remember(uiState) { { uiState().isCancelConformation.value = DomesticFlightHistoryScreenState.ShowCancelConformationDialog(run = false, request = null) } },
+            message = "Cancel Ticket"
         )
     }
     // Reschedule follows the cancel flow: a request dialog, then a confirmation, with item
@@ -836,16 +836,16 @@ private fun ManageScreenState(
     // CancelFlightTicket request type.
     if (reScheduleConformationDialog != null && reScheduleConformationDialog.run) {
         ConformationDialog(
-            show = reScheduleConformationDialog.run,
-            onConform = {
-                vm.eventOnSendCancelRequest(model = reScheduleConformationDialog.request!!, reschedule = true)
+            isDialogMessageOpen = reScheduleConformationDialog.run,
+            onClickOk = {
+                vm.eventOnSendCancelRequest(item = reScheduleConformationDialog.request!!, isReSchedule = true)
                 uiState().isReScheduleConformation.value = DomesticFlightHistoryScreenState.ShowReScheduleConformationDialog(run = false, request = null)
                 uiState().showPdfView.value=DomesticFlightHistoryScreenState.PDFView(run=false,link = null)
                 uiState().isShowRescheduleRequestDialog.value = DomesticFlightHistoryScreenState.ShowRescheduleRequestDialog(run = false, item = null)
                 vm.eventOnFetchData()
             },
-            onDisMiss = remember(uiState) { { uiState().isReScheduleConformation.value = DomesticFlightHistoryScreenState.ShowReScheduleConformationDialog(run = false, request = null) } },
-            title = "Re-Schedule Ticket"
+            onClickCancel = remember(uiState) { { uiState().isReScheduleConformation.value = DomesticFlightHistoryScreenState.ShowReScheduleConformationDialog(run = false, request = null) } },
+            message = "Re-Schedule Ticket"
         )
     }
     // Hiding resets isError to run = false. The log line runs on every recomposition while the
@@ -853,10 +853,10 @@ private fun ManageScreenState(
     if (error != null && error.run) {
         AppLogger.log("show error message : ${error.error}")
         DialogMessage(
-            show = error.run,
+            isDialogMessageOpen = error.run,
             message = error.error.toString(),
-            hideDialog = remember(uiState) { { uiState().isError.value = ScreenState.ERROR(run = false) } },
-            onConform = {}
+            onClickOK = remember(uiState) { { uiState().isError.value = ScreenState.ERROR(run = false) } },
+            onClickCancel = {}
         )
     }
     if (pdfView != null && pdfView.run) {

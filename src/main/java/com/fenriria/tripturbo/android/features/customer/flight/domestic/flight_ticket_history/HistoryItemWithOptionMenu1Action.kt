@@ -11,7 +11,7 @@ private class HistoryItemWithOptionMenu1Action(
 ) :
     () -> Unit {
     override fun invoke() {
-        onClickView(item.ticketUrl)
+        onClickView(item.ticketUrl ?: "")
     }
 
 

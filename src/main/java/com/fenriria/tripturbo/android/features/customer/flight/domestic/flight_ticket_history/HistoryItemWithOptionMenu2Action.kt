@@ -11,7 +11,7 @@ private class HistoryItemWithOptionMenu2Action(
 ) :
     () -> Unit {
     override fun invoke() {
-        onClickView(item.ticketUrl)
+        onClickView(item.ticketUrl ?: "")
     }
 
 

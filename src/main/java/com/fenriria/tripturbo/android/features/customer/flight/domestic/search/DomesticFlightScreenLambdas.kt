@@ -17,7 +17,7 @@ import com.fenriria.tripturbo.android.R
  * Each lambda captures no state, so keeping it in an object gives one shared instance that callers
  * reuse across recompositions instead of allocating a new one.
  */
-object `ComposableSingletons$DomesticFlightScreenKt` {
+object DomesticFlightScreenLambdas {
 
   /**
    * Draws nothing, so any slot given this stays empty.

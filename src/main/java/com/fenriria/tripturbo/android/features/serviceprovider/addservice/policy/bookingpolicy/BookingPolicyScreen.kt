@@ -327,19 +327,19 @@ fun BookingPolicyScreenContent(state: BookingPolicyState,
                                     composeViewModel.eventMinTimeChanged(it)
                                 },
                                 keyboardType = KeyboardType.Decimal,
-                                maxLength = maxLimitDuration
+                                maxText = maxLimitDuration
                             )
                         }
                         // Both halves take weight 1f, so the field and the unit dropdown split the
                         // row evenly.
                         Row(modifier = Modifier.weight(1f).padding(0.dp).padding(bottom = 16.dp) ,verticalAlignment = Alignment.Top) {
                             DropDownMenuCompoFromResource(
-                                state = timeUnitState.value,
-                                resource = stringArrayResource(R.array.dd_hour_day_only),
-                                onValueSelected = { index, value ->
+                                label = timeUnitState.value,
+                                menuItems = stringArrayResource(R.array.dd_hour_day_only),
+                                onSelectItem = { index, value ->
                                     state.timeUnit.value = value
                                 },
-                                name = state.timeUnit.value
+                                overrideText = state.timeUnit.value
                             )
                         }
 

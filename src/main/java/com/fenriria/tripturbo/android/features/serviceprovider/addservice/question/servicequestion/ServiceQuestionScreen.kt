@@ -154,9 +154,9 @@ private fun ScaffoldScreen(
     Scaffold(
         topBar = {
             CustomToolBar(
-                toolBarTitle = "Service Question",
+                label = "Service Question",
                 imageVector = Icons.Filled.ArrowBack,
-                onClickBackBtn = { context.getActivity()?.finish() }
+                onClick = { context.getActivity()?.finish() }
                 ) { }
         }
     ) { innerPadding ->
@@ -218,13 +218,13 @@ fun ServiceQuestionScreenContent(
                         Text(text = item.label.collectAsState().value ?: "")
                         Spacer(modifier = Modifier.padding(4.dp))
                         OutlinedTextFieldCompo(
-                            placeholder = "Your Answer",
-                            queryText = item.answerOfUser.collectAsState().value?.answer?.collectAsState()?.value ?: "",
+                            placeholderText = "Your Answer",
+                            value = item.answerOfUser.collectAsState().value?.answer?.collectAsState()?.value ?: "",
                             imageVector = Icons.Outlined.QuestionAnswer,
-                            onValueChange = {
+                            onValueChanged = {
                                   state.serviceQuestionAnswer.value[index].answerOfUser.value?.answer?.value=it
                                 },
-                            capitalization = KeyboardCapitalization.Sentences
+                            keyboardCapitalization = KeyboardCapitalization.Sentences
                         )
                     }
                     Spacer(modifier = Modifier.padding(6.dp))

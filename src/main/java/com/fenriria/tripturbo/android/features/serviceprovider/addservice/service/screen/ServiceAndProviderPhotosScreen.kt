@@ -26,6 +26,9 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Card
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Icon
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
@@ -41,6 +44,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
@@ -48,6 +52,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.activity.compose.ManagedActivityResultLauncher
+import coil.compose.AsyncImage
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
@@ -490,7 +497,7 @@ fun ZoomableImage(
                   modifier = modifier
                         .align(imageAlign)
                         .graphicsLayer(
-                              remember(
+                              remember<GraphicsLayerScope.() -> Unit>(
                                     isZoomable,
                                     maxScale,
                                     minScale,
@@ -525,4 +532,82 @@ fun ZoomableImage(
                   contentScale = contentScale
             )
       }
+}
+
+/** The first hint card: the managed upload offer, with its Start button (which does nothing yet). */
+private fun firstCardContent(): @Composable () -> Unit = {
+      PhotoHintRow("or answer a few quick questions for our managed", "upload") {
+            Button(
+                  onClick = {},
+                  colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(id = R.color.text_color_red)),
+                  modifier = Modifier.size(width = 70.dp, height = 35.dp),
+            ) {
+                  Text(text = "Start", color = Color.White, style = MaterialTheme.typography.h6, fontSize = 10.sp)
+            }
+      }
+}
+
+/** The second hint card: how many photos give a better listing. */
+private fun secondCardContent(): @Composable () -> Unit = {
+      PhotoHintRow("upload 7 photos of your place for a boost in the listing detail layout", "photos") {}
+}
+
+@Composable
+private fun PhotoHintRow(text: String, boldText: String, trailing: @Composable () -> Unit) {
+      Row(
+            modifier = Modifier.fillMaxWidth().padding(8.dp),
+            verticalAlignment = Alignment.CenterVertically,
+      ) {
+            Column(modifier = Modifier.weight(1f)) {
+                  Text(text = text, color = colorResource(id = R.color.gray_dark), fontSize = 12.sp)
+                  Text(text = boldText, fontSize = 12.sp, fontWeight = FontWeight.Bold)
+            }
+            trailing()
+      }
+}
+
+/** The placeholder shown while no photo is picked: it opens the picker. */
+@Composable
+private fun addPhotoCardContent(photoLauncher: ManagedActivityResultLauncher<PickVisualMediaRequest, Uri?>) {
+      UploadPhotosButton(photoLauncher)
+}
+
+private fun removePhotoHandler(uiState: () -> AddServiceState): (Int) -> Unit = PhotoRemover(uiState)
+
+/**
+ * One picked photo: a tap opens the preview, the delete icon (when showCancelBtn is set) removes it
+ * by its position in images.
+ */
+private fun selectedImageItem(
+      selectedImage: Uri,
+      showCancelBtn: Boolean,
+      openImagePreviewDialogue: MutableState<Boolean>,
+      imageUri: MutableState<String>,
+      removeImage: (Int) -> Unit,
+      images: List<Uri>
+): @Composable () -> Unit = {
+      Box(Modifier.size(200.dp).padding(8.dp)) {
+            AsyncImage(
+                  modifier = Modifier
+                        .size(200.dp)
+                        .align(Alignment.Center)
+                        .clickable(onClick = OpenImagePreviewAction(openImagePreviewDialogue, imageUri, selectedImage)),
+                  model = selectedImage,
+                  contentDescription = null,
+                  contentScale = ContentScale.FillBounds
+            )
+            if (showCancelBtn)
+                  Image(
+                        painter = painterResource(R.drawable.ic_delete),
+                        contentDescription = null,
+                        modifier = Modifier
+                              .align(Alignment.TopEnd)
+                              .clickable(onClick = RemoveImageAction(removeImage, images, selectedImage))
+                  )
+      }
+}
+
+@Composable
+private fun imagePreviewContent(imageUrl: String, imageUri: String, onClickCancel: () -> Unit) {
+      ImagePreviewContent(imageUrl, imageUri, 0, onClickCancel)()
 }

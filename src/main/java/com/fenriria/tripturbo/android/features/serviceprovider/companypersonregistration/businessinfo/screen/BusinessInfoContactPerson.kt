@@ -116,10 +116,10 @@ fun BusinessInfoContactPerson(
             fontSize = 16.sp
         )
         OutlinedTextFieldCompo(
-            labelValue = stringResource(R.string.full_name),
-            textValue = state.fullName.collectAsState().value,
-            leadingIcon = Icons.Filled.Person,
-            onTextChanged = {
+            placeholderText = stringResource(R.string.full_name),
+            value = state.fullName.collectAsState().value,
+            imageVector = Icons.Filled.Person,
+            onValueChanged = {
                 state.fullName.value = it
             },
             keyboardType = KeyboardType.Text,
@@ -127,7 +127,7 @@ fun BusinessInfoContactPerson(
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) }
             ),
-            maxLength = 30
+            maxText = 30
         )
         Text(
             text = stringResource(R.string.address),
@@ -135,10 +135,10 @@ fun BusinessInfoContactPerson(
             fontSize = 16.sp
         )
         OutlinedTextFieldCompo(
-            labelValue = stringResource(R.string.address),
-            textValue = state.address.collectAsState().value,
-            leadingIcon = Icons.Filled.AddLocation,
-            onTextChanged = {
+            placeholderText = stringResource(R.string.address),
+            value = state.address.collectAsState().value,
+            imageVector = Icons.Filled.AddLocation,
+            onValueChanged = {
                 state.address.value = it
             },
             keyboardType = KeyboardType.Text,
@@ -146,7 +146,7 @@ fun BusinessInfoContactPerson(
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) }
             ),
-            maxLength = 50
+            maxText = 50
         )
 
         Text(
@@ -157,10 +157,10 @@ fun BusinessInfoContactPerson(
         // The length cap of 10 and the phone keyboard are handed to OutlinedTextFieldCompo. The
         // validator below only checks for non-empty input.
         OutlinedTextFieldCompo(
-            labelValue = stringResource(R.string.mobile_number),
-            textValue = state.mobileNumber.collectAsState().value,
-            leadingIcon = Icons.Filled.Phone,
-            onTextChanged = {
+            placeholderText = stringResource(R.string.mobile_number),
+            value = state.mobileNumber.collectAsState().value,
+            imageVector = Icons.Filled.Phone,
+            onValueChanged = {
                 state.mobileNumber.value = it
             },
             keyboardType = KeyboardType.Phone,
@@ -168,7 +168,7 @@ fun BusinessInfoContactPerson(
             keyboardActions = KeyboardActions(
                 onNext = { focusManager.moveFocus(FocusDirection.Down) }
             ),
-            maxLength = 10
+            maxText = 10
         )
         Text(
             text = stringResource(R.string.citizenship_id),
@@ -178,16 +178,16 @@ fun BusinessInfoContactPerson(
         // The last field uses Done instead of Next, which ends the focus chain that the fields
         // above advance with moveFocus(Down).
         OutlinedTextFieldCompo(
-            labelValue = stringResource(R.string.your_citizenship_number),
-            textValue = state.citizenshipNumber.collectAsState().value,
-            leadingIcon = Icons.Filled.CardMembership,
-            onTextChanged = {
+            placeholderText = stringResource(R.string.your_citizenship_number),
+            value = state.citizenshipNumber.collectAsState().value,
+            imageVector = Icons.Filled.CardMembership,
+            onValueChanged = {
                 state.citizenshipNumber.value = it
             },
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done,
             keyboardActions = KeyboardActions(),
-            maxLength = 25
+            maxText = 25
         )
         // Adds space between the text fields and the photo section.
         Spacer(Modifier.padding(vertical = 8.dp))
@@ -220,7 +220,7 @@ fun BusinessInfoContactPerson(
                         PickVisualMediaRequest(mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly)
                     )
                 },
-                crossIconOnClick = {}
+                onClickView = {}
             )
         }
         Text(
@@ -249,7 +249,7 @@ fun BusinessInfoContactPerson(
                         PickVisualMediaRequest(mediaType = ActivityResultContracts.PickVisualMedia.ImageOnly)
                     )
                 },
-                crossIconOnClick = {}
+                onClickView = {}
             )
         }
         // Shown under both image slots as guidance only.

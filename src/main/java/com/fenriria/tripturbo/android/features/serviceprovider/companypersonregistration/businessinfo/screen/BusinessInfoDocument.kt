@@ -89,9 +89,9 @@ fun BusinessInfoDocument(
             OutlinedTextFieldCompo(
                 placeholderText = "business registration id",
                 value = state.businessRegistrationId.collectAsState().value,
-                leadingIcon = Icons.Filled.ConfirmationNumber,
-                onValueChange = { state.businessRegistrationId.value = it },
-                keyBoardType = KeyboardType.Number,
+                imageVector = Icons.Filled.ConfirmationNumber,
+                onValueChanged = { state.businessRegistrationId.value = it },
+                keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next,
                 keyboardActions = KeyboardActions(
                     onNext = {
@@ -119,10 +119,10 @@ fun BusinessInfoDocument(
                 // ImageOnly restricts the system picker to images, and the result lands in
                 // businessCertificateUri through the launcher above.
                 UploadImageCompo(
-                    text = "",
+                    imageUrl = "",
                     imageUri = state.businessCertificateUri.collectAsState().value,
                     navHostController = navHostController,
-                    onclickedImage = {
+                    onClick = {
                         businessCertificateLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
@@ -145,9 +145,9 @@ fun BusinessInfoDocument(
             OutlinedTextFieldCompo(
                 placeholderText = "your business pan or vat.",
                 value = state.businessPanId.collectAsState().value,
-                leadingIcon = Icons.Filled.ConfirmationNumber,
-                onValueChange = { state.businessPanId.value = it },
-                keyBoardType = KeyboardType.Number,
+                imageVector = Icons.Filled.ConfirmationNumber,
+                onValueChanged = { state.businessPanId.value = it },
+                keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done,
                 keyboardActions = KeyboardActions(
                     onDone = null
@@ -165,10 +165,10 @@ fun BusinessInfoDocument(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 UploadImageCompo(
-                    text = "",
+                    imageUrl = "",
                     imageUri = state.businessPanUri.collectAsState().value,
                     navHostController = navHostController,
-                    onclickedImage = {
+                    onClick = {
                         businessPanLauncher.launch(
                             PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly)
                         )
@@ -200,8 +200,8 @@ fun BusinessInfoDocument(
 
         Column(verticalArrangement = Arrangement.Top) {
             ButtonCompo(
-                text = "Continue",
-                onclick = {
+                label = "Continue",
+                onClick = {
                     if (onValidScreenBusinessDocument({state}, composeViewModel)) {
                         // Page 2 is the contact person step. The title is set together with it so
                         // the app bar matches the new page.

@@ -100,10 +100,10 @@ fun BusinessInfoForm(
             // The company name is capped at 30 characters. Next moves focus to the next field
             // below.
             OutlinedTextFieldCompo(
-                label = stringResource(id = R.string.holder_company_name),
+                placeholderText = stringResource(id = R.string.holder_company_name),
                 value = state().companyName.collectAsState().value,
-                leadingIcon = Icons.Filled.Business,
-                onValueChange = { newData ->
+                imageVector = Icons.Filled.Business,
+                onValueChanged = { newData ->
                     state().companyName.value = newData
                 },
                 keyboardType = KeyboardType.Text,
@@ -111,7 +111,7 @@ fun BusinessInfoForm(
                 keyboardActions = KeyboardActions(onNext = {
                     focusManager.moveFocus(FocusDirection.Down)
                 }),
-                textFieldMaxChar = 30
+                maxText = 30
             )
             //</editor-fold>
 
@@ -245,10 +245,10 @@ fun BusinessInfoForm(
                     // The ward number is limited to two characters on a number keyboard.
                     // Validation only checks that it is not empty.
                     OutlinedTextFieldCompo(
-                        label = stringResource(id = R.string.ward_no),
+                        placeholderText = stringResource(id = R.string.ward_no),
                         value = state().wardNo.collectAsState().value,
-                        leadingIcon = Icons.Filled.Numbers,
-                        onValueChange = { data ->
+                        imageVector = Icons.Filled.Numbers,
+                        onValueChanged = { data ->
                             state().wardNo.value = data
                         },
                         keyboardType = KeyboardType.Number,
@@ -256,7 +256,7 @@ fun BusinessInfoForm(
                         keyboardActions = KeyboardActions(onNext = {
                             focusManager.moveFocus(FocusDirection.Down)
                         }),
-                        textFieldMaxChar = 2
+                        maxText = 2
                     )
                 }
             }
@@ -398,7 +398,7 @@ fun BusinessInfoForm(
             // Together with the spacer above, this leaves 32dp of vertical gap before the button.
             Spacer(modifier = Modifier.padding(vertical = 8.dp))
             ButtonCompo(
-                buttonText = stringResource(id = R.string.button_continue), onClick = {
+                label = stringResource(id = R.string.button_continue), onClick = {
                     if (onValidScreenBusinessInfo({ state() }, composeViewModel)) {
                         // The form moves to page 1 and retitles the bar only after every check in
                         // onValidScreenBusinessInfo passes.

@@ -146,7 +146,7 @@ fun ReviewBusinessDetailScreen(
                     // example, a 400dp content width gives 180dp, then 4dp of gap, then 216dp.
                     Box(modifier = Modifier.fillMaxWidth(0.45f),
                         contentAlignment = Alignment.TopStart) {
-                        ButtonCompo(title = stringResource(id = R.string.cancel),
+                        ButtonCompo(label = stringResource(id = R.string.cancel),
                             onClick = {
                                 onBackPressedDispatcher?.onBackPressed()
                             })
@@ -154,7 +154,7 @@ fun ReviewBusinessDetailScreen(
                     Spacer(modifier = Modifier.width(4.dp))
                     Box(modifier = Modifier.fillMaxWidth(1f),
                         contentAlignment = Alignment.TopStart) {
-                        ButtonCompo(title = stringResource(id = R.string.submit),
+                        ButtonCompo(label = stringResource(id = R.string.submit),
                             onClick = {
                                 composeViewModel.eventOnSubmit()
                             })
@@ -311,5 +311,5 @@ fun CornerIconTextItem(
     )
 
     // Only this overload fixes the preview height at 200dp.
-    UploadImageCompo(image, height = 200.dp)
+    UploadImageCompo(image, logoHeight = 200.dp)
 }

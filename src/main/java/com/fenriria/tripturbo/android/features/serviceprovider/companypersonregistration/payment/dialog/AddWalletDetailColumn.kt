@@ -25,7 +25,7 @@ import com.fenriria.tripturbo.shared.dto.WalletType
  */
 class AddWalletDetailColumn(
     private val selectedWallet:MutableState<WalletType?>,
-    private val walletNameList:ArrayList<String>,
+    private val walletNameList:ArrayList<String>?,
     private val accountHolderName:MutableState<String>,
     private val walletId:MutableState<String>,
     private val priority:MutableState<String>,
@@ -33,11 +33,11 @@ class AddWalletDetailColumn(
     private val priorityIndex:MutableState<String>,
     private val isEdit:Boolean,
     private val walletName:MutableState<String>,
-    private val walletList:ArrayList<WalletType>,
+    private val walletList:ArrayList<WalletType>?,
     private val localFocusManager:FocusManager,
     private val error:MutableState<String>,
     private val onEdit:(Wallet,Wallet)->Unit,
-    private val bank:Wallet,
+    private val bank:Wallet?,
     private val onSubmit:(Wallet)->Unit
 ) {
 

@@ -33,13 +33,12 @@ class AddWalletDetailSubmit(
                 error.value = "Please Select Priority"
             } else {
 
-                // id carries the 1-based priority index, and accountNo is parsed from the text in
-                // walletId.
+                // priority carries the 1-based priority index, and walletId is parsed from its text.
                 val wallet = Wallet(
-                    id = priorityIndex.value,
-                    walletName = accountHolderName.value,
-                    accountNo = walletId.value.toLong(),
-                    walletId = selectedWallet.value?.id.toString(),
+                    priority = priorityIndex.value,
+                    walletHolderName = accountHolderName.value,
+                    walletId = walletId.value.toLong(),
+                    walletName = selectedWallet.value?.id.toString(),
                 )
 
                 // This call is inside the try, so an exception thrown by onSubmit also ends up as
