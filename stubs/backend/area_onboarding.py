@@ -168,7 +168,9 @@ def upload_photos(state, req):
     if not photos:
         raise ApiError(400, "uploaded_images: No file was submitted.")
     sap["photos"] += photos
-    return ok("Photos uploaded.", "%d photo(s) uploaded." % len(photos))
+    # No data: the app reads this body first as {message, data: {message, data}}, then as
+    # {message, data: String}; only a null data fits both.
+    return ok("%d photo(s) uploaded." % len(photos))
 
 
 def change_enrollment_page(state, req):
@@ -289,7 +291,8 @@ def set_booking_policy(state, req):
         policy = {"bookingEligibleTime": as_int(sent["booking_eligible_time"], "booking_eligible_time"),
                   "timeUnit": unit}
     sap["bookingPolicy"] = {"useDefaultPolicy": use_default, "policy": policy}
-    return ok("Booking policy saved.", "Booking policy saved.")
+    # No data, as for the photos: the app decodes this body as two shapes.
+    return ok("Booking policy saved.")
 
 
 def get_cancellation_policy(state, req):

@@ -191,6 +191,28 @@ class PaymentGatewayTest {
     }
 
     @Test
+    fun aPageThatFailsToLoadAnswersErrorWithItsDescription() {
+        val start = Intent(app, WebviewActivity::class.java).putExtra("paymentPageUrl", TestBackend.url)
+        val activity = Robolectric.buildActivity(WebviewActivity::class.java, start).setup().get()
+        val webView = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0) as WebView
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(TestBackend.url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = mapOf<String, String>()
+        }
+        val error = object : android.webkit.WebResourceError() {
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_CONNECT
+            override fun getDescription(): CharSequence = "net::ERR_CONNECTION_REFUSED"
+        }
+        shadowOf(webView).webViewClient.onReceivedError(webView, request, error)
+        assertEquals(activity.ERROR, shadowOf(activity).resultCode)
+        assertEquals("net::ERR_CONNECTION_REFUSED", shadowOf(activity).resultIntent.getStringExtra("action"))
+    }
+
+    @Test
     fun nabilPagePaidByTheTestIsVerified() {
         val txnId = flightBooking()
         val request = runBlocking { CustomerRepo(app).sendDataOnNabilPayment(txnId, "NPR") }

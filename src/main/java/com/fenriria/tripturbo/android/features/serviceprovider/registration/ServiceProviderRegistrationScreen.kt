@@ -67,7 +67,7 @@ import com.fenriria.tripturbo.shared.domain.User
 import com.fenriria.tripturbo.shared.log.AppLogger
 
 /**
- * Passed as maxLimit to the mobile number field only; the other text fields are given no limit
+ * Passed as maxText to the mobile number field only; the other text fields are given no limit
  * here.
  */
 private const val maxLimitMobile = 10

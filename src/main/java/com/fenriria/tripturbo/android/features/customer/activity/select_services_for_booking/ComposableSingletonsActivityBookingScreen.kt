@@ -5,7 +5,7 @@ import com.fenriria.tripturbo.android.features.customer.registration.DropDownIte
 import com.fenriria.tripturbo.android.utils.CountryData
 
 // Drop-down row content used by the activity booking screen (country entries without dial code).
-internal object `ComposableSingletons$ActivityBookingScreenKt` {
+internal object ComposableSingletonsActivityBookingScreen {
     /**
      * Kept as a single value in an object, so every country row in the drop-down reuses one lambda
      * instead of creating a new one on each call.

@@ -20,7 +20,7 @@ import com.fenriria.tripturbo.android.features.customer.flight.domestic.search.T
 /**
  * Each lambda is built once and reused, so the same instance is passed on every recomposition.
  */
-internal object `ComposableSingletons$SearchBusScreenKt` {
+internal object ComposableSingletonsSearchBusScreen {
 
     /**
      * This is the composable lambdas used in the top level function

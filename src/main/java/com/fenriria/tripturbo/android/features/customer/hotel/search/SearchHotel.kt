@@ -408,7 +408,7 @@ private fun SearchHotelContent(
                     )
                     EnglishDatePickerUICompo(
                         text = "",
-                        stringDate = screenState.checkInDate.collectAsState().value,
+                        datePicked = screenState.checkInDate.collectAsState().value,
                         updatedDate = {date->
                             date?.let {
                                 screenModel.formatCheckInDate(date)
@@ -434,7 +434,7 @@ private fun SearchHotelContent(
                     )
                     EnglishDatePickerUICompo(
                         text = stringResource(R.string.check_out_date),
-                        stringDate = screenState.checkOutDate.collectAsState().value,
+                        datePicked = screenState.checkOutDate.collectAsState().value,
                         updatedDate = {date->
                             date?.let {
                                 screenModel.formatCheckOutDate(date)
