@@ -29,9 +29,13 @@ def active_offers(state):
 
 
 def home_screen_data(state, req):
+    """Open to guests; with a Bearer token, count is that user's unread notifications (the bell's badge)."""
     bumper = data(state).get("bumperOffer")
     popup = bumper if bumper and bumper.get("isActive") else None
-    return ok("Home screen data.", {"popUpContent": popup, "count": len(active_offers(state))})
+    _, _, token = (getattr(req, "headers", {}).get("Authorization") or "").strip().partition(" ")
+    user = state.users.get(state.tokens.get(token.strip()))
+    count = sum(1 for n in notifications_of(state, user) if not n["read"]) if user else 0
+    return ok("Home screen data.", {"popUpContent": popup, "count": count})
 
 
 def offer_list(state, req):

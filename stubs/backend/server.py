@@ -454,6 +454,7 @@ class Handler(BaseHTTPRequestHandler):
             req.params = match.groupdict()
             req.query = {k: v[0] for k, v in parse_qs(parts.query).items()}
             req.base_url = self.server.base_url
+            req.headers = self.headers
             content_type = self.headers.get("Content-Type") or ""
             try:
                 if content_type.lower().startswith("multipart/form-data"):

@@ -201,15 +201,15 @@ fun ManageScreenState(
         ProgressScreen(navHostController, stringResource(R.string.sending_request))
     }
     if (error != null && error.run) {
-        // Dismissing writes ERROR(false) back to the state, which removes the dialog on the next
-        // composition; confirm does nothing.
+        // OK writes ERROR(false) back to the state, which removes the dialog on the next
+        // composition; dismissing by back does nothing.
         DialogMessage(
             isDialogMessageOpen = error.run,
             message = error.error.toString(),
-            onClickCancel = {
+            onClickOK = {
                 uiState().isError.value = ScreenState.ERROR(false)
             },
-            onClickOK = {})
+            onClickCancel = {})
     }
     if (success != null && success.run) {
         // Keyed on Unit, this runs once while the success flag is set. The flag is reset only

@@ -48,7 +48,7 @@ class BusListVM constructor(
             if (response.status == AppResult.Status.SUCCESS) {
                 // A missing response or data stores null, which drops any earlier result.
                 state.value.searchBusResponse.value = response.response?.data
-                AppLogger.log("SEARCH BUS RESPONSE ----- ${GsonUtils.toString(state.value.searchBusResponse)}")
+                AppLogger.log("SEARCH BUS RESPONSE ----- ${GsonUtils.toString(state.value.searchBusResponse.value)}")
             } else {
                 // The template turns a null error into the text "null".
                 showMessageDialog("${response.error}")
