@@ -110,8 +110,8 @@ def unpack_aars(build, test_aars):
             continue
         name = f[:-4]
         out = os.path.join(build, "aar", name)
-        stamp = os.path.join(out, ".unpacked-v2")
         classes = os.path.join(build, "test-classes" if any(name.startswith(t) for t in test_aars) else "classes")
+        stamp = os.path.join(classes, ".aar-" + name)  # gone with the classes when they are cleaned
         if not os.path.exists(stamp):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(os.path.join(aars, f)) as z:
@@ -129,6 +129,7 @@ def unpack_aars(build, test_aars):
                 m = re.search(r"-v(\d+)$", d)
                 if m and int(m.group(1)) > 29:  # newer than the framework-res aapt links against
                     shutil.rmtree(os.path.join(out, "res", d))
+            os.makedirs(classes, exist_ok=True)
             open(stamp, "w").close()
         rtxt = os.path.join(out, "R.txt")
         if any(name.startswith(s) for s in SKIP_RES):

@@ -2,6 +2,8 @@ package com.fenriria.tripturbo.start
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.LooperMode
 import java.io.File
+import java.time.Duration
 import java.io.FileOutputStream
 import kotlin.system.exitProcess
 
@@ -47,6 +50,7 @@ class StartApp {
         TestBackend.start()
         println("backend replacement on ${TestBackend.url}")
         val app = ApplicationProvider.getApplicationContext<Application>()
+        installContentProviders(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher activity")
         stack += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
         settle(3.0)
@@ -75,6 +79,15 @@ class StartApp {
         }
     }
 
+    /** As Android does before the app starts: the manifest's content providers (Robolectric leaves them out). */
+    private fun installContentProviders(app: Application) {
+        val info = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS)
+        for (provider in info.providers.orEmpty()) {
+            val cls = Class.forName(provider.name).asSubclass(ContentProvider::class.java)
+            Robolectric.setupContentProvider(cls, provider.authority)
+        }
+    }
+
     private fun top(): Activity = stack.last().get()
 
     private fun Activity.onBackPressedDispatcherOrActivity() {
@@ -85,7 +98,8 @@ class StartApp {
     private fun settle(seconds: Double) {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))  // the app's clock keeps pace
+            answerPermissionRequests()
             startRequestedActivities()
             dropFinishedActivities()
             Thread.sleep(50)
@@ -93,10 +107,25 @@ class StartApp {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    private var answered: Any? = null
+
+    /** The permission dialog: the person taps Allow. */
+    private fun answerPermissionRequests() {
+        val activity = top()
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request === answered) return
+        answered = request
+        println("(the app asks for ${request.requestedPermissions.joinToString { it.substringAfterLast('.') }}: allowed)")
+        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
     private fun startRequestedActivities() {
         while (true) {
             val intent: Intent = shadowOf(stack.last().get().application).nextStartedActivity ?: return
             val component = intent.component
+            if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
             if (component == null) {
                 println("(the app asks another app for ${intent.action} ${intent.data ?: ""}: nothing here answers)")
                 continue

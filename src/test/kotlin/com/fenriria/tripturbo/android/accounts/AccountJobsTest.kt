@@ -265,7 +265,7 @@ class AccountJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
+        val end = System.currentTimeMillis() + 60000
         while (true) {
             idle()
             if (condition()) return

@@ -1,0 +1,241 @@
+package com.fenriria.tripturbo.android.hotel
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fenriria.tripturbo.android.features.customer.hotel.activity.HotelActivity
+import org.robolectric.Robolectric
+import java.time.Duration
+import androidx.paging.PagingSource
+import androidx.test.core.app.ApplicationProvider
+import com.fenriria.tripturbo.AppSingletons
+import com.fenriria.tripturbo.PrefManager
+import com.fenriria.tripturbo.TestBackend
+import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingVM
+import com.fenriria.tripturbo.android.features.customer.hotel.booking.createCreateBookingDTO
+import com.fenriria.tripturbo.android.features.customer.hotel.booking.createPreCheckDetailsDTO
+import com.fenriria.tripturbo.android.features.customer.hotel.booking.onValid
+import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.HotelTicketCancellationVM
+import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.SubmitRequestAction
+import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.createTicketConfirmationDTO
+import com.fenriria.tripturbo.android.features.customer.hotel.detail.HotelDetailsVM
+import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.HotelHistoryVM
+import com.fenriria.tripturbo.android.features.customer.hotel.search.SearchHotelVM
+import com.fenriria.tripturbo.android.features.customer.hotel.select_room.createSearchDetailTrackDTO
+import com.fenriria.tripturbo.android.features.customer.pagination.SendPaginatedRequestForHotelList
+import com.fenriria.tripturbo.repo.CustomerRepo
+import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.shared.domain.Session
+import com.fenriria.tripturbo.shared.dto.LogInRequest
+import com.fenriria.tripturbo.shared.dto.hotel.HotelDetailsDTO
+import com.fenriria.tripturbo.shared.dto.hotel.SearchHotelDTO
+import com.fenriria.tripturbo.shared.dto.hotel.response.HotelListResponse
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.LocalDate
+
+/** The hotel jobs through the app's screen models, repo and network classes, against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MainApplication::class)
+class HotelJobsTest {
+    private val app: MainApplication = ApplicationProvider.getApplicationContext()
+    private val checkIn = LocalDate.now().plusDays(10)
+    private val checkOut = checkIn.plusDays(2)
+
+    @Before
+    fun setUp() {
+        TestBackend.start().reset()
+        AppSingletons.reset()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
+
+    /** Runs the main looper (where the screen models launch) until the condition holds. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun signIn() {
+        val user = runBlocking {
+            UserRepo(app).sendLoginRequest(LogInRequest().apply { username = "customer@example.com"; password = "Customer@123" })
+        }.response!!.data!!
+        PrefManager.createManager(app)!!.sessionManager.persist(Session().apply { this.user = user; isSessionActive = true })
+    }
+
+    /** The search as the search screen's button builds it: one room, [adults] adults, Kathmandu (2487). */
+    private fun search(adults: Int = 2) = SearchHotelDTO(
+        adults = adults, checkIn = checkIn.toString(), checkOut = checkOut.toString(), children = 0,
+        childrenAges = emptyList(), cityId = 2487, currency = "USD", language = "en-us", rooms = 1,
+        userCountry = "NP", propertyIds = listOf(234324)
+    )
+
+    private fun firstPage(dto: SearchHotelDTO): List<HotelListResponse.Result> {
+        val source = SendPaginatedRequestForHotelList(CustomerRepo(app), dto, MutableStateFlow(false), app, hotelFilterData = null, pageSize = 100)
+        val page = runBlocking { source.load(PagingSource.LoadParams.Refresh(null, 100, false)) }
+        return (page as PagingSource.LoadResult.Page).data
+    }
+
+    /** Detail of a hotel of the list, as the list's card builds it. */
+    private fun detail(hotelId: Int, adults: Int = 2) = HotelDetailsDTO(
+        adults = adults, checkIn = checkIn.toString(), checkOut = checkOut.toString(), children = 0,
+        childrenAges = emptyList(), currency = "USD", language = "en-us", propertyIds = listOf(hotelId),
+        rooms = 1, userCountry = "NP"
+    )
+
+    /** Detail, room choice and the tracked search: the guid that opens the booking screen. */
+    private fun trackedRoom(): String {
+        val vm = HotelDetailsVM(app, CustomerRepo(app))
+        val dto = detail(101)
+        vm.sendDataForHotelDetails(dto)
+        waitFor("hotel detail") { vm.state.value.hotelDetailResponse.value != null }
+        vm.fetchRoomList()
+        val room = vm.state.value.roomsList.value!!.first()
+        vm.sendCreatingBookingTrackRequest(createSearchDetailTrackDTO(room, dto))
+        waitFor("tracked room") { vm.state.value.isRouteToBookingScreen.value.run }
+        return vm.state.value.isRouteToBookingScreen.value.guid!!
+    }
+
+    /** A signed-in booking of the tracked room, up to the payment choice. */
+    private fun book(): CreateBookingVM {
+        signIn()
+        val guid = trackedRoom()
+        val vm = CreateBookingVM(app, CustomerRepo(app))
+        vm.setSession()
+        assertTrue(vm.state.value.renderCreateBookingUI.value)
+        vm.getTrackingDetail(guid)
+        waitFor("tracking detail") { vm.state.value.trackingDetailResult.value != null }
+        vm.sendPreCheckBookingRequest(createPreCheckDetailsDTO(vm.state.value.trackingDetailResult.value!!), {}, false)
+        waitFor("pre-check") { vm.state.value.isPreCheckSuccess.value }
+        vm.state.value.apply {
+            customerFirstName.value = "Sita"; customerLastName.value = "Rai"
+            customerEmail.value = "customer@example.com"; customerNumber.value = "9800000000"
+        }
+        assertTrue(onValid(vm.state.value))
+        vm.createHotelBookingRequest(createCreateBookingDTO(vm.state.value, guid, app))
+        waitFor("payment choice") { vm.state.value.showPaymentOptionsDialog.value?.run == true }
+        return vm
+    }
+
+    @Test
+    fun searchForASeededCityListsItsHotelsWithRoomsForTheGuests() {
+        val searchVm = SearchHotelVM(app, CustomerRepo(app))
+        runBlocking { searchVm.getCitiesListForHotel("Kath") }
+        assertEquals(listOf("Kathmandu"), searchVm.state.value.citiesList.value!!.map { it.cityName })
+
+        val hotels = firstPage(search())
+        assertEquals(setOf("Valley View Hotel", "Durbar Guest House"), hotels.map { it.translatedName }.toSet())
+        // Four adults in one room: only the room for four is left, so only its hotel.
+        assertEquals(listOf("Valley View Hotel"), firstPage(search(adults = 4)).map { it.translatedName })
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        if (view is ViewRootForTest) {
+            val out = mutableListOf<SemanticsNode>()
+            fun collect(node: SemanticsNode) { out += node; node.children.forEach { collect(it) } }
+            collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            return out
+        }
+        if (view is ViewGroup) return (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
+        return emptyList()
+    }
+
+    private fun texts(view: View) = nodes(view).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    @Test
+    fun hotelEntryOpensTheSearchScreen() {
+        val activity = Robolectric.buildActivity(HotelActivity::class.java).setup().get()
+        waitFor("the search screen") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            texts(activity.window.decorView).containsAll(listOf("Check-in date", "Search hotel"))
+        }
+    }
+
+    @Test
+    fun searchWithoutACheckOutDateIsRefused() {
+        val result = runBlocking { CustomerRepo(app).sendPaginatedListRequestForHotel(search().apply { checkOut = "" }, 1, 10) }
+        assertEquals(com.fenriria.tripturbo.shared.framework.AppResult.Status.ERROR, result.status)
+        assertTrue(result.error.toString(), result.error.toString().contains("checkOut"))
+    }
+
+    @Test
+    fun detailShowsTheRoomsAvailableForTheDates() {
+        val vm = HotelDetailsVM(app, CustomerRepo(app))
+        vm.sendDataForHotelDetails(detail(101))
+        waitFor("hotel detail") { vm.state.value.hotelDetailResponse.value != null }
+        vm.fetchRoomList()
+        assertEquals(listOf(1011, 1012), vm.state.value.roomsList.value!!.map { it.roomId })
+        assertEquals("Valley View Hotel", vm.state.value.hotelDetailResponse.value!!.hotelData!!.translatedName)
+    }
+
+    @Test
+    fun signedInBookingOfARoomCreatesTheBookingAndReachesThePaymentChoice() {
+        val vm = book()
+        val payment = vm.state.value.showPaymentOptionsDialog.value!!
+        assertTrue(payment.txnId!!.isNotEmpty())
+        assertEquals(payment.bookingId, vm.state.value.createHotelBookingResult.value!!.bookingId)
+    }
+
+    @Test
+    fun bookingFormWithoutTheCustomersDetailsIsRefused() {
+        val vm = CreateBookingVM(app, CustomerRepo(app))
+        assertFalse(onValid(vm.state.value))
+        assertTrue(vm.state.value.showMessage.value!!.run)
+    }
+
+    @Test
+    fun theBookingThenShowsInTheHistory() {
+        val booking = book().state.value.createHotelBookingResult.value!!
+        val history = HotelHistoryVM(app, CustomerRepo(app))
+        history.getHotelHistoryList()
+        waitFor("history") { history.state.value.hotelTicketHistory.value != null }
+        val item = history.state.value.hotelTicketHistory.value!!.single()
+        assertEquals(booking.bookingId, item.booking!!.agodaBookingId)
+        assertEquals("Valley View Hotel", item.hotel!!.hotelName)
+    }
+
+    @Test
+    fun cancellationWithoutAReasonIsRefusedAndWithOneIsConfirmed() {
+        book()
+        val history = HotelHistoryVM(app, CustomerRepo(app))
+        history.getHotelHistoryList()
+        waitFor("history") { history.state.value.hotelTicketHistory.value != null }
+        val ticket = history.state.value.hotelTicketHistory.value!!.single()
+
+        val vm = HotelTicketCancellationVM(app, CustomerRepo(app))
+        assertFalse(com.fenriria.tripturbo.android.features.customer.hotel.cancellation.onValid(vm.state.value))
+
+        vm.state.value.reasonForCancellationValue.value = 17
+        SubmitRequestAction(vm, ticket)()
+        waitFor("cancellation summary") { vm.state.value.confirmTicketCancellation.value }
+        vm.confirmHotelTicketCancellation(createTicketConfirmationDTO(vm.state.value))
+        waitFor("confirmation") { vm.state.value.cancellationConfirmed.value }
+
+        history.getHotelHistoryList()
+        waitFor("history after cancel") { history.state.value.hotelTicketHistory.value!!.single().isCancelled == true }
+    }
+}

@@ -1,0 +1,63 @@
+package com.fenriria.tripturbo.android.provider
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import com.fenriria.tripturbo.AppSingletons
+import com.fenriria.tripturbo.PrefManager
+import com.fenriria.tripturbo.TestBackend
+import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.shared.domain.Session
+import com.fenriria.tripturbo.shared.dto.LogInRequest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** What the provider tests share: the backend, the network the app asks for, a session, waiting. */
+object ProviderTestSupport {
+    fun setUp(): MainApplication {
+        TestBackend.start()
+        TestBackend.reset()
+        AppSingletons.reset()
+        val app = MainApplication.instance!!
+        // The app asks for a wifi, cellular or ethernet transport before each call.
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        return app
+    }
+
+    /** Logs in through the app's UserRepo and keeps the session as the login screen does. */
+    fun logIn(app: MainApplication, username: String, password: String): Session {
+        val result = runBlocking {
+            UserRepo(app).sendLoginRequest(LogInRequest().apply { this.username = username; this.password = password })
+        }
+        assertEquals(result.error, "SUCCESS", result.status.name)
+        val session = Session().apply { user = result.response!!.data; isSessionActive = true }
+        PrefManager.createManager(app)!!.sessionManager.persist(session)
+        return session
+    }
+
+    /** Runs the main looper until the condition holds (the view models' calls run off it). */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!condition()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The backend's test-only paths. */
+    fun testGet(path: String): String {
+        val connection = URL(TestBackend.url + path).openConnection() as HttpURLConnection
+        return connection.inputStream.bufferedReader().readText().also { connection.disconnect() }
+    }
+}
