@@ -53,7 +53,7 @@ class StartApp {
         installContentProviders(app)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher activity")
         stack += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
-        settle(3.0)
+        settle(5.0)
         printScreen()
         val input = System.`in`.bufferedReader()
         while (true) {
