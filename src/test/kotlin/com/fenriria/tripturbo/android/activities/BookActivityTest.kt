@@ -85,6 +85,7 @@ class BookActivityTest {
 
         vm.state.adultPassengerList.value.forEachIndexed { i, p -> p.firstName.value = "Ram$i"; p.lastName.value = "Thapa" }
         vm.state.contactName.value = "Ram Thapa"; vm.state.contactMobile.value = "9800000000"; vm.state.contactEmail.value = "ram@example.com"
+        vm.state.isLoading.value = ScreenState.LOADING(true)  // the participants' answer turns it off
         vm.sendParticipantsDataRequest()
         waitFor { vm.state.isLoading.value == ScreenState.LOADING(false) }
         runBlocking { vm.sendContactDetailRequest() }
@@ -105,6 +106,7 @@ class BookActivityTest {
     fun paidBookingAppearsInTheHistoryWithItsTickets() {
         val vm = bookedVm()
         vm.state.adultPassengerList.value.forEachIndexed { i, p -> p.firstName.value = "Sita$i"; p.lastName.value = "Rai" }
+        vm.state.isLoading.value = ScreenState.LOADING(true)  // the participants' answer turns it off
         vm.sendParticipantsDataRequest()
         waitFor { vm.state.isLoading.value == ScreenState.LOADING(false) }
         val txn = vm.state.createBookingResponse.value!!.txnId
