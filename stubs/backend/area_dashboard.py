@@ -73,7 +73,8 @@ def coin_detail(state, req):
     reached = [t for t in tiers if earned >= t["from"]]
     level = reached[-1]["level"] if reached else None
     ahead = [t for t in tiers if earned < t["from"]]
-    return ok("Reward coins.", {"totalRewardCoin": earned - spent, "tierPoint": earned, "status": "active",
+    # The coin screen picks its tier card by status (the tier's name).
+    return ok("Reward coins.", {"totalRewardCoin": earned - spent, "tierPoint": earned, "status": level,
                                 "tierLevel": level, "nextTierLevel": ahead[0]["level"] if ahead else None})
 
 

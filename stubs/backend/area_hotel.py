@@ -76,6 +76,14 @@ def rooms_for(state, hotel, nights, rooms, guests, country):
             "totalPayment": {"inclusive": total, "exclusive": total, "tax": 0.0, "fees": 0.0},
             "totalPaymentNpr": {"inclusive": round(total * rate, 2), "exclusive": round(total * rate, 2),
                                 "tax": 0.0, "fees": 0.0},
+            # The VAT is in the price; the city tax (per room and night) is paid at the hotel.
+            "surcharges": [dict(id=i + 1, name=name, charge=charge, method="PRPN", margin="0",
+                                rate={"currency": "USD", "inclusive": amount, "exclusive": amount, "tax": 0.0, "fees": 0.0},
+                                rateNpr={"currency": "NPR", "inclusive": round(amount * rate, 2),
+                                         "exclusive": round(amount * rate, 2), "tax": 0.0, "fees": 0.0})
+                           for i, (name, charge, amount) in enumerate([
+                               ("VAT", "Mandatory", round(total * 0.13 / 1.13, 2)),
+                               ("City tax", "Excluded", round(2.0 * nights * rooms, 2))])],
         })
     return out
 
@@ -241,7 +249,7 @@ def history_item(state, req, b):
     room = next(r for r in hotel["rooms"] if r["roomId"] == b["roomId"])
     c = b["customer"]
     return {"id": b["id"], "guid": b["guid"], "dateCreated": b["dateCreated"],
-            "ticketUrl": "%shotels/voucher/%s/" % (req.base_url, b["guid"]),
+            "ticketUrl": "%shotels/voucher/%s.pdf" % (req.base_url, b["guid"]),
             "leadGuest": ("%s %s" % (c.get("firstName", ""), c.get("lastName", ""))).strip(),
             "checkIn": b["checkIn"], "checkOut": b["checkOut"], "isCancelled": b["isCancelled"],
             "booking": {"productId": str(hotel["hotelId"]), "adults": b["adults"], "children": b["children"],
@@ -294,6 +302,44 @@ def confirm_cancel(state, req):
     return 200, {}
 
 
+def on_paid(state, booking):
+    """The payments module verified the booking's payment (area_payments.confirm)."""
+    booking["status"] = "Paid"
+
+
+def pdf(lines):
+    """A one-page PDF that shows the lines of text."""
+    text = "BT /F1 12 Tf 50 780 Td 16 TL " + " ".join(
+        "(%s) '" % l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") for l in lines) + " ET"
+    objects = ["<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+               "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R "
+               "/Resources << /Font << /F1 5 0 R >> >> >>",
+               "<< /Length %d >>\nstream\n%s\nendstream" % (len(text.encode("latin-1", "replace")), text),
+               "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"]
+    out, offsets = b"%PDF-1.4\n", []
+    for i, body in enumerate(objects, 1):
+        offsets.append(len(out))
+        out += ("%d 0 obj\n%s\nendobj\n" % (i, body)).encode("latin-1", "replace")
+    xref = len(out)
+    out += ("xref\n0 %d\n0000000000 65535 f \n" % (len(objects) + 1)).encode()
+    out += "".join("%010d 00000 n \n" % o for o in offsets).encode()
+    out += ("trailer\n<< /Size %d /Root 1 0 R >>\nstartxref\n%d\n%%%%EOF\n" % (len(objects) + 1, xref)).encode()
+    return out
+
+
+def voucher(state, req):
+    """The voucher of one of the user's bookings (its history item's ticketUrl), as a PDF."""
+    guid = req.params["name"][:-4] if req.params["name"].endswith(".pdf") else None
+    b = next((b for b in data(state)["bookings"] if b["guid"] == guid and b["userId"] == req.user["id"]), None)
+    if b is None:
+        raise ApiError(404, "Voucher not found.")
+    item = history_item(state, req, b)
+    return 200, pdf(["Hotel voucher", "Booking ID: %s" % b["bookingId"], "Hotel: %s" % item["hotel"]["hotelName"],
+                     "Address: %s" % item["hotel"]["hotelAddress"], "Room: %s x %d" % (item["hotel"]["hotelRoomType"], b["rooms"]),
+                     "Lead guest: %s" % item["leadGuest"], "Check-in: %s  Check-out: %s" % (b["checkIn"], b["checkOut"]),
+                     "Guests: %d adults, %d children" % (b["adults"], b["children"]), "Status: %s" % b["status"]])
+
+
 ROUTES = [
     ("GET", "/hotels/cities-list/", cities_list, False),
     ("POST", "/hotels/agoda-test-hotels/", search_hotels, False),
@@ -303,6 +349,7 @@ ROUTES = [
     ("POST", "/hotels/precheck-booking/", precheck, False),
     ("POST", "/hotels/agoda/create-booking/", create_booking, True),
     ("GET", "/hotels/hotel-tix-list/", history, True),
+    ("GET", "/hotels/voucher/<name>/", voucher, True),
     ("POST", "/hotels/cancel-hotel-booking/", cancel, True),
     ("POST", "/hotels/confirm-cancel-hotel-booking/", confirm_cancel, True),
 ]

@@ -480,9 +480,10 @@ class Handler(BaseHTTPRequestHandler):
         return user
 
     def send_json(self, status, body):
-        data = json.dumps(body).encode("utf-8")
+        # A handler may also answer a document's bytes (a PDF: the hotel voucher).
+        data = body if isinstance(body, bytes) else json.dumps(body).encode("utf-8")
         self.send_response(status)
-        self.send_header("Content-Type", "application/json; charset=utf-8")
+        self.send_header("Content-Type", "application/pdf" if isinstance(body, bytes) else "application/json; charset=utf-8")
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

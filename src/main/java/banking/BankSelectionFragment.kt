@@ -91,7 +91,7 @@ class BankSelectionFragment : Fragment(), BankSelectionView {
         val bankSearchBinding = BankSearchBinding.inflate(
             LayoutInflater.from(context), binding.nsvContainer, false
         )
-        val searchView = bankSearchBinding.svBank
+        val searchView = bankSearchBinding.searchView
         // Relies on baseComm, which onCreateView assigns before the presenter starts.
         baseComm.a(paymentType, searchView)
         return ViewUtil.setSearchListener(searchView)

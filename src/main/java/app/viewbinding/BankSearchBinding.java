@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.viewbinding.ViewBinding;
 
-import com.melderel.R;
+import com.fenriria.tripturbo.android.R;
 
 public final class BankSearchBinding implements ViewBinding {
     @NonNull

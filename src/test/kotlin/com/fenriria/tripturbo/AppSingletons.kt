@@ -6,7 +6,7 @@ package com.fenriria.tripturbo
  */
 object AppSingletons {
     fun reset() {
-        for (holder in listOf(PrefManager::class.java, SessionManager::class.java)) {
+        for (holder in listOf(PrefManager::class.java, SessionManager::class.java, HomeScreenDataManager::class.java)) {
             holder.getDeclaredField("manager").apply { isAccessible = true }.set(null, null)
         }
     }

@@ -200,6 +200,7 @@ public final class R {
         public static final int barcode_new = 2131558433;
         public static final int barcode_scanner = 2131558434;
         public static final int compose = 2131558448;
+        public static final int component_bank_search = 2131562752;
         public static final int splash = 2131558550;
 
         private layout() {}
@@ -310,6 +311,7 @@ public final class R {
         public static final int burkina_faso = 2131951751;
         public static final int burundi = 2131951752;
         public static final int business_service = 2131951753;
+        public static final int bus_history = 2131955968;
         public static final int button_add = 2131951754;
         public static final int button_agree = 2131951755;
         public static final int button_continue = 2131951756;
@@ -640,6 +642,8 @@ public final class R {
         public static final int no_review = 2131952362;
         public static final int no_time_needed = 2131952363;
         public static final int no_transaction_yet = 2131952364;
+        public static final int no_vouchers_yet = 2131955969;
+        public static final int no_promo_codes_yet = 2131955970;
         public static final int north_korea = 2131952365;
         public static final int north_macedonia = 2131952366;
         public static final int norway = 2131952367;

@@ -10,7 +10,9 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -99,12 +101,23 @@ class StartApp {
         val end = System.currentTimeMillis() + (seconds * 1000).toLong()
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))  // the app's clock keeps pace
+            frame()
             answerPermissionRequests()
             startRequestedActivities()
             dropFinishedActivities()
             Thread.sleep(50)
         } while (System.currentTimeMillis() < end)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** What the display does each frame: Compose lays out what changed (Robolectric has no display to draw on). */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun frame() {
+        fun layOut(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            else if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+        }
+        rootViews().forEach(::layOut)
     }
 
     private var answered: Any? = null
@@ -149,13 +162,14 @@ class StartApp {
         if (finished.isNotEmpty()) stack.last().resume()
     }
 
-    /** Every window of the app, oldest first: the activities' and those of their dialogs. */
+    /** The windows of the top activity, oldest first: its own and those of its dialogs. */
     @Suppress("UNCHECKED_CAST")
     private fun rootViews(): List<View> {
         val global = Class.forName("android.view.WindowManagerGlobal")
         val instance = global.getMethod("getInstance").invoke(null)
         val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        return views.filter { it.isShown }
+        val token = top().window.attributes.token
+        return views.filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token.let { t -> t == null || t == token } }
     }
 
     private fun semanticRoots(view: View = rootViews().last()): List<SemanticsNode> = when {

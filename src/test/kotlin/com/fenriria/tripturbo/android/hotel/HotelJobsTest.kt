@@ -1,6 +1,21 @@
 package com.fenriria.tripturbo.android.hotel
 
+import android.app.DownloadManager
 import android.content.Context
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import cafe.adriel.voyager.navigator.CurrentScreen
+import cafe.adriel.voyager.navigator.Navigator
+import com.esewa.android.sdk.payment.ESewaPaymentActivity
+import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingScreen
+import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.ActivityHotelHistory
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.MelderelTripTurboActivity
+import java.net.HttpURLConnection
+import java.net.URL
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -80,10 +95,13 @@ class HotelJobsTest {
         }
     }
 
+    private var token = ""
+
     private fun signIn() {
         val user = runBlocking {
             UserRepo(app).sendLoginRequest(LogInRequest().apply { username = "customer@example.com"; password = "Customer@123" })
         }.response!!.data!!
+        token = user.accessToken!!
         PrefManager.createManager(app)!!.sessionManager.persist(Session().apply { this.user = user; isSessionActive = true })
     }
 
@@ -237,5 +255,96 @@ class HotelJobsTest {
 
         history.getHotelHistoryList()
         waitFor("history after cancel") { history.state.value.hotelTicketHistory.value!!.single().isCancelled == true }
+    }
+
+    /** Every window of the app (activities and their dialogs), as the start walks them: their merged semantics. */
+    @Suppress("UNCHECKED_CAST")
+    private fun screen(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        fun roots(v: View): List<SemanticsNode> = when (v) {
+            is ViewRootForTest -> listOf(v.semanticsOwner.rootSemanticsNode)
+            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+        return views.filter { it.isShown }.flatMap { roots(it) }.flatMap { walk(it) }
+    }
+
+    private fun SemanticsNode.says(text: String) =
+        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+
+    private fun shows(text: String): Boolean {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return screen().any { it.says(text) }
+    }
+
+    private fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun type(label: String, text: String) = screen().first { it.says(label) && it.config.getOrNull(SemanticsActions.SetText) != null }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
+    /** Books on the booking screen and chooses [gateway]: the gateway's activity that the screen starts. */
+    private fun bookAndPayWith(host: ComponentActivity, gateway: String): Intent {
+        waitFor("the booking form") { shows("Book now") }
+        if (!screen().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Sita" }) {
+            type("First name", "Sita"); type("Last name", "Rai")
+            type("Email", "customer@example.com"); type("Phone number", "9800000000")
+        }
+        tap("Book now")
+        waitFor("the payment choice") { shows(gateway) }
+        tap(gateway)
+        var started: Intent? = null
+        waitFor("the gateway") { shows(""); started = shadowOf(host).nextStartedActivityForResult?.intent; started != null }
+        return started!!
+    }
+
+    private fun answer(host: ComponentActivity, request: Intent, gateway: android.app.Activity) =
+        shadowOf(host).receiveResult(request, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
+
+    @Test
+    fun paymentChoiceOpensTheGatewayForTheBookingAndAPaidOneShowsPaidInTheHistory() {
+        signIn()
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        host.setContent { Navigator(CreateBookingScreen(trackedRoom())) { CurrentScreen() } }
+
+        // Unpaid: the checkout answers the user's cancel and the screen says so.
+        val melderel = bookAndPayWith(host, "Melderel")
+        assertEquals(MelderelTripTurboActivity::class.java.name, melderel.component!!.className)
+        answer(host, melderel, Robolectric.buildActivity(MelderelTripTurboActivity::class.java, melderel).setup().get())
+        waitFor("the cancel message") { shows("Payment Cancelled!") }
+        tap("OK")
+
+        // Paid: the test pays the second booking's transaction at eSewa; the screen confirms it and goes to the history.
+        val esewa = bookAndPayWith(host, "eSewa")
+        val txnId = esewa.getStringExtra("PRODUCT_ID")!!
+        val paid = URL(TestBackend.url + "__test__/payments/paid/$txnId/").openConnection() as HttpURLConnection
+        paid.requestMethod = "POST"
+        ESewaPaymentActivity.answerPaid(org.json.JSONObject(paid.inputStream.bufferedReader().readText()).getJSONObject("data").getString("reference"))
+        val gateway = Robolectric.buildActivity(EsewaTripTurboActivity::class.java, esewa).setup().get()
+        val sdk = shadowOf(gateway).nextStartedActivityForResult.intent
+        answer(gateway, sdk, Robolectric.buildActivity(ESewaPaymentActivity::class.java, sdk).setup().get())
+        answer(host, esewa, gateway)
+        waitFor("the success") { shows("Payment Complete") }
+        tap("OK")
+        val history = shadowOf(host).nextStartedActivity
+        assertEquals(ActivityHotelHistory::class.java.name, history.component!!.className)
+
+        // The history lists both bookings, the paid one first, and opens its voucher. (Its progress spins while
+        // the download runs, which never ends here: frames come only as the test's clock moves.)
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(ActivityHotelHistory::class.java, history).setup()
+        waitFor("the history") { shows("") ; screen().count { it.says("Valley View Hotel") } == 2 }
+        assertEquals(listOf("Paid", "BookingReceived"), screen().mapNotNull { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }?.firstOrNull { it == "Paid" || it == "BookingReceived" } })
+        val downloads = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        waitFor("the voucher download") { shows(""); downloads.requestCount > 0 }
+        val request = shadowOf((0L..downloads.requestCount).mapNotNull { downloads.getRequest(it) }.first())
+        val voucher = URL(request.uri.toString()).openConnection() as HttpURLConnection
+        voucher.setRequestProperty("Authorization", request.requestHeaders.first { it.first == "Authorization" }.second)
+        val pdf = voucher.inputStream.readBytes().toString(Charsets.ISO_8859_1)
+        assertTrue(pdf.startsWith("%PDF-") && pdf.contains("Status: Paid") && pdf.contains("Valley View Hotel"))
     }
 }

@@ -1,22 +1,33 @@
 package com.fenriria.tripturbo.android.provider
 
 import androidx.paging.PagingSource
+import com.fenriria.tripturbo.SessionManager
+import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVMActivity
+import com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation.BottomNavigationActivity
 import com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation.BottomNavigationVM
 import com.fenriria.tripturbo.android.features.serviceprovider.pagination.SendPaginatedRequestForBookingListSource
 import com.fenriria.tripturbo.android.features.serviceprovider.pagination.SpTransactionHistoryPagingItem
+import com.fenriria.tripturbo.android.features.serviceprovider.view_company_detail.CompanyActivity
+import com.fenriria.tripturbo.android.features.serviceprovider.yourservice.YourServiceActivity
 import com.fenriria.tripturbo.repo.ServiceProviderRepo
 import com.fenriria.tripturbo.repo.UserRepo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The dashboard: its enrolment gate (job 2), then the enrolled dashboard (jobs 13-16): home, bookings, ticket scan and payouts, through its view model and paging sources. */
+/** The dashboard: its enrolment gate (job 2), then the enrolled dashboard (jobs 13-16): home, bookings, payouts and settings, through the activity, its view model and paging sources (the ticket scan: ProviderTicketScanTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ProviderDashboardTest {
@@ -72,16 +83,30 @@ class ProviderDashboardTest {
     }
 
     @Test
-    fun aScannedTicketIsVerifiedAndShownAndAnUnknownOneShowsTheServersMessage() {
-        vm.composeViewModel.eventVerifyScanQRCodeOnServer("TIX-5021")
-        ProviderTestSupport.waitUntil("the scanned ticket") { vm.state.showTicketScanData.value?.run == true }
-        val ticket = vm.state.showTicketScanData.value!!.data!!
-        assertEquals("John", ticket.firstName)
-        assertEquals(true, ticket.isDelivered)
+    fun settingsOpenTheirPagesAndTheConfirmedLogoutClearsTheSessionAndOpensTheCustomerDashboard() {
+        val dashboard = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
+        ProviderTestSupport.waitUntil("the bottom bar") { "Settings" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.tap("Settings")
+        ProviderTestSupport.waitUntil("the settings") { "Log Out" in ProviderTestSupport.shownTexts() }
 
-        vm.composeViewModel.eventVerifyScanQRCodeOnServer("TIX-0000")
-        ProviderTestSupport.waitUntil("the server's message") { vm.state.isError.value?.run == true }
-        assertEquals("Ticket not found for your services.", vm.state.isError.value?.error)
+        ProviderTestSupport.tap("Your Services")
+        assertEquals(YourServiceActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
+        ProviderTestSupport.tap("View Company")
+        assertEquals(CompanyActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
+        ProviderTestSupport.tap("Terms Condition")
+        ProviderTestSupport.waitUntil("the terms page") { "Terms and Conditions" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.tap("icon")
+        ProviderTestSupport.tap("Customer Support")
+        ProviderTestSupport.waitUntil("the support dialog") { "Phone" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.tap("Cancel")
+
+        ProviderTestSupport.tap("Log Out")
+        ProviderTestSupport.waitUntil("the logout question") { app.getString(R.string.are_you_sure_logout) in ProviderTestSupport.shownTexts() }
+        assertNotNull(SessionManager.createManager(app)!!.findOne())
+        ProviderTestSupport.tap(app.getString(R.string.ok))
+        assertNull(SessionManager.createManager(app)!!.findOne())
+        assertEquals(CustomerDashBoardVMActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
+        assertTrue(dashboard.isFinishing)
     }
 
     @Test

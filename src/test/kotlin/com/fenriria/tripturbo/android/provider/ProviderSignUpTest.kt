@@ -1,7 +1,14 @@
 package com.fenriria.tripturbo.android.provider
 
+import android.app.Activity
+import com.facebook.internal.FacebookInitProvider
+import com.fenriria.tripturbo.SessionManager
+import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.login.LoginActivity
+import com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation.BottomNavigationActivity
 import com.fenriria.tripturbo.android.features.serviceprovider.registration.ScaffoldScreen2
+import com.fenriria.tripturbo.android.features.serviceprovider.registration.ServiceProviderRegistrationActivity
 import com.fenriria.tripturbo.android.features.serviceprovider.registration.ServiceProviderRegistrationScreenVM
 import com.fenriria.tripturbo.repo.UserRepo
 import org.json.JSONObject
@@ -10,10 +17,12 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1: sign up as a provider, through the registration view model and the button's action. */
+/** Job 1: sign up as a provider from the login's link, through the activities, to the dashboard's enrolment page (job 2). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ProviderSignUpTest {
@@ -32,25 +41,51 @@ class ProviderSignUpTest {
     /** The "Create an account" button's action: validate, then send the form as a Vendor. */
     private fun submit(vm: ServiceProviderRegistrationScreenVM) = ScaffoldScreen2(vm, { vm.state }, vm.composeViewModel)()
 
+    /** Starts the activity that the last one asked for, as Android would. */
+    private inline fun <reified A : Activity> next(from: Activity, what: String): A {
+        ProviderTestSupport.waitUntil(what) { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(A::class.java.name, intent.component?.className)
+        return Robolectric.buildActivity(A::class.java, intent).setup().get()
+    }
+
     @Test
-    fun providerSignsUpVerifiesTheOtpAndCanLogInAsAVendor() {
-        val vm = ServiceProviderRegistrationScreenVM(app, UserRepo(app))
+    fun providerSignsUpFromTheLoginVerifiesTheOtpLogsInAndTheDashboardShowsStep1AsCurrent() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.fenriria.tripturbo.android.FacebookInitProvider")
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        ProviderTestSupport.tap(app.getString(R.string.register_as_serviceprovider))
+        val signUp = next<ServiceProviderRegistrationActivity>(login, "the sign-up screen")
+        val vm = signUp.loginVM
         fill(vm, "9812345670")
-        submit(vm)
+        ProviderTestSupport.tap("Create an account")
         ProviderTestSupport.waitUntil("the OTP dialog") { vm.state.showVerificationDialog.value?.run == true }
         val userId = vm.state.showVerificationDialog.value!!.userId!!
 
+        // What the OTP dialog's verify button sends.
         vm.composeViewModel.eventSendOTPVerification(userId, "000000")
         ProviderTestSupport.waitUntil("the refusal") { vm.state.isError.value?.run == true }
         assertEquals("Invalid OTP.", vm.state.isError.value?.error)
 
         val otp = JSONObject(ProviderTestSupport.testGet("__test__/otp/?username=hari.rai@example.com")).getString("otp")
         vm.composeViewModel.eventSendOTPVerification(userId, otp)
-        ProviderTestSupport.waitUntil("the OTP success") { vm.state.isOTPVerificationSuccess.value?.run == true }
+        ProviderTestSupport.waitUntil("the OTP success") { "OTP Verified Success" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.tap(app.getString(R.string.ok))
 
-        val session = ProviderTestSupport.logIn(app, "hari.rai@example.com", "Hari@12345")
-        assertEquals(listOf("Vendor"), session.user!!.userDetail!!.groups)
-        assertEquals(true, session.user!!.userDetail!!.phoneVerified)
+        val again = next<LoginActivity>(signUp, "the login")
+        // The login asks for a verified e-mail: the person follows the mailed activation link.
+        ProviderTestSupport.testGet("__test__/verify-email?username=hari.rai@example.com")
+        again.loginVM.state.userName.value = "hari.rai@example.com"
+        again.loginVM.state.password.value = "Hari@12345"
+        ProviderTestSupport.tap("SignIn")
+        val dashboard = next<BottomNavigationActivity>(again, "the dashboard")
+        assertEquals(listOf("Vendor"), SessionManager.createManager(app)!!.findOne()!!.user!!.userDetail!!.groups)
+
+        // A new provider's dashboard is the enrolment page, with the company (step 1) current.
+        val state = dashboard.bottomNavigationVm.state
+        ProviderTestSupport.waitUntil("the enrolment page") { state.enrollmentPages.value?.isNotEmpty() == true }
+        assertEquals(false, state.isEnrollmentComplete.value)
+        assertEquals(listOf(1), state.enrollmentPages.value!!.filter { it.isCurrentPosition }.map { it.position })
+        ProviderTestSupport.waitUntil("the steps") { "To onboard your services, please complete the following steps:" in ProviderTestSupport.shownTexts() }
     }
 
     @Test

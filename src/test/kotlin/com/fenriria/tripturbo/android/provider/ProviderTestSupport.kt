@@ -4,6 +4,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
@@ -17,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** What the provider tests share: the backend, the network the app asks for, a session, waiting. */
 object ProviderTestSupport {
@@ -44,15 +54,66 @@ object ProviderTestSupport {
         return session
     }
 
-    /** Runs the main looper until the condition holds (the view models' calls run off it). */
+    /**
+     * Runs the main looper until the condition holds (the view models' calls run off it). The clock moves on by
+     * bounded steps: a screen's repeating animation (the scanner's lines) would keep a plain idle() busy for ever.
+     */
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+        while (true) {
+            layOut()
+            if (condition()) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; the screen shows ${shownTexts()}")
             Thread.sleep(20)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+    }
+
+    /** Robolectric draws no frames: Compose composes what a navigation or a lazy list adds only when it lays out, so lay out every window. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOut() {
+        fun walk(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            else if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        rootViews().forEach { walk(it) }
+    }
+
+    /** Every shown window of the app, oldest first: the activities' and their dialogs'. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rootViews(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).filter { it.isShown }.toList()
+    }
+
+    private fun semanticRoots(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> listOf(view.semanticsOwner.rootSemanticsNode)
+        is ViewGroup -> (0 until view.childCount).flatMap { semanticRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(): List<SemanticsNode> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
+        return rootViews().flatMap { semanticRoots(it) }.flatMap { walk(it) }
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** The texts that the app's windows show now. */
+    fun shownTexts(): List<String> = nodes().flatMap { it.texts() }
+
+    /** Taps what shows or is described by this text (in the newest window that has it), of this role if given. */
+    fun tap(text: String, role: Role? = null) {
+        layOut()
+        val node = nodes().lastOrNull {
+            it.config.contains(SemanticsActions.OnClick) && (role == null || it.config.getOrNull(SemanticsProperties.Role) == role) &&
+                (text in it.texts() || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
+        }
+            ?: throw AssertionError("nothing to tap shows \"$text\"; the screen shows ${shownTexts()}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
     /** The backend's test-only paths. */

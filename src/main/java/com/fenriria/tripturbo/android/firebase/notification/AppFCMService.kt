@@ -1,7 +1,6 @@
 package com.fenriria.tripturbo.android.firebase.notification
 
-import channel.ChannelHelper
-
+import android.app.NotificationChannel
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -13,8 +12,6 @@ import android.os.Build
 
 import androidx.core.app.NotificationCompat
 
-import payload.NotificationPayload
-
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.fenriria.tripturbo.android.R
@@ -22,19 +19,15 @@ import com.fenriria.tripturbo.android.features.common.notification.CustomerNotif
 import com.fenriria.tripturbo.android.features.customer.offer.OfferDetailActivity
 import com.fenriria.tripturbo.android.features.login.LoginActivity
 
-import logging.error
-
 import kotlinx.coroutines.SupervisorJob
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import session.sessionManager
-
-import notifications.NotificationUtils
-
-import debug.logD
+import com.fenriria.tripturbo.SessionManager
+import com.fenriria.tripturbo.shared.log.AppLogger
+import com.fenriria.tripturbo.shared.log.AppLogger.Companion.log as logD
 
 class AppFCMService : FirebaseMessagingService() {
 
@@ -63,7 +56,7 @@ class AppFCMService : FirebaseMessagingService() {
             payload.clickAction = data["click_action"]
             showNotification(payload)
         } catch (e: Exception) {
-            error("firebase ex ", e.message)
+            AppLogger.error("firebase ex " + e.message)
 
         }
     }
@@ -78,7 +71,7 @@ class AppFCMService : FirebaseMessagingService() {
         var pIntent: PendingIntent? = null
         // Without a logged-in user, every notification opens the login screen, whatever
         // clickAction says.
-        if ((sessionManager.getSession(applicationContext)?.user) == null) {
+        if ((SessionManager.createManager(applicationContext)?.findOne()?.user) == null) {
             logD("notification Comes Here no session")
             val nIntent = Intent(this, LoginActivity::class.java)
             nIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -142,12 +135,10 @@ class AppFCMService : FirebaseMessagingService() {
         // an error, so this can run on every message.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            ChannelHelper.prepare()
             val notificationChannel =
-                ChannelHelper.create(channelId)
-            ChannelHelper.configure(notificationChannel)
-            ChannelHelper.enableLights(notificationChannel)
-            ChannelHelper.enableVibration(notificationChannel)
+                NotificationChannel(channelId, getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+            notificationChannel.enableLights(true)
+            notificationChannel.enableVibration(true)
 
             notificationManager!!.createNotificationChannel(notificationChannel)
         }

@@ -269,10 +269,7 @@ fun ManagePopUpMessage(
                             PopUpItems(
                                 context,
                                 popUpContent,
-                                onClick = {
-                                    scope.launch { state.hide() }
-                                    popupControlDefault = false
-                                }
+                                onClick = ManagePopUpDismiss(scope, composeViewModel, popupControl, state)
                             )
                         }
                     },
@@ -364,12 +361,11 @@ fun PopUpItems(
                 .fillMaxWidth()
                 .clickable {
                     val intent = Intent(context, OfferDetailActivity::class.java).apply {
-                        // The detail screen needs a non-null offer id here. A null item or id
-                        // throws when the image is tapped.
-                        putExtra("BUMPER_OFFER_ITEM", item?.id!!)
+                        // The detail screen reads the bumper offer itself, as JSON.
+                        putExtra("BUMPER_OFFER_ITEM", Gson().toJson(item))
                     }
-                    // Closing first hides the sheet and clears popupControlDefault, so the popup
-                    // is already gone when the user comes back from the detail screen.
+                    // Closing first hides the sheet and remembers the offer, so the popup is
+                    // already gone when the user comes back from the detail screen.
                     onClick()
                     context.startActivity(intent)
                 },

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class ManagePopUpDismiss(
+internal class ManagePopUpDismiss(
     val scope: CoroutineScope,
     val composeViewModel: ICustomerDashBoard,
     val popupControl: MutableState<Boolean>,

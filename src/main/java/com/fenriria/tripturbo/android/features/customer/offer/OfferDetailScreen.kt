@@ -67,7 +67,8 @@ fun OfferDetailScreen(
     val errorState by uiState.isError. collectAsState()
     val noDataFound by uiState.noDataFound. collectAsState()
 
-    InitDependency(viewModel.composeViewModel,offer)
+    // A bumper offer comes whole in the intent; only a listed offer is fetched by its id.
+    if (bumperOffer == null) InitDependency(viewModel.composeViewModel,offer)
     // State is passed as lambdas, so the callee reads the current value when it runs.
     ManageScreenState(context,navController,errorState,loadingState){uiState}
     ScaffoldScreen(context,navController, bumperOffer) {uiState}

@@ -1,31 +1,29 @@
 package com.fenriria.tripturbo.android.features.customer.bussewa.bus_history;
 
-import activity.HostActivity;
-
 import android.os.Bundle;
 
-import bushistory.BusHistoryContent;
+import androidx.activity.ComponentActivity;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import composition.ComposableBlock;
+import com.fenriria.tripturbo.android.databinding.ComposeBinding;
 
-import databinding.ComposeContainerBinding;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.Checks;
-
-public final class ActivityBusHistory extends HostActivity {
-    public ComposeContainerBinding binding;
+public final class ActivityBusHistory extends ComponentActivity {
+    public ComposeBinding binding;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ComposeContainerBinding inflated = ComposeContainerBinding.inflate(getLayoutInflater());
+        ComposeBinding inflated = ComposeBinding.inflate(getLayoutInflater());
         this.binding = inflated;
-        setContentView(inflated.root);
-        ComposeContainerBinding currentBinding = this.binding;
+        setContentView(inflated.getRoot());
+        ComposeBinding currentBinding = this.binding;
         if (currentBinding != null) {
-            currentBinding.composeView.setContent(new ComposableBlock(1025104453, new BusHistoryContent(0, getIntent().getBooleanExtra("BUS_BOOKING_COMPLETE", false)), true));
+            currentBinding.composeView.setContent((Function2) ComposableLambdaKt.composableLambdaInstance(1025104453, true, new BusHistoryContent(getIntent().getBooleanExtra("BUS_BOOKING_COMPLETE", false))));
         } else {
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

@@ -2,6 +2,8 @@ package com.fenriria.tripturbo.android.features.customer.hotel.booking
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -21,6 +23,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import cafe.adriel.voyager.core.model.screenModelScope
 import cafe.adriel.voyager.navigator.Navigator
 import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.common.DialogMessage
@@ -29,12 +32,20 @@ import com.fenriria.tripturbo.android.component.BookNowTextCompo
 import com.fenriria.tripturbo.android.component.CommonToolBar
 import com.fenriria.tripturbo.android.component.OutlinedTextFieldCompo
 import com.fenriria.tripturbo.android.features.customer.common.PaymentOptionSelectionDialogue
+import com.fenriria.tripturbo.android.customtab.WebViewActivityNabil
+import com.fenriria.tripturbo.android.customtab.WebviewActivity
+import com.fenriria.tripturbo.android.extension.activity
+import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.ActivityHotelHistory
+import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.HotelTicketScreenValues
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.MelderelTripTurboActivity
 import com.fenriria.tripturbo.android.features.login.LoginActivity
 import com.fenriria.tripturbo.android.features.prelogin.PreLoginView
 import com.fenriria.tripturbo.android.framework.BaseState
 import com.fenriria.tripturbo.shared.dto.hotel.CreateHotelBookingDTO
 import com.fenriria.tripturbo.shared.dto.hotel.PreCheckDetailsDTO
 import com.fenriria.tripturbo.shared.dto.hotel.response.TrackingDetailResponse
+import kotlinx.coroutines.launch
 
 // Loads the tracked search of this guid; once it is there, the pre-check runs and then repeats.
 @Composable
@@ -74,11 +85,81 @@ fun ManageScreenState(
     PaymentOptionSelectionDialogue(
         showDialogue = paymentOptions?.run == true,
         onClickCancel = { viewModel.hidePaymentOptionsDialog() },
-        onClickMelderel = { screenState.isMelderelPaymentOpen.value = CreateBookingVM.State.OnMelderelPaymentOpen(true) },
-        onClickEsewa = { screenState.isEsewaPaymentOpen.value = CreateBookingVM.State.OnEsewaPaymentOpen(true) },
-        onClickCardHBL = { screenState.isHblCardPaymentOpen.value = CreateBookingVM.State.OnHblCardPaymentOpen(true) },
-        onClickCardNABIL = { screenState.isNabilCardPaymentOpen.value = CreateBookingVM.State.OnNabilCardPaymentOpen(true) }
+        onClickMelderel = { viewModel.hidePaymentOptionsDialog(); screenState.isMelderelPaymentOpen.value = CreateBookingVM.State.OnMelderelPaymentOpen(true) },
+        onClickEsewa = { viewModel.hidePaymentOptionsDialog(); screenState.isEsewaPaymentOpen.value = CreateBookingVM.State.OnEsewaPaymentOpen(true) },
+        onClickCardHBL = { viewModel.hidePaymentOptionsDialog(); viewModel.sendDataOnHblPaymentUrl("NPR") },
+        onClickCardNABIL = { viewModel.hidePaymentOptionsDialog(); viewModel.sendDataOnNabilPayment("NPR") }
     )
+    // Each gateway opens once for the created booking's transaction; its result goes to the hotel's handler.
+    val booking = screenState.createHotelBookingResult.collectAsState().value
+    val esewaLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.screenModelScope.launch { viewModel.runSendEsewaCallBack(it) }
+    }
+    val melderelLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.screenModelScope.launch { viewModel.handleMelderelCallBack(it) }
+    }
+    val hblLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.sendHBLCallBackData(it)
+    }
+    val nabilLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        viewModel.screenModelScope.launch { viewModel.handleNabilCallBack(it) }
+    }
+    val esewaOpen = screenState.isEsewaPaymentOpen.collectAsState().value
+    if (esewaOpen?.run == true) LaunchedEffect(esewaOpen) {
+        screenState.isEsewaPaymentOpen.value = CreateBookingVM.State.OnEsewaPaymentOpen(false)
+        esewaLauncher.launch(
+            Intent(context, EsewaTripTurboActivity::class.java)
+                .putExtra(EsewaTripTurboActivity().PRODUCT_NAME, "HotelBooking")
+                .putExtra(EsewaTripTurboActivity().PRODUCT_AMOUNT, booking?.payableAmount?.toString())
+                .putExtra(EsewaTripTurboActivity().PRODUCT_ID, booking?.txnId)
+        )
+    }
+    val melderelOpen = screenState.isMelderelPaymentOpen.collectAsState().value
+    if (melderelOpen?.run == true) LaunchedEffect(melderelOpen) {
+        screenState.isMelderelPaymentOpen.value = CreateBookingVM.State.OnMelderelPaymentOpen(false)
+        melderelLauncher.launch(
+            Intent(context, MelderelTripTurboActivity::class.java)
+                .putExtra(MelderelTripTurboActivity().PRODUCT_NAME, "HotelBooking")
+                .putExtra(MelderelTripTurboActivity().PRODUCT_AMOUNT, booking?.payableAmount?.toLong())
+                .putExtra(MelderelTripTurboActivity().PRODUCT_ID, booking?.txnId)
+        )
+    }
+    val hblOpen = screenState.isHblCardPaymentOpen.collectAsState().value
+    if (hblOpen?.run == true) LaunchedEffect(hblOpen) {
+        screenState.isHblCardPaymentOpen.value = CreateBookingVM.State.OnHblCardPaymentOpen(false)
+        hblLauncher.launch(
+            Intent(context, WebviewActivity::class.java)
+                .putExtra("paymentPageUrl", screenState.hblPrePaymentResponse.value?.paymentPageUrl)
+        )
+    }
+    val nabilOpen = screenState.isNabilCardPaymentOpen.collectAsState().value
+    if (nabilOpen?.run == true) LaunchedEffect(nabilOpen) {
+        screenState.isNabilCardPaymentOpen.value = CreateBookingVM.State.OnNabilCardPaymentOpen(false)
+        nabilLauncher.launch(
+            Intent(context, WebViewActivityNabil::class.java)
+                .putExtra("paymentPageUrl", screenState.nabilPrePaymentResponse.value?.paymentURL)
+        )
+    }
+    // Paid: the booking is done; the hotel history shows it.
+    if (screenState.successBooking.collectAsState().value?.run == true) {
+        val toHistory = {
+            screenState.successBooking.value = CreateBookingVM.State.BookingSuccess(false)
+            context.startActivity(
+                Intent(context, ActivityHotelHistory::class.java)
+                    .putExtra(HotelTicketScreenValues.HOTEL_BOOKING_COMPLETE, true)
+            )
+            context.activity?.finish()
+            Unit
+        }
+        DialogMessage(
+            isDialogMessageOpen = true,
+            label = "Payment Complete",
+            message = "You have successfully booked your hotel",
+            onClickOK = toHistory,
+            onClickCancel = toHistory,
+            modifier = Modifier.padding(16.dp)
+        )
+    }
 }
 
 // The booked room and the customer's (and, when booking for others, the guest's) details.

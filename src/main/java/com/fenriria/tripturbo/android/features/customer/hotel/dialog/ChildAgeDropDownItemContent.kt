@@ -16,7 +16,7 @@ internal class ChildAgeDropDownItemContent(
     private val selectedItem: Any?,
     private val changed: Int,
     private val dirty: Int
-) : @Composable() (RowScope.() -> Unit) {
+) : @Composable (RowScope) -> Unit {
     /**
      * The RowScope receiver is ignored, and the item content gets only its own item, so it cannot
      * use row-scoped modifiers.

@@ -64,6 +64,7 @@ import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.Ticke
 import com.fenriria.tripturbo.android.framework.BaseState
 import com.fenriria.tripturbo.android.utils.DateAndTimeUtils
 import com.fenriria.tripturbo.android.utils.HelperUtils
+import com.fenriria.tripturbo.getSession
 import com.fenriria.tripturbo.shared.log.AppLogger
 
 data class HotelTicketScreen(
@@ -540,7 +541,7 @@ fun DownloadTicket(onClose: () -> Unit, showDialog: Boolean, url: String, contex
         LoadPdfDialog(
             showDialogue = true,
             url = url,
-            token = HelperUtils().getBearerToken(),
+            token = getSession()?.user?.accessToken,
             onClickCancel = { _ -> onClose() }
         )
     }

@@ -65,7 +65,7 @@ fun ScaffoldScreen(
         LazyColumn(contentPadding = paddingValues) {
             items(
                 rooms.size,
-                itemContent = RoomCardItemContent(rooms, screenModel, hotelDetailsDTO, context, screenState)
+                itemContent = { RoomCardItemContent(rooms, screenModel, hotelDetailsDTO, context, screenState)(this, it) }
             )
         }
     }

@@ -1,31 +1,26 @@
 package com.fenriria.tripturbo.android.features.payment.gateways.nps;
 
-import compat.IntentExtras;
-
 import android.os.Build;
 import android.os.Bundle;
 
-import activity.BaseComponentActivity;
-
-import composable.ComposableBlock;
-
-import composehost.ComposeHost;
+import androidx.activity.ComponentActivity;
+import androidx.activity.compose.ComponentActivityKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.core.content.IntentCompat;
 
 import java.util.ArrayList;
 
-import npsmodel.NpsPaymentType;
+import kotlin.jvm.functions.Function2;
 
-import npsui.NpsPaymentContent;
-
-public final class NpsPaymentActivity extends BaseComponentActivity {
+public final class NpsPaymentActivity extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // From API 33 the payment type is read through IntentExtras. Older versions read
+        // From API 33 the payment type is read through IntentCompat. Older versions read
         // "npsPaymentType" directly.
-        NpsPaymentType paymentType = Build.VERSION.SDK_INT >= 33 ? (NpsPaymentType) IntentExtras.readSerializable(getIntent()) : (NpsPaymentType) getIntent().getSerializableExtra("npsPaymentType");
+        NpsPaymentType paymentType = Build.VERSION.SDK_INT >= 33 ? IntentCompat.getSerializableExtra(getIntent(), "npsPaymentType", NpsPaymentType.class) : (NpsPaymentType) getIntent().getSerializableExtra("npsPaymentType");
 
 
 
@@ -36,7 +31,7 @@ public final class NpsPaymentActivity extends BaseComponentActivity {
         if (paymentType == NpsPaymentType.MOBILE_BANKING) {
             title = "Mobile Banking";
         }
-        ComposeHost.setContent(this, new ComposableBlock(-1528628038, new NpsPaymentContent(paymentType, title, banks, this,1), true));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(-1528628038, true, new NpsPaymentContent(paymentType, title, banks, this)));
 
 
 

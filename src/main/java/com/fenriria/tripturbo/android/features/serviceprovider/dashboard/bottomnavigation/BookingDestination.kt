@@ -11,7 +11,7 @@ internal class BookingDestination(
     private val navController: NavHostController,
     private val composeViewModel: IBottomNavigationVM,
     private val uiState: () -> BottomNavigationState
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Remembered per uiState, so BookingScreen gets the same wrapper lambda across

@@ -11,7 +11,7 @@ internal class HomeDestination(
     private val navController: NavHostController,
     private val composeViewModel: IBottomNavigationVM,
     private val uiState: () -> BottomNavigationState
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Remembered per uiState, so HomeScreen gets the same wrapper lambda across

@@ -5,7 +5,7 @@ import androidx.navigation.NavOptionsBuilder
 
 internal class StartDestinationNavOptions(
     private val navHostController: NavHostController
-) : NavOptionsBuilder.() -> Unit {
+) : (NavOptionsBuilder) -> Unit {
     override fun invoke(builder: NavOptionsBuilder) {
         // Pop up to the start destination of the graph to
         // avoid building up a large stack of destinations

@@ -97,7 +97,7 @@ fun TabContentOverviewScreen(
                         // totReviews must be non-null once a detail exists, because the !! throws
                         // otherwise. A count of 0 shows the not-rated text instead of a rating
                         // row.
-                        if (uiState().serviceDetail.collectAsState(null).value?.totReviews!! > 0) {
+                        if (uiState().serviceDetail.value?.totReviews!! > 0) {
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.Start,
@@ -109,7 +109,7 @@ fun TabContentOverviewScreen(
                                 Text(
                                     modifier = Modifier
                                         .padding(start = 8.dp, top = 2.dp),
-                                    text = "${uiState().serviceDetail.collectAsState(null).value?.totReviews!!}",
+                                    text = "${uiState().serviceDetail.value?.totReviews!!}",
                                     color = colorResource(R.color.colorPrimary),
                                     fontSize = 14.sp,
                                     fontWeight = FontWeight.Bold,
@@ -119,7 +119,7 @@ fun TabContentOverviewScreen(
                                 Text(
                                     modifier = Modifier
                                         .padding(start = 8.dp, top = 2.dp),
-                                    text = "(${uiState().serviceDetail.collectAsState(null).value?.totReviews!!} Reviews)",
+                                    text = "(${uiState().serviceDetail.value?.totReviews!!} Reviews)",
                                     color = Color.Blue,
                                     fontSize = 14.sp,
                                     textAlign = TextAlign.Start
@@ -293,8 +293,8 @@ fun LocationCompo(uiState:() -> CustomerActivityDetailState, context: Context) {
                     }, contentAlignment = Alignment.TopStart
             ) {
                 AddLocationOnMap(
-                    latitude =uiState().serviceDetail.collectAsState(null).value?.latitude!!,
-                    longtitude = uiState().serviceDetail.collectAsState(null).value?.longtitude!!,
+                    latitude =uiState().serviceDetail.value?.latitude!!,
+                    longtitude = uiState().serviceDetail.value?.longtitude!!,
                     ofService = uiState().serviceDetail.collectAsState(null).value?.ofService,
                     context = context
                 )

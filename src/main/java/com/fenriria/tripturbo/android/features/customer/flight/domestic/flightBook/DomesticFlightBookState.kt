@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class DomesticFlightBookState() : DomesticFlightBookScreenState(), ViewState<DomesticFlightBookState> {
 
     val passengerAddedComplete = MutableStateFlow(false)
+    val addTravelerMenu = MutableStateFlow(false)
     val session = MutableStateFlow<Session?>(null)
     val passengerNationality = MutableStateFlow("")
 

@@ -9,9 +9,25 @@ import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchResponse
 import com.fenriria.tripturbo.shared.dto.FlightReserveResponse
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
     IDomesticFlightBookVm {
+    override val uiState get() = vm.uiStateUI
+    // The flight data comes with the activity's extras, so the screen is there from the start.
+    override val asyncOperation = MutableStateFlow<AsyncOperation>(AsyncOperation.Success)
+    override val mExternalEvent = MutableSharedFlow<MExternalEvent>()
+
+    override fun processIntent(intent: DomesticFlightBookIntent) {
+        when (intent) {
+            is DomesticFlightBookIntent.UpdateDate ->
+                if (intent.type == "return") vm.state.returnDate.value = intent.newDate
+                else vm.state.departureDate.value = intent.newDate
+            is DomesticFlightBookIntent.GetFlightData -> asyncOperation.value = AsyncOperation.Success
+        }
+    }
+
     override fun eventOnSetFlightInformation(
         flightData: DomesticFlightSearchResponse.FlightsData,
         flightReserved: FlightReserveResponse,

@@ -110,6 +110,11 @@ import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.DisposableEffect
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.search.DomesticFlightActivity
 import com.fenriria.tripturbo.android.features.common.PermissionChecker
+import androidx.lifecycle.viewmodel.compose.viewModel
+import android.app.Activity
+import android.app.DatePickerDialog
+import com.fenriria.tripturbo.android.component.ErrorCompo
+import java.util.Calendar
 
 /**
  * Key names for values on the booking screen. Code that stores a value and code that reads it must
@@ -198,6 +203,101 @@ fun DomesticFlightBookScreen(
     )
     // An eSewa tap triggers the booking-creation event on the compose view model.
     ScaffoldScreen(context, uiState = { uiState }, onEsewaPaymentClick = { viewModel.composeViewModel.eventOnCreateDomesticFlightBooking() }, composeViewmodel = viewModel.composeViewModel)
+}
+
+@Composable
+fun DomesticFlightsBookScreen(
+    context: Context,
+    mText: String = "",
+    isReturn: Boolean? = false,
+
+
+
+
+    onEsewaPaymentClick: () -> Unit,
+
+
+
+    ) {
+    // Typed as the interface so the composables below depend only on IDomesticFlightBookVm.
+    // The activity has already made the view model; viewModel() hands back that same instance.
+    val composeViewmodel: IDomesticFlightBookVm = viewModel<DomesticFlightBookVM>().composeViewModel
+    // Only the holder is remembered; its value is read later, so later replacements of
+    // uiState.value are still seen.
+    val uiState = remember { composeViewmodel.uiState }
+    val asyncOperation by composeViewmodel.asyncOperation.collectAsState()
+
+    // Keyed on Unit, so events are collected once while this screen stays in composition.
+    // collectLatest cancels an unfinished handler when a newer event arrives.
+    LaunchedEffect(key1 = Unit) {
+        composeViewmodel.mExternalEvent.collectLatest {
+            when (it) {
+                is MExternalEvent.AddTravelerMenu -> {
+                    uiState.value.addTravelerMenu.value = true
+                }
+                is MExternalEvent.NavigateToSearchResultScreen -> {
+                    NavigateToFlightSearch(context).invoke()
+                }
+                is MExternalEvent.NavigateToPreviousScreen -> {
+                    // An empty returnArg means nothing is handed back to the previous screen.
+                    if (it.returnArg.isEmpty())
+                        context.getActivity()?.finish()
+                    else
+                        context.getActivity()?.apply { setResult(Activity.RESULT_OK, Intent().putExtra("returnArg", it.returnArg)) }?.finish()
+                }
+                is MExternalEvent.CalendarPicker -> {
+                    with(it) {
+                        // The picker result goes back to the view model with the same type, so the
+                        // VM knows which date field the chosen date fills.
+                        context.getDatePicker(type) { dateSelected ->
+                            composeViewmodel.processIntent(
+                                DomesticFlightBookIntent.UpdateDate(
+                                    type = type,
+                                    newDate = dateSelected
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+
+
+    // Bound to a local val so the Error branch can smart-cast and read message.
+    when (val state = asyncOperation) {
+        is AsyncOperation.Loading ->
+            Box(
+                modifier = Modifier.fillMaxSize(),
+                contentAlignment = Alignment.Center
+            ) {
+                CircularProgressIndicator()
+            }
+        is AsyncOperation.Success ->
+            ScaffoldScreen(
+                context = context,
+                uiState = { uiState.value },
+                onEsewaPaymentClick = onEsewaPaymentClick,
+                composeViewmodel = composeViewmodel
+            )
+        is AsyncOperation.Error ->
+            ErrorCompo(
+                errorText = state.message,
+                retryText = null,
+                onRetry = { composeViewmodel.processIntent(DomesticFlightBookIntent.GetFlightData) })
+    }
+
+}
+
+// Picks a date for the booking screen's CalendarPicker event (yyyy-MM-dd, as the flight dates are written).
+private fun Context.getDatePicker(type: String, onDate: (String) -> Unit) {
+    val calendar = Calendar.getInstance()
+    DatePickerDialog(
+        this,
+        { _, year, month, day -> onDate(String.format("%04d-%02d-%02d", year, month + 1, day)) },
+        calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),
+    ).show()
 }
 
 // Lays out the top bar and the flight and passenger sections of the booking screen.

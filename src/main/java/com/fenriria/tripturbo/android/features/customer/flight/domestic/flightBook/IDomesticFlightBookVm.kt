@@ -6,11 +6,18 @@ import androidx.activity.result.ActivityResult
 
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchResponse
 import com.fenriria.tripturbo.shared.dto.FlightReserveResponse
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Events that the domestic flight booking screen raises on its view model.
  */
 interface IDomesticFlightBookVm {
+    // What DomesticFlightsBookScreen reads: the screen state, what it shows, the view model's events.
+    val uiState: StateFlow<DomesticFlightBookState>
+    val asyncOperation: StateFlow<AsyncOperation>
+    val mExternalEvent: SharedFlow<MExternalEvent>
+    fun processIntent(intent: DomesticFlightBookIntent)
 
     fun eventOnSetFlightInformation(
         flightData: DomesticFlightSearchResponse.FlightsData,

@@ -1,30 +1,30 @@
 package com.fenriria.tripturbo.android.features.customer.flight.international.activity;
 
-import activity.HostActivity;
+import androidx.activity.ComponentActivity;
 
 import android.content.Intent;
 import android.os.Bundle;
 
-import compose.ContentSetter;
+import androidx.activity.compose.ComponentActivityKt;
 
-import composition.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import flights.FlightContent;
+import kotlin.jvm.functions.Function2;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InternationalFlightActivity extends HostActivity {
+public final class InternationalFlightActivity extends ComponentActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        ContentSetter.setContent(this, new ComposableBlock(249166998, new FlightContent(this, 1), true));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(249166998, true, new FlightContent(this)));
     }
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Checks.checkParameter(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.onNewIntent(intent);
         setIntent(intent);
-        ContentSetter.setContent(this, new ComposableBlock(249166998, new FlightContent(this, 1), true));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(249166998, true, new FlightContent(this)));
     }
 }

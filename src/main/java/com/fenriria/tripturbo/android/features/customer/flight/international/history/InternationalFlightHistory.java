@@ -2,13 +2,11 @@ package com.fenriria.tripturbo.android.features.customer.flight.international.hi
 
 import android.os.Bundle;
 
-import activity.BaseComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import composehost.ComposeHost;
+import androidx.activity.compose.ComponentActivityKt;
 
-import flighthistory.FlightHistoryComposables;
-
-public final class InternationalFlightHistory extends BaseComponentActivity {
+public final class InternationalFlightHistory extends ComponentActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -16,7 +14,7 @@ public final class InternationalFlightHistory extends BaseComponentActivity {
 
         // The screen is all Compose: FlightHistoryComposables.content supplies the whole UI, so no
         // layout is inflated.
-        ComposeHost.setContent(this,FlightHistoryComposables.content);
+        ComponentActivityKt.setContent(this, null, FlightHistoryComposables.content);
     }
 
 

@@ -33,7 +33,7 @@ class LazyItemContent(
     private val removeImage: (Int) -> Unit,
     private val uris: List<Uri>
 ) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val uri = items[index]

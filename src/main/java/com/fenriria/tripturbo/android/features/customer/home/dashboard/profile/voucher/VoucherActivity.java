@@ -2,15 +2,15 @@ package com.fenriria.tripturbo.android.features.customer.home.dashboard.profile.
 
 import android.os.Bundle;
 
-import activity.BaseComponentActivity;
+import androidx.activity.ComponentActivity;
 
-import checks.NullChecks;
+import com.fenriria.tripturbo.android.databinding.ComposeBinding;
 
-import databinding.ComposeHostBinding;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class VoucherActivity extends BaseComponentActivity {
+public final class VoucherActivity extends ComponentActivity {
 
-    public ComposeHostBinding binding;
+    public ComposeBinding binding;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -18,15 +18,15 @@ public final class VoucherActivity extends BaseComponentActivity {
 
         // The binding root must be the content view before composeView gets its content, because
         // composeView lives inside that root.
-        binding = ComposeHostBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
+        binding = ComposeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
         if(binding==null)
         {
-            NullChecks.throwUninitialized("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
 
         }
 
-        binding.composeView.setContent(voucherui.VoucherComposables.content);
+        binding.composeView.setContent(VoucherComposables.content);
     }
 }

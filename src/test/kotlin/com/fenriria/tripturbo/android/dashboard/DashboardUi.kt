@@ -1,0 +1,77 @@
+package com.fenriria.tripturbo.android.dashboard
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.fenriria.tripturbo.AppSingletons
+import com.fenriria.tripturbo.TestBackend
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the dashboard tests share: the backend in its seed state, waiting on the main looper, the Compose tree of a screen. */
+object DashboardUi {
+    fun start() {
+        TestBackend.start().reset()
+        AppSingletons.reset()
+    }
+
+    /** Runs the main looper (the network answers on other threads) until the condition holds. */
+    fun waitUntil(what: String, on: Activity? = null, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20000
+        while (true) {
+            layoutAll()
+            if (condition()) break
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what" + (on?.let { "; the screen shows " + texts(it) } ?: ""))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    /**
+     * Robolectric draws no frames by itself, and Compose lays out what a recomposition added (a lazy list's items, which
+     * the Paging sources wait for) only when it draws: measure and lay out every window now, as Compose's test rule does.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layoutAll() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<View>
+        fun walk(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            else if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        views.toList().forEach { walk(it) }
+    }
+
+    fun texts(activity: Activity): List<String> =
+        nodes(activity, merged = false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    /** Clicks the clickable node whose text (or description) is [text]. */
+    fun click(activity: Activity, text: String) {
+        nodes(activity, merged = true).first { n ->
+            n.config.getOrNull(SemanticsActions.OnClick) != null &&
+                (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } ||
+                    n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(text))
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    fun nodes(activity: Activity, merged: Boolean): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(node: SemanticsNode) { out += node; node.children.forEach { collect(it) } }
+        fun walk(view: View) {
+            if (view is ViewRootForTest) collect(if (merged) view.semanticsOwner.rootSemanticsNode else view.semanticsOwner.unmergedRootSemanticsNode)
+            else if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+}
