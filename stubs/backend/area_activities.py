@@ -448,6 +448,11 @@ def customer_tickets(state, req):
     return ok("Tickets.", page_of(req, rows))
 
 
+def on_paid(state, booking):
+    """A gateway's verified payment (area_payments.confirm): the booking is confirmed, as the test mark does."""
+    booking["status"] = "Confirmed"
+
+
 def test_mark_paid(state, req):
     """What a gateway's confirmation does to a booking: marks it paid, so its tickets are issued."""
     booking = next((b for b in data(state)["bookings"] if b["txnId"] == req.query.get("txnId")
