@@ -2,20 +2,13 @@ package com.fenriria.tripturbo.android.flights
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import com.esewa.android.sdk.payment.ESewaPaymentActivity
+import com.facebook.internal.FacebookInitProvider
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
-import com.esewa.android.sdk.payment.ESewaPaymentActivity
-import com.facebook.internal.FacebookInitProvider
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook.DomesticFlightBookActivity
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook.DomesticFlightBookVM
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook.DomesticFlightsBookScreen
@@ -25,20 +18,28 @@ import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightLi
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightList.DomesticFlightListVM
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flight_ticket_history.DomesticFlightHistoryActivity
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flight_ticket_history.DomesticFlightHistoryVM
-import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.search.DomesticFlightVM
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
 import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.repo.ServiceProviderRepo
 import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.screen
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchRequest
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchResponse
 import com.fenriria.tripturbo.shared.dto.FlightReserveResponse
-import kotlinx.serialization.json.Json
 import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.dto.customer.CancelFlightTicket
 import com.fenriria.tripturbo.shared.dto.customer.DomesticFlightBookingHistory
+import com.fenriria.tripturbo.shows
+import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.texts
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -49,11 +50,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
-import java.time.LocalDate
 
 /** The domestic flight jobs through the app's view models, repo and network classes, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -245,31 +241,6 @@ class DomesticFlightJobsTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** Every window of the app (the activity and its dialogs): their merged semantics. */
-    @Suppress("UNCHECKED_CAST")
-    private fun screen(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun roots(v: View): List<SemanticsNode> = when (v) {
-            is ViewRootForTest -> listOf(v.semanticsOwner.rootSemanticsNode)
-            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return views.filter { it.isShown }.flatMap { roots(it) }.flatMap { walk(it) }
-    }
-
-    private fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-
-    private fun shows(text: String): Boolean {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return screen().any { it.says(text) }
-    }
-
-    private fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        .config[SemanticsActions.OnClick].action!!.invoke()
-
     private fun history(): DomesticFlightHistoryVM {
         val vm = DomesticFlightHistoryVM(app, CustomerRepo(app), ServiceProviderRepo(app))
         vm.composeViewModel.eventOnFetchData()
@@ -297,20 +268,6 @@ class DomesticFlightJobsTest {
         val activity = Robolectric.buildActivity(DomesticFlightListActivity::class.java, intent).setup().get()
         waitFor("results on screen") { "3 Results found" in texts(activity.window.decorView) }
         assertTrue("Kathmandu-Pokhara" in texts(activity.window.decorView))
-    }
-
-    private fun texts(view: View): List<String> {
-        if (view is ViewRootForTest) {
-            val out = mutableListOf<String>()
-            fun collect(node: SemanticsNode) {
-                node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
-                node.children.forEach { collect(it) }
-            }
-            collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            return out
-        }
-        if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        return emptyList()
     }
 
     @Test

@@ -3,37 +3,30 @@ package com.fenriria.tripturbo.android.hotel
 import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.text.AnnotatedString
-import cafe.adriel.voyager.navigator.CurrentScreen
-import cafe.adriel.voyager.navigator.Navigator
-import com.esewa.android.sdk.payment.ESewaPaymentActivity
-import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingScreen
-import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.ActivityHotelHistory
-import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
-import com.fenriria.tripturbo.android.features.customer.paymentGateway.MelderelTripTurboActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import com.fenriria.tripturbo.android.features.customer.hotel.activity.HotelActivity
-import org.robolectric.Robolectric
-import java.time.Duration
+import androidx.compose.ui.text.AnnotatedString
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
+import cafe.adriel.voyager.navigator.CurrentScreen
+import cafe.adriel.voyager.navigator.Navigator
+import com.esewa.android.sdk.payment.ESewaPaymentActivity
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.customer.hotel.activity.HotelActivity
+import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingScreen
 import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingVM
 import com.fenriria.tripturbo.android.features.customer.hotel.booking.createCreateBookingDTO
 import com.fenriria.tripturbo.android.features.customer.hotel.booking.createPreCheckDetailsDTO
@@ -42,17 +35,28 @@ import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.Hotel
 import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.SubmitRequestAction
 import com.fenriria.tripturbo.android.features.customer.hotel.cancellation.createTicketConfirmationDTO
 import com.fenriria.tripturbo.android.features.customer.hotel.detail.HotelDetailsVM
+import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.ActivityHotelHistory
 import com.fenriria.tripturbo.android.features.customer.hotel.hotel_history.HotelHistoryVM
 import com.fenriria.tripturbo.android.features.customer.hotel.search.SearchHotelVM
 import com.fenriria.tripturbo.android.features.customer.hotel.select_room.createSearchDetailTrackDTO
 import com.fenriria.tripturbo.android.features.customer.pagination.SendPaginatedRequestForHotelList
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
+import com.fenriria.tripturbo.android.features.customer.paymentGateway.MelderelTripTurboActivity
 import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.says
+import com.fenriria.tripturbo.screen
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.dto.hotel.HotelDetailsDTO
 import com.fenriria.tripturbo.shared.dto.hotel.SearchHotelDTO
 import com.fenriria.tripturbo.shared.dto.hotel.response.HotelListResponse
+import com.fenriria.tripturbo.shows
+import com.fenriria.tripturbo.tap
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -61,11 +65,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.LocalDate
 
 /** The hotel jobs through the app's screen models, repo and network classes, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -256,32 +260,6 @@ class HotelJobsTest {
         history.getHotelHistoryList()
         waitFor("history after cancel") { history.state.value.hotelTicketHistory.value!!.single().isCancelled == true }
     }
-
-    /** Every window of the app (activities and their dialogs), as the start walks them: their merged semantics. */
-    @Suppress("UNCHECKED_CAST")
-    private fun screen(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun roots(v: View): List<SemanticsNode> = when (v) {
-            is ViewRootForTest -> listOf(v.semanticsOwner.rootSemanticsNode)
-            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return views.filter { it.isShown }.flatMap { roots(it) }.flatMap { walk(it) }
-    }
-
-    private fun SemanticsNode.says(text: String) =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-
-    private fun shows(text: String): Boolean {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return screen().any { it.says(text) }
-    }
-
-    private fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        .config[SemanticsActions.OnClick].action!!.invoke()
 
     private fun type(label: String, text: String) = screen().first { it.says(label) && it.config.getOrNull(SemanticsActions.SetText) != null }
         .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))

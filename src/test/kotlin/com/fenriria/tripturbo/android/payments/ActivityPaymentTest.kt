@@ -2,14 +2,6 @@ package com.fenriria.tripturbo.android.payments
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.esewa.android.sdk.payment.ESewaPaymentActivity
 import com.facebook.internal.FacebookInitProvider
@@ -26,9 +18,16 @@ import com.fenriria.tripturbo.android.features.customer.activity.ticketConformat
 import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
 import com.fenriria.tripturbo.android.features.customer.paymentGateway.MelderelTripTurboActivity
 import com.fenriria.tripturbo.repo.CustomerRepo
+import com.fenriria.tripturbo.says
+import com.fenriria.tripturbo.screen
 import com.fenriria.tripturbo.shared.dto.customer.CheckAvailabilityResponse
 import com.fenriria.tripturbo.shared.dto.customer.CheckBookingAvailabilityRequest
+import com.fenriria.tripturbo.shows
+import com.fenriria.tripturbo.tap
 import com.melderel.checkout.helper.MelderelCheckOut
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.json.JSONObject
@@ -42,10 +41,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
-import java.time.Duration
-import java.time.LocalDate
 
 /** An activity booking's payment choice on its screen: eSewa and Melderel through their stand-ins to the result and the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,32 +66,6 @@ class ActivityPaymentTest {
             Thread.sleep(20)
         }
     }
-
-    /** Every window of the app (activities and their dialogs), laid out as a frame would: their merged semantics. */
-    @Suppress("UNCHECKED_CAST")
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun screen(): List<SemanticsNode> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = (global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown }
-        fun roots(v: View): List<SemanticsNode> = when (v) {
-            is ViewRootForTest -> { v.measureAndLayoutForTest(); listOf(v.semanticsOwner.rootSemanticsNode) }
-            is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return views.flatMap { roots(it) }.flatMap { walk(it) }
-    }
-
-    private fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
-
-    private fun shows(text: String): Boolean {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        return screen().any { it.says(text) }
-    }
-
-    private fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
-        .config[SemanticsActions.OnClick].action!!.invoke()
 
     /** The booking screen as the reserve screen starts it: two Nepali adults, tomorrow, the tandem flight's [slot]. */
     private fun bookingScreen(slot: Int): ActivityTicketConformationActivity {

@@ -1,0 +1,58 @@
+package com.fenriria.tripturbo
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Every window of the app (activities and their dialogs), laid out as a frame would (Robolectric draws none):
+ * their merged semantics, as a person reads the screen.
+ */
+@Suppress("UNCHECKED_CAST")
+@OptIn(ExperimentalComposeUiApi::class)
+fun screen(): List<SemanticsNode> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val views = (global.getDeclaredField("mViews").apply { isAccessible = true }
+        .get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown }
+    fun roots(v: View): List<SemanticsNode> = when (v) {
+        is ViewRootForTest -> { v.measureAndLayoutForTest(); listOf(v.semanticsOwner.rootSemanticsNode) }
+        is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
+    return views.flatMap { roots(it) }.flatMap { walk(it) }
+}
+
+fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
+
+/** Lets the app run a moment, then whether the screen shows [text]. */
+fun shows(text: String): Boolean {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return screen().any { it.says(text) }
+}
+
+fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+    .config[SemanticsActions.OnClick].action!!.invoke()
+
+/** The texts of one window's Compose content, each on its own (unmerged). */
+fun texts(view: View): List<String> {
+    if (view is ViewRootForTest) {
+        val out = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += it.text }
+            node.children.forEach { collect(it) }
+        }
+        collect(view.semanticsOwner.unmergedRootSemanticsNode)
+        return out
+    }
+    if (view is ViewGroup) return (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    return emptyList()
+}
