@@ -12,23 +12,33 @@ import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/**
- * Every window of the app (activities and their dialogs), laid out as a frame would (Robolectric draws none):
- * their merged semantics, as a person reads the screen.
- */
+/** Every shown window of the app, oldest first: the activities' and their dialogs'. */
 @Suppress("UNCHECKED_CAST")
-@OptIn(ExperimentalComposeUiApi::class)
-fun screen(): List<SemanticsNode> {
+fun windows(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal")
-    val views = (global.getDeclaredField("mViews").apply { isAccessible = true }
+    return (global.getDeclaredField("mViews").apply { isAccessible = true }
         .get(global.getMethod("getInstance").invoke(null)) as List<View>).filter { it.isShown }
+}
+
+/**
+ * Robolectric draws no frames, and Compose composes what a navigation or a lazy list adds only when it lays out:
+ * lay out the Compose content of [view] now, as a frame would (as Compose's test rule does).
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+fun layOut(view: View) {
+    if (view is ViewRootForTest) view.measureAndLayoutForTest()
+    else if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+}
+
+/** Every window of the app, laid out as a frame would: their merged semantics, as a person reads the screen. */
+fun screen(): List<SemanticsNode> {
     fun roots(v: View): List<SemanticsNode> = when (v) {
-        is ViewRootForTest -> { v.measureAndLayoutForTest(); listOf(v.semanticsOwner.rootSemanticsNode) }
+        is ViewRootForTest -> listOf(v.semanticsOwner.rootSemanticsNode)
         is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
         else -> emptyList()
     }
     fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-    return views.flatMap { roots(it) }.flatMap { walk(it) }
+    return windows().onEach { layOut(it) }.flatMap { roots(it) }.flatMap { walk(it) }
 }
 
 fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
@@ -41,6 +51,16 @@ fun shows(text: String): Boolean {
 
 fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
     .config[SemanticsActions.OnClick].action!!.invoke()
+
+/** Runs the main looper (the network answers on other threads) until [done] holds, for 15 seconds at most. */
+fun waitFor(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(20)
+    }
+}
 
 /** The texts of one window's Compose content, each on its own (unmerged). */
 fun texts(view: View): List<String> {

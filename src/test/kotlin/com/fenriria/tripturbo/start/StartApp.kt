@@ -12,7 +12,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +20,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.fenriria.tripturbo.TestBackend
+import com.fenriria.tripturbo.layOut
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -111,14 +111,7 @@ class StartApp {
     }
 
     /** What the display does each frame: Compose lays out what changed (Robolectric has no display to draw on). */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun frame() {
-        fun layOut(view: View) {
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            else if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-        }
-        rootViews().forEach(::layOut)
-    }
+    private fun frame() = rootViews().forEach { layOut(it) }
 
     private var answered: Any? = null
 

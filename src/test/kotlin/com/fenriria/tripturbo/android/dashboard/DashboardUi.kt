@@ -11,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.TestBackend
+import com.fenriria.tripturbo.layOut
+import com.fenriria.tripturbo.windows
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -25,30 +27,13 @@ object DashboardUi {
     fun waitUntil(what: String, on: Activity? = null, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (true) {
-            layoutAll()
+            windows().forEach { layOut(it) }
             if (condition()) break
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what" + (on?.let { "; the screen shows " + texts(it) } ?: ""))
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
-    /**
-     * Robolectric draws no frames by itself, and Compose lays out what a recomposition added (a lazy list's items, which
-     * the Paging sources wait for) only when it draws: measure and lay out every window now, as Compose's test rule does.
-     */
-    @Suppress("UNCHECKED_CAST")
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun layoutAll() {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(global.getMethod("getInstance").invoke(null)) as List<View>
-        fun walk(view: View) {
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            else if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        views.toList().forEach { walk(it) }
     }
 
     fun texts(activity: Activity): List<String> =

@@ -1,13 +1,12 @@
 package com.fenriria.tripturbo.android.flights
 
 import android.content.Intent
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.esewa.android.sdk.payment.ESewaPaymentActivity
 import com.facebook.internal.FacebookInitProvider
 import com.fenriria.tripturbo.AppSingletons
-import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
+import com.fenriria.tripturbo.android.activities.loginCustomer
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook.DomesticFlightBookActivity
 import com.fenriria.tripturbo.android.features.customer.flight.domestic.flightBook.DomesticFlightBookVM
@@ -22,17 +21,15 @@ import com.fenriria.tripturbo.android.features.customer.flight.domestic.search.D
 import com.fenriria.tripturbo.android.features.customer.paymentGateway.EsewaTripTurboActivity
 import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.repo.ServiceProviderRepo
-import com.fenriria.tripturbo.repo.UserRepo
 import com.fenriria.tripturbo.screen
-import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchRequest
 import com.fenriria.tripturbo.shared.dto.DomesticFlightSearchResponse
 import com.fenriria.tripturbo.shared.dto.FlightReserveResponse
-import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.dto.customer.CancelFlightTicket
 import com.fenriria.tripturbo.shared.dto.customer.DomesticFlightBookingHistory
 import com.fenriria.tripturbo.shows
 import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.waitFor
 import com.fenriria.tripturbo.texts
 import java.net.HttpURLConnection
 import java.net.URL
@@ -62,21 +59,7 @@ class DomesticFlightJobsTest {
 
     private val app: MainApplication get() = ApplicationProvider.getApplicationContext()
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
-    private fun signIn() {
-        val user = runBlocking {
-            UserRepo(app).sendLoginRequest(LogInRequest().apply { username = "customer@example.com"; password = "Customer@123" })
-        }.response!!.data!!
-        PrefManager.createManager(app)!!.sessionManager.persist(Session().apply { this.user = user; isSessionActive = true })
-    }
+    private fun signIn() = loginCustomer(app)
 
     /** Search screen's view model: sectors, then a one-way search Kathmandu to Pokhara tomorrow, handed to the list. */
     private fun searchOneWay(): DomesticFlightListVM {

@@ -53,6 +53,7 @@ import com.fenriria.tripturbo.shared.dto.hotel.SearchHotelDTO
 import com.fenriria.tripturbo.shared.dto.hotel.response.HotelListResponse
 import com.fenriria.tripturbo.shows
 import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.waitFor
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -90,15 +91,6 @@ class HotelJobsTest {
     }
 
     /** Runs the main looper (where the screen models launch) until the condition holds. */
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
     private var token = ""
 
     private fun signIn() {

@@ -24,6 +24,7 @@ import com.fenriria.tripturbo.shared.dto.customer.CheckAvailabilityResponse
 import com.fenriria.tripturbo.shared.dto.customer.CheckBookingAvailabilityRequest
 import com.fenriria.tripturbo.shows
 import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.waitFor
 import com.melderel.checkout.helper.MelderelCheckOut
 import java.net.HttpURLConnection
 import java.net.URL
@@ -56,15 +57,6 @@ class ActivityPaymentTest {
         loginCustomer(app)
         // The payment choice logs to the Facebook SDK, which its content provider starts (as Android does).
         Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.fenriria.tripturbo.android.FacebookInitProvider")
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     /** The booking screen as the reserve screen starts it: two Nepali adults, tomorrow, the tandem flight's [slot]. */

@@ -4,10 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -17,9 +13,12 @@ import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.layOut
 import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.screen
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
+import com.fenriria.tripturbo.windows
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
@@ -61,7 +60,7 @@ object ProviderTestSupport {
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15000
         while (true) {
-            layOut()
+            windows().forEach { layOut(it) }
             if (condition()) break
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; the screen shows ${shownTexts()}")
@@ -70,44 +69,14 @@ object ProviderTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
 
-    /** Robolectric draws no frames: Compose composes what a navigation or a lazy list adds only when it lays out, so lay out every window. */
-    @OptIn(ExperimentalComposeUiApi::class)
-    private fun layOut() {
-        fun walk(view: View) {
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            else if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        rootViews().forEach { walk(it) }
-    }
-
-    /** Every shown window of the app, oldest first: the activities' and their dialogs'. */
-    @Suppress("UNCHECKED_CAST")
-    private fun rootViews(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        return (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).filter { it.isShown }.toList()
-    }
-
-    private fun semanticRoots(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> listOf(view.semanticsOwner.rootSemanticsNode)
-        is ViewGroup -> (0 until view.childCount).flatMap { semanticRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(): List<SemanticsNode> {
-        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { walk(it) }
-        return rootViews().flatMap { semanticRoots(it) }.flatMap { walk(it) }
-    }
-
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /** The texts that the app's windows show now. */
-    fun shownTexts(): List<String> = nodes().flatMap { it.texts() }
+    fun shownTexts(): List<String> = screen().flatMap { it.texts() }
 
     /** Taps what shows or is described by this text (in the newest window that has it), of this role if given. */
     fun tap(text: String, role: Role? = null) {
-        layOut()
-        val node = nodes().lastOrNull {
+        val node = screen().lastOrNull {
             it.config.contains(SemanticsActions.OnClick) && (role == null || it.config.getOrNull(SemanticsProperties.Role) == role) &&
                 (text in it.texts() || text in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty())
         }
