@@ -52,14 +52,23 @@ fun shows(text: String): Boolean {
 fun tap(text: String) = screen().first { it.says(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
     .config[SemanticsActions.OnClick].action!!.invoke()
 
-/** Runs the main looper (the network answers on other threads) until [done] holds, for 15 seconds at most. */
+/**
+ * Runs the app (the network answers on other threads) until [done] holds. Each turn lays out the windows, as a frame
+ * would, and moves the app's clock by a bounded step, so that a repeating animation can't keep the looper busy for ever.
+ * It gives up after two minutes: long enough that only a real fault fails it, not a busy machine.
+ */
 fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-        shadowOf(Looper.getMainLooper()).idle()
+    val end = System.currentTimeMillis() + 120_000
+    while (true) {
+        windows().forEach { layOut(it) }
+        if (done()) break
+        check(System.currentTimeMillis() < end) {
+            "timed out waiting for $what; the screen shows " + screen().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)
     }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 }
 
 /** The texts of one window's Compose content, each on its own (unmerged). */

@@ -35,6 +35,7 @@ import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.framework.AppResult
 import com.facebook.internal.FacebookInitProvider
+import com.fenriria.tripturbo.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -264,15 +265,7 @@ class AccountJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+    private fun waitUntil(condition: () -> Boolean) = waitFor("the app's answer", condition)
 
     /** Clicks the (merged) node that shows this text and has a click action; the last such node when asked. */
     private fun click(activity: Activity, text: String, last: Boolean = false) {

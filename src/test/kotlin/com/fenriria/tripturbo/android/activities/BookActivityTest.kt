@@ -1,6 +1,5 @@
 package com.fenriria.tripturbo.android.activities
 
-import android.os.Looper
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.fenriria.tripturbo.AppSingletons
@@ -14,6 +13,7 @@ import com.fenriria.tripturbo.android.features.customer.pagination.SendPaginated
 import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.shared.dto.customer.CheckBookingAvailabilityRequest
+import com.fenriria.tripturbo.waitFor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -24,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
@@ -43,13 +42,7 @@ class BookActivityTest {
         loginCustomer(app)
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitFor("the app's answer", done)
 
     /** What TTReserveActivity gets from the booking form: two Nepali adults, tomorrow, the tandem flight. */
     private fun availability(): TTReserveVM {

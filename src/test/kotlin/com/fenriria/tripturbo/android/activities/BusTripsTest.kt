@@ -1,6 +1,5 @@
 package com.fenriria.tripturbo.android.activities
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.TestBackend
@@ -9,6 +8,7 @@ import com.fenriria.tripturbo.android.features.customer.bussewa.buslist.BusListV
 import com.fenriria.tripturbo.android.features.customer.bussewa.search.SearchBusVM
 import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.shared.dto.bussewa.SearchBusDTO
+import com.fenriria.tripturbo.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
@@ -35,13 +34,7 @@ class BusTripsTest {
         app = ApplicationProvider.getApplicationContext()
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
+    private fun waitFor(done: () -> Boolean) = waitFor("the app's answer", done)
 
     private fun search(vm: BusListVM, date: LocalDate, shift: String): List<String?> {
         vm.state.value.searchBusResponse.value = null

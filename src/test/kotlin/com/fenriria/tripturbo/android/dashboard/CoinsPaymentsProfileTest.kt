@@ -44,7 +44,7 @@ class CoinsPaymentsProfileTest {
         // 250 + 300 earned, 100 redeemed.
         assertEquals(450.0, vm.state.coinDetail.value?.totalRewardCoin)
         // The tier's card, with the balance and the tier to reach next.
-        DashboardUi.waitUntil("the tier card", activity) { DashboardUi.texts(activity).contains("AVAILABLE COIN") }
+        DashboardUi.waitUntil("the tier card") { DashboardUi.texts(activity).contains("AVAILABLE COIN") }
         assertTrue(DashboardUi.texts(activity).containsAll(listOf("Gold", "Unlock Platinum tier")))
     }
 

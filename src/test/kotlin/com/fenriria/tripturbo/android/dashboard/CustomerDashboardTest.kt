@@ -60,7 +60,7 @@ class CustomerDashboardTest {
             .config[SemanticsActions.OnClick].action!!.invoke()
         assertEquals(11, HomeScreenDataManager.createManager(app)!!.findOne()?.offer?.popUpContent?.id)
         val bumper = Robolectric.buildActivity(OfferDetailActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
-        DashboardUi.waitUntil("the bumper offer", bumper) { DashboardUi.texts(bumper).contains("Up to 20% off on activities this summer.") }
+        DashboardUi.waitUntil("the bumper offer") { DashboardUi.texts(bumper).contains("Up to 20% off on activities this summer.") }
         assertEquals(null, ViewModelProvider(bumper)[OfferDetailVM::class.java].state.isError.value?.error)
 
         // The coin icon needs a session: without one it opens the login.
@@ -76,7 +76,7 @@ class CustomerDashboardTest {
         // The offer cards are images: the clickable items of the tab's grid.
         fun cards() = DashboardUi.nodes(dashboard, merged = true).filter { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null }
             .flatMap { grid -> grid.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null } }
-        DashboardUi.waitUntil("the offer cards", dashboard) { cards().size == 2 }
+        DashboardUi.waitUntil("the offer cards") { cards().size == 2 }
         cards().first().config[SemanticsActions.OnClick].action!!.invoke()
 
         val intent = shadowOf(dashboard).nextStartedActivity

@@ -11,8 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.TestBackend
-import com.fenriria.tripturbo.layOut
-import com.fenriria.tripturbo.windows
+import com.fenriria.tripturbo.waitFor
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -23,18 +22,8 @@ object DashboardUi {
         AppSingletons.reset()
     }
 
-    /** Runs the main looper (the network answers on other threads) until the condition holds. */
-    fun waitUntil(what: String, on: Activity? = null, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (true) {
-            windows().forEach { layOut(it) }
-            if (condition()) break
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what" + (on?.let { "; the screen shows " + texts(it) } ?: ""))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
+    /** Runs the app until the condition holds (AppScreen's waitFor). */
+    fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what, condition)
 
     fun texts(activity: Activity): List<String> =
         nodes(activity, merged = false).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }

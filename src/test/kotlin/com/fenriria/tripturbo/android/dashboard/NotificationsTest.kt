@@ -31,7 +31,7 @@ class NotificationsTest {
         loginCustomer(MainApplication.instance!!)
         assertEquals(2, unread())
         val activity = Robolectric.buildActivity(CustomerNotificationActivity::class.java).setup().get()
-        DashboardUi.waitUntil("the notifications", activity) { DashboardUi.texts(activity).contains("Booking confirmed") }
+        DashboardUi.waitUntil("the notifications") { DashboardUi.texts(activity).contains("Booking confirmed") }
         val texts = DashboardUi.texts(activity)
         assertTrue(texts.indexOf("Booking confirmed") < texts.indexOf("New offer"))
         assertFalse(texts.contains("Welcome, partner."))

@@ -18,6 +18,7 @@ import com.fenriria.tripturbo.android.features.customer.flight.international.Int
 import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVMActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.lifecycle.ViewModelProvider
+import com.fenriria.tripturbo.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -60,17 +61,14 @@ class InternationalFlightScreensTest {
     @Test
     fun dashboardServiceItemStartsTheInternationalFlightSearch() {
         val dashboard = Robolectric.buildActivity(CustomerDashBoardVMActivity::class.java).setup().get()
-        val end = System.currentTimeMillis() + 15_000
         var item: SemanticsNode? = null
-        while (item == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        waitFor("the dashboard's international flight item") {
             item = nodes(dashboard.window.decorView).firstOrNull { n ->
                 n.config.getOrNull(SemanticsActions.OnClick) != null &&
                     (nodes0(n).any { it.contains("International", ignoreCase = true) })
             }
-            Thread.sleep(20)
+            item != null
         }
-        assertNotNull("the dashboard's international flight item", item)
         item!!.config[SemanticsActions.OnClick].action!!.invoke()
         val started = shadowOf(dashboard).nextStartedActivity
         assertEquals(InternationalFlightSearchActivity::class.java.name, started.component!!.className)

@@ -28,6 +28,7 @@ import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.dto.serviceprovider.inventory.Inventory
 import com.fenriria.tripturbo.shared.dto.serviceprovider.pricingdetail.AddPricingDetailRequest.Pricing
 import com.fenriria.tripturbo.shared.dto.serviceprovider.user.EnrollmentStatus
+import com.fenriria.tripturbo.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -38,7 +39,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** Enrolment steps 4-9 through the provider's view models, their repos and the network classes, against the backend replacement. */
@@ -61,10 +61,7 @@ class OnboardingFlowTest {
         PrefManager.createManager(app)!!.sessionManager.persist(Session().apply { this.user = user; isSessionActive = true })
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        repeat(400) { ShadowLooper.idleMainLooper(); if (check()) return; Thread.sleep(25) }
-        throw AssertionError("timed out")
-    }
+    private fun waitFor(check: () -> Boolean) = waitFor("the app's answer", check)
 
     private fun enrolment(sapId: Long): EnrollmentStatus? = runBlocking { UserRepo(app).getUserDetail(userId) }
         .response?.data?.enrollmentStatus?.firstOrNull { it?.id == sapId.toInt() }

@@ -13,11 +13,11 @@ import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
-import com.fenriria.tripturbo.layOut
 import com.fenriria.tripturbo.repo.UserRepo
 import com.fenriria.tripturbo.screen
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
+import com.fenriria.tripturbo.waitFor
 import com.fenriria.tripturbo.windows
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,21 +53,8 @@ object ProviderTestSupport {
         return session
     }
 
-    /**
-     * Runs the main looper until the condition holds (the view models' calls run off it). The clock moves on by
-     * bounded steps: a screen's repeating animation (the scanner's lines) would keep a plain idle() busy for ever.
-     */
-    fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (true) {
-            windows().forEach { layOut(it) }
-            if (condition()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what; the screen shows ${shownTexts()}")
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-    }
+    /** Runs the app until the condition holds (AppScreen's waitFor). */
+    fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what, condition)
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
