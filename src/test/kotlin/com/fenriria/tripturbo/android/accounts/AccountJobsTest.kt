@@ -13,11 +13,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.SessionManager
 import com.fenriria.tripturbo.TestBackend
+import com.fenriria.tripturbo.screen
+import com.fenriria.tripturbo.tap
 import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.common.ActivityFrom
@@ -33,6 +36,7 @@ import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.repo.UserRepo
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
+import com.fenriria.tripturbo.shared.dto.RegistrationRequest
 import com.fenriria.tripturbo.shared.framework.AppResult
 import com.facebook.internal.FacebookInitProvider
 import kotlinx.coroutines.runBlocking
@@ -162,6 +166,27 @@ class AccountJobsTest {
 
         val user = runBlocking { UserRepo(app).sendLoginRequest(LogInRequest().apply { username = "sita@example.com"; password = "Secret@123" }) }
         assertEquals(true, user.response?.data?.userDetail?.phoneVerified)
+    }
+
+    @Test
+    fun phoneOtpResentAtLoginIsVerifiedForTheSameUserAndNumber() {
+        runBlocking { UserRepo(app).sendRegistrationRequestNew(RegistrationRequest().apply {
+            role = "Customer"; email = "sita@example.com"; mobileNumber = "9800000009"; nationality = "Nepal"
+            firstName = "Sita"; lastName = "Rai"; password = "Secret@123"; passwordConfirm = "Secret@123"
+        }) }
+        http("GET", "__test__/verify-email?email=sita@example.com")
+        val login = loginAs("sita@example.com", "Secret@123")
+        waitUntil { login.loginVM.state.showVerificationDialog.value?.run == true }
+        val first = login.loginVM.state.showVerificationDialog.value
+        tap("Resend OTP")
+        waitUntil { login.loginVM.state.showVerificationDialog.value !== first }
+        val resent = login.loginVM.state.showVerificationDialog.value
+
+        screen().first { it.config.getOrNull(SemanticsProperties.TestTag) == "text-input" }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(lastOtp("sita@example.com")))
+        tap("Verify")
+        waitUntil { login.loginVM.state.isOTPVerificationSuccess.value?.run == true }
+        assertEquals("9800000009", resent?.mobile)
     }
 
     @Test

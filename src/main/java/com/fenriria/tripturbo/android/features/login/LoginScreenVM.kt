@@ -327,13 +327,12 @@ class LoginScreenVM(
             if (result.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
                 setState(state)
-                // On resend, the dialog gets no user id or message. The number shown comes from
-                // `state.userName`.
+                // On resend, the dialog keeps its user id and number but gets no message.
                 state.showVerificationDialog.value = LoginScreenState.onShowVerificationDialog(
                     true,
+                    state.showVerificationDialog.value?.userId,
                     null,
-                    null,
-                    state.userName.value
+                    state.showVerificationDialog.value?.mobile
                 )
                 setState(state)
             } else {
