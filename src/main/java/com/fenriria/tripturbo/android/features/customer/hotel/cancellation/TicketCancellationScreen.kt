@@ -383,8 +383,8 @@ fun GeneralTicketInfo(
             HotelGeneralInfo(
                 titleOne =  stringResource(id = R.string.room_type),
                 titleTwo =  stringResource(id = R.string.no_of_rooms),
-                subTitleOne = hotelTicketHistoryItem.checkIn.orEmpty(),
-                subTitleTwo = hotelTicketHistoryItem.checkOut.orEmpty(),
+                subTitleOne = hotelTicketHistoryItem.hotel?.hotelRoomType.orEmpty(),
+                subTitleTwo = hotelTicketHistoryItem.booking?.rooms?.toString().orEmpty(),
             )
         }
     }
