@@ -808,14 +808,25 @@ private fun LoginContent(
         Spacer(Modifier.padding(vertical = 10.dp))
 
         Row(
-            modifier = Modifier,
+            modifier = Modifier
+                .clickable {
+
+                    AppLogger.log("ACTIVITY FROM = ${from.name}")
+                    val intent = Intent(context, CustomerRegistrationActivity::class.java).apply {
+                        putExtra("activityFrom", from)
+                        putExtra("TT_ACTIVITY_ID", activityId)
+                    }
+                    context.startActivity(intent)
+
+                    context.getActivity()?.finish()
+
+                },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top,
         ) {
 
             Text(
                 text = stringResource(R.string.dont_have_account),
-                modifier = Modifier.clickable { onForgotPassword() },
 
                 fontWeight = FontWeight.Normal,
 
@@ -826,19 +837,6 @@ private fun LoginContent(
 
             Text(
                 text = stringResource(R.string.sign_up),
-                modifier = Modifier
-                    .clickable {
-
-                        AppLogger.log("ACTIVITY FROM = ${from.name}")
-                        val intent = Intent(context, CustomerRegistrationActivity::class.java).apply {
-                            putExtra("activityFrom", from)
-                            putExtra("TT_ACTIVITY_ID", activityId)
-                        }
-                        context.startActivity(intent)
-
-                        context.getActivity()?.finish()
-
-                    },
 
                 fontWeight = FontWeight.Bold,
 
