@@ -25,6 +25,7 @@ import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.PrefManager
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.common.AgeStatus
 import com.fenriria.tripturbo.android.features.customer.hotel.activity.HotelActivity
 import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingScreen
 import com.fenriria.tripturbo.android.features.customer.hotel.booking.CreateBookingVM
@@ -165,6 +166,14 @@ class HotelJobsTest {
         assertEquals(setOf("Valley View Hotel", "Durbar Guest House"), hotels.map { it.translatedName }.toSet())
         // Four adults in one room: only the room for four is left, so only its hotel.
         assertEquals(listOf("Valley View Hotel"), firstPage(search(adults = 4)).map { it.translatedName })
+    }
+
+    @Test
+    fun theAgePickedForAChildIsTheAgeSearched() {
+        val vm = SearchHotelVM(app, CustomerRepo(app))
+        vm.calculateChildLimit {}                   // the dialog's add-child button: child 1, at 12
+        vm.updateAgesList(0, AgeStatus.ADD_AGE, 5)  // child 1's drop-down: 5 picked
+        assertEquals(listOf(5), vm.childAgesList.value)
     }
 
     private fun nodes(view: View): List<SemanticsNode> {

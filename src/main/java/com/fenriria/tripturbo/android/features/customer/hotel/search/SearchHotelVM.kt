@@ -86,15 +86,14 @@ class SearchHotelVM(
 
         when(ageStatus) {
             AgeStatus.ADD_AGE -> {
-                // The current age must be below 12 before the slot is replaced with the given age.
+                // The given age must be below 12 before it replaces the slot.
                 if(index < ageListCopy.size) {
-                    if(_childAgesList.value[index] < 12)
+                    if(age < 12)
                         ageListCopy[index] = age
                 }
             }
             AgeStatus.ADD_AGE_ITEM -> {
-                // A new child entry starts at age 12, the value that the ADD_AGE branch refuses to
-                // overwrite.
+                // A new child entry starts at age 12, as the drop-down shows until an age is picked.
                 ageListCopy.add(12)
             }
             AgeStatus.SUBTRACT_AGE -> {
