@@ -267,7 +267,11 @@ class HotelJobsTest {
 
     /** Books on the booking screen and chooses [gateway]: the gateway's activity that the screen starts. */
     private fun bookAndPayWith(host: ComponentActivity, gateway: String): Intent {
-        waitFor("the booking form") { shows("Book now") }
+        // The form shows before its tracked search has loaded; Book now is tapped once the search's dates show.
+        val dates = Regex("\\d{4}-\\d\\d-\\d\\d - .+")
+        waitFor("the booking form") {
+            shows("Book now") && screen().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.matches(dates) } }
+        }
         if (!screen().any { it.config.getOrNull(SemanticsProperties.EditableText)?.text == "Sita" }) {
             type("First name", "Sita"); type("Last name", "Rai")
             type("Email", "customer@example.com"); type("Phone number", "9800000000")
