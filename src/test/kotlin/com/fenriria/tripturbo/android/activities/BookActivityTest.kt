@@ -1,18 +1,32 @@
 package com.fenriria.tripturbo.android.activities
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.paging.PagingSource
 import androidx.test.core.app.ApplicationProvider
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.customer.activity.activity_detail.CustomerActivityDetail
 import com.fenriria.tripturbo.android.features.customer.activity.reserveactivity.TTReserveVM
 import com.fenriria.tripturbo.android.features.customer.activity.select_services_for_booking.PassengerData
+import com.fenriria.tripturbo.android.features.customer.activity.ticketConformation.ActivityTicketConformationActivity
 import com.fenriria.tripturbo.android.features.customer.activity.ticketConformation.ActivityTicketConformationVM
 import com.fenriria.tripturbo.android.features.customer.activity.ticketConformation.validateContact
 import com.fenriria.tripturbo.android.features.customer.pagination.SendPaginatedActivityBookingList
 import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.repo.CustomerRepo
+import com.fenriria.tripturbo.says
+import com.fenriria.tripturbo.screen
+import com.fenriria.tripturbo.shows
+import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.waitFor
+import com.facebook.internal.FacebookInitProvider
 import com.fenriria.tripturbo.shared.dto.customer.CheckBookingAvailabilityRequest
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
@@ -22,18 +36,21 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 
-/** Jobs 10 and 12: availability, the booking with participants and contact, then the history with its tickets. */
+/** Jobs 10 and 12: from the detail's Check Availability to the booking with participants and contact, then the history with its tickets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class BookActivityTest {
     private lateinit var app: MainApplication
+    private val screens = mutableListOf<ActivityController<out Activity>>()
 
     @Before
     fun setUp() {
@@ -72,26 +89,44 @@ class BookActivityTest {
         }
     }
 
+    /** The activity that the shown one starts, as Android would start it; the one before is closed. */
+    private fun openStarted(): Activity {
+        waitFor("the next screen") { shadowOf(app).peekNextStartedActivity() != null }
+        val intent = shadowOf(app).nextStartedActivity
+        screens.removeLastOrNull()?.pause()?.stop()?.destroy()
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
+    }
+
+    /** Types into the field that shows [placeholder] while empty. */
+    private fun type(placeholder: String, text: String) = screen().first { it.says(placeholder) && it.config.contains(SemanticsActions.SetText) }
+        .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+
     @Test
-    fun bookingWithAdultsADateAndATimeRangeIsCreatedWithItsParticipantsAndContact() {
-        val reserve = availability()
-        assertEquals(listOf("07:00", "09:00", "11:00"), reserve.state.bookingList.value!!.allRanges!!.map { it.from })
-        assertEquals(17000.0, reserve.state.bookingList.value!!.priceInfo!!.totalNprPrice!!, 0.0)
-
-        val vm = bookedVm()
-        val booking = vm.state.createBookingResponse.value!!
-        assertEquals("17000.00", booking.totalAmount)
-        assertTrue(booking.txnId!!.isNotEmpty())
-
-        vm.state.adultPassengerList.value.forEachIndexed { i, p -> p.firstName.value = "Ram$i"; p.lastName.value = "Thapa" }
-        vm.state.contactName.value = "Ram Thapa"; vm.state.contactMobile.value = "9800000000"; vm.state.contactEmail.value = "ram@example.com"
-        vm.state.isLoading.value = ScreenState.LOADING(true)  // the participants' answer turns it off
-        vm.sendParticipantsDataRequest()
-        waitFor { vm.state.isLoading.value == ScreenState.LOADING(false) }
-        runBlocking { vm.sendContactDetailRequest() }
-        assertTrue(vm.state.isContactPersonAdded.value)
-        assertTrue(vm.state.isSelectPaymentOptions.value!!.run)
-        assertFalse(vm.state.bookingError.value)
+    fun checkAvailabilityOnTheDetailBooksThroughParticipantsAndContactToThePaymentChoice() {
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.fenriria.tripturbo.android.FacebookInitProvider")
+        screens += Robolectric.buildActivity(CustomerActivityDetail::class.java,
+            Intent(app, CustomerActivityDetail::class.java).putExtra("ttActivityId", 1)).setup()
+        waitFor("the detail") { shows("by Sky Pokhara Paragliding") }
+        tap("Check Availability")
+        openStarted()
+        waitFor("the booking form") { shows("Proceed") }
+        // The terms' box (it has no label of its own) is the form's last.
+        screen().last { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        tap("Proceed")
+        openStarted()
+        waitFor("the time ranges") { shows("07:00 - 08:00") }
+        tap("07:00 - 08:00")
+        tap("Check Out")
+        openStarted()
+        waitFor("the participants' form") { shows("Pay Now") }
+        type("First name", "Ram"); type("Last name", "Thapa")  // the contact is the logged-in customer's
+        tap("Pay Now")
+        waitFor("the payment choice") { shows("eSewa") }
+        val state = (screens.last().get() as ActivityTicketConformationActivity).viewModel.state
+        assertEquals("8500.00", state.createBookingResponse.value!!.totalAmount)
+        assertTrue(state.isContactPersonAdded.value)
+        assertFalse(state.bookingError.value)
     }
 
     @Test

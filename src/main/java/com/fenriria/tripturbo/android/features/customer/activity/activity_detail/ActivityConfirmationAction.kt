@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.fenriria.tripturbo.android.features.customer.activity.select_services_for_booking.ActivityBookingConformation
 
-private class ActivityConfirmationAction(
+internal class ActivityConfirmationAction(
     private val context: Context,
     private val uiState: () -> CustomerActivityDetailState
 ) : () -> Unit {

@@ -171,11 +171,8 @@ fun NewActivityDetailContent(
 
         ) {
             CommonCard {
-                // The click only logs the service name; it changes no state.
                 TextCompo(label = "Check Availability",
-                    onClick = {
-                        AppLogger.log("check availability : ${uiState().serviceDetail.value?.ofService}")
-                    })
+                    onClick = ActivityConfirmationAction(context, uiState))
             }
         }
     }
