@@ -1,20 +1,27 @@
 package com.fenriria.tripturbo.android.activities
 
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.test.core.app.ApplicationProvider
+import cafe.adriel.voyager.core.model.ScreenModelStore
 import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.customer.bussewa.activity.BusSewaActivity
 import com.fenriria.tripturbo.android.features.customer.bussewa.buslist.BusListVM
-import com.fenriria.tripturbo.android.features.customer.bussewa.search.SearchBusVM
 import com.fenriria.tripturbo.repo.CustomerRepo
+import com.fenriria.tripturbo.says
+import com.fenriria.tripturbo.screen
+import com.fenriria.tripturbo.shows
+import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.waitFor
 import com.fenriria.tripturbo.shared.dto.bussewa.SearchBusDTO
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -22,7 +29,7 @@ import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.temporal.TemporalAdjusters
 
-/** Issue 10: the route list, a search by route, date and shift, another day of the strip, and no shift. */
+/** Issue 10: the bus screen's search (the route list, no shift, a route with trips and one without), another day of the strip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class BusTripsTest {
@@ -50,12 +57,38 @@ class BusTripsTest {
         return vm.state.value.searchBusResponse.value!!.trips!!.map { it?.id }
     }
 
+    /** The bus list's screen model, where Voyager keeps it (the library's store is internal to it). */
+    private fun busList() = (ScreenModelStore::class.java.getMethod("getScreenModels").invoke(ScreenModelStore) as Map<*, *>)
+        .values.filterIsInstance<BusListVM>().single()
+
+    /** Taps the unlabelled control (a radio button) just before [label]. */
+    private fun tapBefore(label: String) = screen().let { nodes -> nodes[nodes.indexOfFirst { it.says(label) } - 1] }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+
+    /** Search Buses with the shift chosen: the trips that the bus list's search found. */
+    private fun searchTo(destination: String, current: String): List<String?> {
+        waitFor("the search form") { shows(current) && shows("Search Buses") }
+        tap(current)
+        waitFor("the cities") { shows("Butwal") }
+        tap(destination)
+        waitFor("the destination") { shows(destination) && shows("Search Buses") }
+        tap("Search Buses")
+        waitFor("the bus list") { shows("Kathmandu - $destination") }
+        waitFor("the trips") { busList().state.value.searchBusResponse.value != null }
+        return busList().state.value.searchBusResponse.value!!.trips!!.map { it?.id }
+    }
+
     @Test
-    fun routeListLoads() {
-        val vm = SearchBusVM(app, CustomerRepo(app))
-        vm.getBusSewaRouteList()
-        waitFor { vm.state.value.routeList.value != null }
-        assertEquals(listOf("Kathmandu", "Pokhara", "Chitwan", "Butwal", "Lumbini"), vm.state.value.routeList.value)
+    fun busSearchAsksForAShiftThenFindsTheTripsOfARouteAndNoneOfAnother() {
+        val bus = Robolectric.buildActivity(BusSewaActivity::class.java).setup().get()
+        waitFor("today's date") { shows(LocalDate.now().toString()) }
+        tap("Search Buses")
+        waitFor("the shift message") { shows("Choose a shift") }
+        tap("OK")
+        tapBefore("Day")
+        assertEquals(listOf("T-101"), searchTo("Pokhara", current = "Lumbini"))
+        bus.onBackPressedDispatcher.onBackPressed()
+        assertEquals(emptyList<String>(), searchTo("Butwal", current = "Pokhara"))
     }
 
     @Test
@@ -65,12 +98,5 @@ class BusTripsTest {
         assertEquals(listOf("T-201"), search(vm, monday, "Both"))
         assertEquals(emptyList<String>(), search(vm, monday.plusDays(1), "Both"))
         assertEquals(emptyList<String>(), search(vm, monday, "Night"))
-    }
-
-    @Test
-    fun noShiftIsRefused() {
-        val vm = SearchBusVM(app, CustomerRepo(app))
-        assertFalse(vm.onValid())
-        assertEquals("Choose a shift", vm.state.value.showMessage.value?.message)
     }
 }

@@ -82,6 +82,8 @@ object SearchBusScreen : Screen {
         MyAppTheme(
             useDarkTheme = false,
             content = {
+                InitDependency(screenModel, screenState)
+                ManageScreenState(screenState, screenModel, navigator)
                 ScaffoldScreen(
                     screenModel = screenModel,
                     screenState = screenState,
