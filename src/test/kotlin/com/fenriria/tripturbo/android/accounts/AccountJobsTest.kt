@@ -25,6 +25,7 @@ import com.fenriria.tripturbo.android.features.common.changepassword.ChangePassw
 import com.fenriria.tripturbo.android.features.common.changepassword.ChangePasswordVM
 import com.fenriria.tripturbo.android.features.common.forgotpassword.ForgotPasswordActivity
 import com.fenriria.tripturbo.android.features.common.forgotpassword.ForgotPasswordVM
+import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVMActivity
 import com.fenriria.tripturbo.android.features.customer.registration.CustomerRegistrationActivity
 import com.fenriria.tripturbo.android.features.customer.registration.CustomerRegistrationScreenVM
 import com.fenriria.tripturbo.android.features.login.LoginActivity
@@ -34,6 +35,10 @@ import com.fenriria.tripturbo.repo.UserRepo
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.framework.AppResult
+import com.fenriria.tripturbo.shows
+import com.fenriria.tripturbo.tap
+import com.fenriria.tripturbo.waitFor
+import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -115,6 +120,25 @@ class AccountJobsTest {
     }
 
     @Test
+    fun facebookButtonOpensTheSdksLoginWhoseCancelReturnsToTheLogin() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        click(login, "Continue with Facebook")
+        val started = shadowOf(login).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, started.intent.component?.className)
+        // Started for a result, as Android starts it: the SDK's login page can't be reached here; Back cancels it.
+        val controller = Robolectric.buildActivity(FacebookActivity::class.java, started.intent)
+        shadowOf(controller.get()).setCallingActivity(login.componentName)
+        val facebook = controller.setup().get()
+        idle()
+        facebook.onBackPressedDispatcher.onBackPressed()
+        assertTrue(facebook.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(facebook).resultCode)
+        shadowOf(login).receiveResult(started.intent, shadowOf(facebook).resultCode, shadowOf(facebook).resultIntent)
+        idle()
+        assertTrue(!login.isFinishing && session() == null)
+    }
+
+    @Test
     fun rememberMeFillsTheFieldsAgainNextTime() {
         val login = loginAs("customer@example.com", "Customer@123", rememberMe = true)
         waitUntil { session() != null }
@@ -185,9 +209,15 @@ class AccountJobsTest {
     }
 
     @Test
-    fun changePasswordThenLogoutClearsTheSession() {
+    fun passwordChangedFromTheAccountTabLogsOutAndTheNewOneLogsIn() {
         persistLogin("customer@example.com", "Customer@123")
-        val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java).setup().get()
+        val dashboard = Robolectric.buildActivity(CustomerDashBoardVMActivity::class.java).setup().get()
+        tap("Account")
+        waitFor("the account tab") { shows(app.getString(R.string.change_password)) }
+        tap(app.getString(R.string.change_password))
+        val started = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ChangePasswordActivity::class.java.name, started.component?.className)
+        val activity = Robolectric.buildActivity(ChangePasswordActivity::class.java, started).setup().get()
         val vm = ViewModelProvider(activity)[ChangePasswordVM::class.java]
         vm.state.currentPassword.value = "Customer@123"
         vm.state.newPassword.value = "Changed@456"
@@ -195,7 +225,9 @@ class AccountJobsTest {
         click(activity, app.getString(R.string.save))
         waitUntil { session() == null }
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        assertEquals(AppResult.Status.SUCCESS, repoLogin("customer@example.com", "Changed@456").status)
+        loginAs("customer@example.com", "Changed@456")
+        waitUntil { session() != null }
+        assertEquals(AppResult.Status.ERROR, repoLogin("customer@example.com", "Customer@123").status)
     }
 
     @Test

@@ -457,9 +457,7 @@ private fun ScaffoldScreen(
                                 EndIconTextCompo(
                                     selectedText = stringResource(id = R.string.change_password),
                                     icon = Icons.Outlined.Password,
-                                    onclick = {
-                                        Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
-                                    },
+                                    onclick = OpenChangePasswordAction(context),
                                     tint = colorResource(id = R.color.colorPrimary)
                                 )
                             }

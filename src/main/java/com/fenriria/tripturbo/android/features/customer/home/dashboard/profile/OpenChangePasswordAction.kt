@@ -9,7 +9,7 @@ import com.fenriria.tripturbo.android.features.common.changepassword.ChangePassw
  * Starts ChangePasswordActivity with an explicit intent built from the given context; no extras or
  * flags are attached.
  */
-private class OpenChangePasswordAction(private val context: Context) : () -> Unit {
+internal class OpenChangePasswordAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         Intent(context, ChangePasswordActivity::class.java).apply {
             context.startActivity(
