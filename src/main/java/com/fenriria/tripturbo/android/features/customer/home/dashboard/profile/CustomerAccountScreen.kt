@@ -3,7 +3,6 @@ package com.fenriria.tripturbo.android.features.customer.home.dashboard.profile
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -311,13 +310,10 @@ private fun ScaffoldScreen(
                                 )
                             )
 
-                            // The coin row only shows a toast for now.
                             EndIconTextCompo(
                                 selectedText = stringResource(id = R.string.tt_coin),
                                 icon = Icons.Outlined.AccountBalanceWallet,
-                                onclick = {
-                                    Toast.makeText(context, "Coming soon", Toast.LENGTH_SHORT).show()
-                                },
+                                onclick = OpenTTCoinAction(context),
                                 tint = colorResource(id = R.color.colorPrimary)
                             )
 

@@ -9,7 +9,7 @@ import com.fenriria.tripturbo.android.features.customer.ttcoin.coin_profile.TTCo
  * Launches TTCoinActivity through an explicit intent; the intent that apply returns is not used
  * further.
  */
-private class OpenTTCoinAction(private val context: Context) : () -> Unit {
+internal class OpenTTCoinAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         Intent(context, TTCoinActivity::class.java).apply {
             context.startActivity(
