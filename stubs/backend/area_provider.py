@@ -319,8 +319,9 @@ def booking_view(state, booking, company):
 
 
 def total_tix_info(state, req):
-    company = company_of(state, req.user)
-    todays = [booking_view(state, b, company) for b in bookings_of(state, company) if b["day"] == 0]
+    """A provider with no company yet has no bookings: zero counts."""
+    company = company_or_none(state, req.user)
+    todays = [booking_view(state, b, company) for b in (bookings_of(state, company) if company else []) if b["day"] == 0]
     return ok("Today's bookings.", {"upcomingBookings": todays, "todayBookingListCount": len(todays),
                                     "todayCustomerCount": sum(b["totalPeople"] for b in todays)})
 

@@ -86,6 +86,10 @@ class ProviderSignUpTest {
         assertEquals(false, state.isEnrollmentComplete.value)
         assertEquals(listOf(1), state.enrollmentPages.value!!.filter { it.isCurrentPosition }.map { it.position })
         ProviderTestSupport.waitUntil("the steps") { "To onboard your services, please complete the following steps:" in ProviderTestSupport.shownTexts() }
+        // With no company yet it has no bookings: today's counts are zero, not an error.
+        ProviderTestSupport.waitUntil("today's bookings") { state.todaysBooking.value != null || state.isError.value?.run == true }
+        assertEquals(null, state.isError.value?.error)
+        assertEquals(0, state.todaysBooking.value!!.todayBookingListCount)
     }
 
     @Test
