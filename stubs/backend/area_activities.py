@@ -8,8 +8,9 @@ activities with the reviews users add, recent searches per user, the bookings wi
 participants, contact person and tickets.
 
 GET sp/inventory/, bk/booking-policy/{id}/ and bk/activity-cancel-policy/{id}/ are registered by the
-onboarding module (a provider reads its own service there); this module does not register them
-again but hands those handlers the customer's view of a seeded activity (see share_paths below).
+onboarding module (a provider reads its own service there, with a token); this module does not
+register them again but opens them to guests for the customer's view of a seeded activity (see
+share_paths below).
 
 Recent searches are stored per user where the request carries a Bearer token, which a handler sees
 only if server.py hands it the headers (req.headers); without them no search is recorded.
@@ -496,15 +497,19 @@ def search_bus_trips(state, req):
 # ---------------------------------------------------------------------------------------------
 
 def customer_view(original, view):
-    """A handler of the onboarding module that answers for a seeded activity when the user is not
-    the provider of a service with that id, and hands everything else to the provider's handler."""
+    """A handler of the onboarding module, open to guests, that answers for a seeded activity when the
+    caller is not the provider of a service with that id, and hands everything else to the provider's
+    handler, which needs a token."""
     def handler(state, req):
+        req.user = token_user(state, req)
         sap_id = req.params.get("id") or req.query.get("service_and_provider_id")
         onboarding = state.data.get("onboarding", {})
         companies = [c["id"] for c in onboarding.get("companies", []) if req.user and c["ownerId"] == req.user["id"]]
         own = any(str(s.get("id")) == str(sap_id) and s.get("providerId") in companies
                   for s in onboarding.get("serviceAndProviders", []))
         if own or not any(str(a["id"]) == str(sap_id) for a in data(state)["activities"]):
+            if req.user is None:
+                raise ApiError(401, "Authentication credentials were not provided.")
             return original(state, req)
         return view(state, activity(state, sap_id))
     return handler
@@ -518,7 +523,7 @@ def share_paths():
                                                                         cancellation_policy_of(state, item))}
     for i, (method, path, handler, auth) in enumerate(area_onboarding.ROUTES):
         if method == "GET" and path in views:
-            area_onboarding.ROUTES[i] = (method, path, customer_view(handler, views[path]), auth)
+            area_onboarding.ROUTES[i] = (method, path, customer_view(handler, views[path]), False)
 
 
 share_paths()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 9 and 11: the detail's chain of calls, and a review that is stored and shown. */
+/** Jobs 9 and 11: the detail's chain of calls (open to guests), and a review that is stored and shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ViewAndReviewActivityTest {
@@ -30,12 +30,11 @@ class ViewAndReviewActivityTest {
         TestBackend.start().reset()
         AppSingletons.reset()
         app = ApplicationProvider.getApplicationContext()
-        loginCustomer(app)
         vm = CustomerActivityDetailVM(app, CustomerRepo(app), ServiceProviderRepo(app))
     }
 
     @Test
-    fun detailLoadsPricesInventoryPoliciesFaqAndReviews() {
+    fun aGuestsDetailLoadsPricesInventoryPoliciesFaqAndReviews() {
         runBlocking { vm.sendServiceAndProviderDetailRequest(1) }
         val state = vm.state
         assertEquals("Paragliding", state.serviceDetail.value!!.ofService)
@@ -58,6 +57,7 @@ class ViewAndReviewActivityTest {
 
     @Test
     fun submittedReviewIsStoredAndTheReviewsReload() {
+        loginCustomer(app)
         runBlocking { vm.sendActivityReviewSubmitRequest(4, "Great rapids", 2) }
         val reviews = vm.state.reviewList.value!!
         assertEquals("Great rapids", reviews.reviews!!.single().comment)
