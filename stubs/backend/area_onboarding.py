@@ -167,7 +167,7 @@ def upload_photos(state, req):
     photos = [p for p in photos if isinstance(p, dict) and p.get("size")]
     if not photos:
         raise ApiError(400, "uploaded_images: No file was submitted.")
-    sap["photos"] += photos
+    sap["photos"] += [{"path": server.keep_media(state, "services", p)} for p in photos]
     # No data: the app reads this body first as {message, data: {message, data}}, then as
     # {message, data: String}; only a null data fits both.
     return ok("%d photo(s) uploaded." % len(photos))
@@ -211,7 +211,7 @@ def add_update_inventories(state, req):
             "customSchedules": [{"startTime": s.get("start_time"), "endTime": s.get("end_time")}
                                 for s in schedules],
             "extraPricings": item.get("extra_pricings") or [],
-            "categoryPhoto": (item.get("category_photo") or {}).get("filename")
+            "categoryPhoto": server.keep_media(state, "inventory", item["category_photo"])
             if isinstance(item.get("category_photo"), dict) else None}
         old_id = item.get("inventory_id")
         old = next((i for i in sap["inventories"] if str(i["inventoryId"]) == str(old_id)), None)

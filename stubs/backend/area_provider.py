@@ -160,11 +160,11 @@ def get_my_sp_id(state, req):
     return ok("Service provider.", company_view(state, company_of(state, req.user), req.user))
 
 
-def file_name(body, name):
+def file_name(state, body, name):
     value = body.get(name)
     if not isinstance(value, dict) or not value.get("size"):
         raise ApiError(400, "%s: No file was submitted." % name)
-    return "/media/provider/%s" % value["filename"]
+    return server.keep_media(state, "provider", value)
 
 
 def create_company(state, req):
@@ -187,8 +187,8 @@ def create_company(state, req):
         "municipality": municipality, "ward": text(body, "ward"),
         "panNumber": text(body, "pan_number"),
         "businessRegistrationNumber": text(body, "business_registration_number"),
-        "panFile": file_name(body, "pan_file"),
-        "businessRegistrationFile": file_name(body, "business_registration_file"),
+        "panFile": file_name(state, body, "pan_file"),
+        "businessRegistrationFile": file_name(state, body, "business_registration_file"),
         "latitude": body.get("latitude"), "longitude": body.get("longtitude"),
         "country": "Nepal", "dateCreated": server.now()}
     company["contactPerson"] = {
@@ -197,8 +197,8 @@ def create_company(state, req):
         "address": text(body, "contact_person[address]"),
         "mobileNumber": text(body, "contact_person[mobile_number]"),
         "citizenshipNumber": text(body, "contact_person[citizenship_number]"),
-        "citizenshipFrontFile": file_name(body, "contact_person[citizenship_front_file]"),
-        "citizenshipBackFile": file_name(body, "contact_person[citizenship_back_file]")}
+        "citizenshipFrontFile": file_name(state, body, "contact_person[citizenship_front_file]"),
+        "citizenshipBackFile": file_name(state, body, "contact_person[citizenship_back_file]")}
     companies.append(company)
     return ok("Company registered.", company_view(state, company, req.user), 201)
 
@@ -383,7 +383,7 @@ def service_and_provider_list(state, req):
         "id": s["id"], "ofService": s["serviceName"], "ofServiceId": s["serviceId"],
         "onboardingFinished": bool(status.get(s["id"], {}).get("enrollmentCompleted")),
         "currentPage": status.get(s["id"], {}).get("currentPage"), "serviceProvider": company["name"],
-        "thumbnail": "/media/services/%s" % s["photos"][0]["filename"] if s["photos"] else ""}
+        "thumbnail": s["photos"][0]["path"] if s["photos"] else ""}
         for s in services_of(state, company)])
 
 
@@ -397,7 +397,7 @@ def own_service(state, req, sap_id):
 
 def service_images(state, req):
     sap = own_service(state, req, req.params["id"])
-    return ok("Photos.", [{"id": i + 1, "image": "/media/services/%s" % p["filename"], "ofServiceAndProvider": sap["id"]}
+    return ok("Photos.", [{"id": i + 1, "image": p["path"], "ofServiceAndProvider": sap["id"]}
                           for i, p in enumerate(sap["photos"])])
 
 

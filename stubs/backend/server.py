@@ -10,6 +10,11 @@ OTPs that a real server would text or mail are written to stderr and served at /
 
 It listens on 127.0.0.1 only, prints one line "listening on http://127.0.0.1:PORT/" to stdout,
 logs to stderr, and exits when its stdin reaches EOF or on SIGTERM.
+
+Media: handlers answer files by their path ("/media/KIND/NAME"); every JSON answer carries them as
+absolute URLs on this server (media_urls), and GET /media/KIND/NAME serves an uploaded file as it was
+uploaded (keep_media) and a file that the seed names as its kind's placeholder, media/KIND.png
+beside this file (one plain colour per kind).
 """
 import argparse
 import copy
@@ -83,6 +88,7 @@ class State:
         self.otps = {}     # (user id, purpose) -> otp; purpose is "phone", "email" or "reset"
         self.last_otp = {}  # user id -> last otp issued, whatever its purpose
         self.data = seed   # cities, provinces, districts, municipalities, banks, wallets, ...
+        self.media = {}    # media path -> (bytes, content type) of an uploaded file
 
     def find_user(self, key, value):
         value = str(value or "").strip().lower()
@@ -136,6 +142,46 @@ def new_user(fields):
 
 def detail(user):
     return {key: user.get(key) for key in DETAIL_FIELDS}
+
+
+# ---------------------------------------------------------------------------------------------
+# Media
+# ---------------------------------------------------------------------------------------------
+
+def seed_media(node):
+    """The media paths ("/media/...") that the seed names."""
+    if isinstance(node, dict):
+        node = list(node.values())
+    if isinstance(node, list):
+        return set().union(*map(seed_media, node))
+    return {node} if isinstance(node, str) and node.startswith("/media/") else set()
+
+
+def keep_media(state, kind, part):
+    """Keeps an uploaded file (a multipart file part) to serve as uploaded; gives its media path."""
+    path = "/media/%s/%d-%s" % (kind, len(state.media) + 1, re.sub(r"[^\w.-]", "_", part["filename"] or "file"))
+    state.media[path] = (part["data"], part["contentType"])
+    return path
+
+
+def media_urls(body, base_url):
+    """The answer with each media path made an absolute URL on this server, as the app loads it."""
+    if isinstance(body, dict):
+        return {key: media_urls(value, base_url) for key, value in body.items()}
+    if isinstance(body, list):
+        return [media_urls(value, base_url) for value in body]
+    return base_url + body[1:] if isinstance(body, str) and body.startswith("/media/") else body
+
+
+def media(state, req):
+    path = "/media/%s/%s" % (req.params["kind"], req.params["name"])
+    if path in state.media:
+        return 200, state.media[path]
+    placeholder = os.path.join(HERE, "media", req.params["kind"] + ".png")
+    if path not in seed_media(state.seed) or not os.path.exists(placeholder):
+        raise ApiError(404, "Not found: %s" % path)
+    with open(placeholder, "rb") as f:
+        return 200, (f.read(), "image/png")
 
 
 # ---------------------------------------------------------------------------------------------
@@ -384,6 +430,7 @@ sys.modules.setdefault("server", sys.modules[__name__])
 AREAS = sorted(f[5:-3] for f in os.listdir(HERE) if f.startswith("area_") and f.endswith(".py"))
 for _area in AREAS:
     ROUTES += importlib.import_module("area_" + _area).ROUTES
+ROUTES.append(("GET", "/media/<kind>/<name>/", media, False))  # after the areas' own media paths
 
 COMPILED = [(method, compile_path(path), handler, auth) for method, path, handler, auth in ROUTES]
 
@@ -397,7 +444,7 @@ class Request:
 
 
 def parse_multipart(content_type, raw):
-    """Text parts by name, file parts as {"filename", "contentType", "size"}; a repeated name gives a list."""
+    """Text parts by name, file parts as {"filename", "contentType", "size", "data"}; a repeated name gives a list."""
     message = email.parser.BytesParser(policy=email.policy.HTTP).parsebytes(
         b"Content-Type: " + content_type.encode("latin-1") + b"\r\n\r\n" + raw)
     fields = {}
@@ -408,7 +455,7 @@ def parse_multipart(content_type, raw):
         filename = part.get_param("filename", header="content-disposition")
         payload = part.get_payload(decode=True) or b""
         if filename is not None or part.get_content_type() not in ("text/plain",):
-            value = {"filename": filename, "contentType": part.get_content_type(), "size": len(payload)}
+            value = {"filename": filename, "contentType": part.get_content_type(), "size": len(payload), "data": payload}
         else:
             value = payload.decode("utf-8", "replace")
         fields.setdefault(name, []).append(value)
@@ -480,10 +527,13 @@ class Handler(BaseHTTPRequestHandler):
         return user
 
     def send_json(self, status, body):
-        # A handler may also answer a document's bytes (a PDF: the hotel voucher).
-        data = body if isinstance(body, bytes) else json.dumps(body).encode("utf-8")
+        # A handler may also answer a file: a PDF's bytes (the hotel voucher), or (bytes, content type).
+        if isinstance(body, bytes):
+            body = (body, "application/pdf")
+        data, kind = body if isinstance(body, tuple) else (
+            json.dumps(media_urls(body, self.server.base_url)).encode("utf-8"), "application/json; charset=utf-8")
         self.send_response(status)
-        self.send_header("Content-Type", "application/pdf" if isinstance(body, bytes) else "application/json; charset=utf-8")
+        self.send_header("Content-Type", kind)
         self.send_header("Content-Length", str(len(data)))
         self.end_headers()
         self.wfile.write(data)

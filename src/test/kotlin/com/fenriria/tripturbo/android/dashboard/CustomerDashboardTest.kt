@@ -1,6 +1,9 @@
 package com.fenriria.tripturbo.android.dashboard
 
+import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -32,6 +35,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 class CustomerDashboardTest {
     private val app get() = MainApplication.instance!!
+
+    /** The screen's pixels, drawn as a frame would draw them. */
+    private fun pixels(activity: Activity): IntArray {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+        return IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+    }
 
     @Before
     fun setUp() = DashboardUi.start()
@@ -77,6 +87,8 @@ class CustomerDashboardTest {
         fun cards() = DashboardUi.nodes(dashboard, merged = true).filter { it.config.getOrNull(SemanticsProperties.CollectionInfo) != null }
             .flatMap { grid -> grid.children.filter { it.config.getOrNull(SemanticsActions.OnClick) != null } }
         DashboardUi.waitUntil("the offer cards", dashboard) { cards().size == 2 }
+        // The cards show the offers' pictures, loaded from the replacement: the seed's offer placeholder, all orange.
+        DashboardUi.waitUntil("the offer pictures", dashboard) { pixels(dashboard).contains(0xFFFF8C00.toInt()) }
         cards().first().config[SemanticsActions.OnClick].action!!.invoke()
 
         val intent = shadowOf(dashboard).nextStartedActivity

@@ -23,6 +23,7 @@ import com.fenriria.tripturbo.shared.dto.serviceprovider.Bank
 import com.fenriria.tripturbo.shared.dto.RegistrationRequest
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.net.URL
 
 /** Enrolment steps 1-3 (jobs 3-5): company, payout accounts and general questions, through their view models. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +105,9 @@ class ProviderEnrolmentTest {
         assertEquals(null, vm.state.isError.value?.error)
         assertEquals(true, status().hasCompany)
         assertEquals(false, status().hasPayment)
+        // Its documents are served as they were uploaded.
+        val company = runBlocking { ServiceProviderRepo(app).getServiceProviderInfo() }.response!!.data!!
+        assertArrayEquals(File(vm.state.businessPanFileInfo.value!!.path!!).readBytes(), URL(company.panFile).readBytes())
     }
 
     @Test
