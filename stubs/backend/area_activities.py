@@ -18,6 +18,7 @@ only if server.py hands it the headers (req.headers); without them no search is 
 import datetime
 import uuid
 
+import area_hotel
 import server
 from server import ApiError, ok, field
 
@@ -329,7 +330,7 @@ def create_booking(state, req):
     if inventory["capacity"] - taken(state, item, inventory, day, slot[0]) < count:
         raise ApiError(400, "Not enough places left in this time range.")
     booking_id = max((b["id"] for b in data(state)["bookings"]), default=0) + 1
-    booking = {"id": booking_id, "guid": str(uuid.uuid4()), "txnId": "TXN-A%06d" % booking_id,
+    booking = {"id": booking_id, "guid": str(uuid.uuid4()), "txnId": "TXN-A%06d" % booking_id, "productId": "TT-%d" % booking_id,
                "userId": req.user["id"], "serviceAndProviderId": item["id"], "inventoryId": inventory["id"],
                "bookedFor": "%sT%s" % (day.isoformat(), slot[0]), "bookedUntil": booked_until or day.isoformat(),
                "timeSlot": "%s - %s" % tuple(slot), "timeUnit": req.body.get("time_unit"), "lines": lines,
@@ -390,7 +391,7 @@ def tickets_of(state, booking):
                 "forDate": booking["bookedFor"][:10], "bookingDate": booking["bookedFor"][:10],
                 "bookingTime": booking["timeSlot"], "dateCreated": server.now(), "isDelivered": False,
                 "isDeleted": False, "ofUser": booking["userId"], "scannedDate": None,
-                "ticketUrl": "media/tickets/%s.pdf" % guid})
+                "ticketUrl": "/media/tickets/%s.pdf" % guid})
     return booking["tickets"]
 
 
@@ -398,7 +399,7 @@ def booking_row(state, booking):
     item = activity(state, booking["serviceAndProviderId"])
     inventory = inventory_of(item, booking["inventoryId"])
     user = state.users.get(booking["userId"]) or {}
-    return {"id": booking["id"], "guid": booking["guid"], "bookedFor": booking["bookedFor"],
+    return {"id": booking["id"], "guid": booking["guid"], "productId": booking["productId"], "bookedFor": booking["bookedFor"],
             "bookedUntil": booking["bookedUntil"], "bookingDate": booking["bookedFor"][:10],
             "timeSlot": booking["timeSlot"], "timeUnit": booking["timeUnit"], "category": inventory["category"],
             "dateCreated": booking["dateCreated"], "isBulkBooking": False, "isPaid": booking["isPaid"],
@@ -447,6 +448,38 @@ def customer_tickets(state, req):
                                         "termsAndConditions": item["termsAndCondition"],
                                         "cancellationPolicy": cancellation_policy_of(state, item)["cancellationPolicy"]}))
     return ok("Tickets.", page_of(req, rows))
+
+
+def ticket_pdf(state, booking, tickets):
+    item = activity(state, booking["serviceAndProviderId"])
+    return 200, area_hotel.pdf(["Activity ticket", "Booking ID: %s" % booking["productId"],
+                                "%s by %s" % (item["service"], provider_name(state, item)), "Address: %s" % item["address"],
+                                "Date: %s  Time: %s" % (booking["bookedFor"][:10], booking["timeSlot"]),
+                                "Status: %s" % booking["status"]]
+                               + ["Ticket %s: %s %s, %s, %s" % (t["guid"], t["firstName"] or "", t["lastName"] or "",
+                                                                t["ageGroup"], t["nationality"]) for t in tickets])
+
+
+def download_booking_tickets(state, req):
+    """The tickets of one of the user's paid bookings as a PDF, where the payment's success sends the
+    app: download-booking-tickets/{fileName}/{guid}.pdf of the created booking."""
+    booking = next((b for b in data(state)["bookings"] if b["userId"] == req.user["id"]
+                    and req.params["name"] == "ticket-%d.pdf" % b["id"] and req.params["guid"] == b["guid"] + ".pdf"), None)
+    if booking is None:
+        raise ApiError(404, "Booking not found.")
+    tickets = tickets_of(state, booking)
+    if not tickets:
+        raise ApiError(400, "The booking is not paid: no tickets yet.")
+    return ticket_pdf(state, booking, tickets)
+
+
+def ticket_file(state, req):
+    """One ticket's ticketUrl (/media/tickets/{guid}.pdf): the app downloads it without a token."""
+    for booking in data(state)["bookings"]:
+        for t in booking["tickets"]:
+            if req.params["name"] == t["guid"] + ".pdf":
+                return ticket_pdf(state, booking, [t])
+    raise ApiError(404, "Ticket not found.")
 
 
 def on_paid(state, booking):
@@ -546,6 +579,8 @@ ROUTES = [
     ("GET", "/bk/customer-bookings/", customer_bookings, True),
     ("GET", "/bk/customer-bookings/<id>/get_tickets/", booking_tickets, True),
     ("GET", "/sp/customer-ticket-list/", customer_tickets, True),
+    ("GET", "/download-booking-tickets/<name>/<guid>/", download_booking_tickets, True),
+    ("GET", "/media/tickets/<name>/", ticket_file, False),
     ("GET", "/bus-sewa/get-route-list/", bus_routes, False),
     ("POST", "/bus-sewa/bus-service/search_bus_trips/", search_bus_trips, False),
     ("POST", "/__test__/activities/mark-paid/", test_mark_paid, False),

@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.android.payments
 
+import android.app.DownloadManager
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
 /** An activity booking's payment choice on its screen: eSewa and Melderel through their stand-ins to the result and the history. */
 @RunWith(RobolectricTestRunner::class)
@@ -116,24 +118,26 @@ class ActivityPaymentTest {
         shadowOf(activity).receiveResult(request, shadowOf(gateway).resultCode, shadowOf(gateway).resultIntent)
     }
 
-    /** The success dialog's button opens the activity booking history. */
-    private fun toTheHistory(activity: ActivityTicketConformationActivity) {
+    /** The success dialog's button opens the activity booking history, with the booking's ticket to download. */
+    private fun toTheHistory(activity: ActivityTicketConformationActivity): Intent {
         waitFor("the success") { shows("Payment Complete") }
         tap("Download Ticket")
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(ActivityBookingHistoryActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        val history = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivityBookingHistoryActivity::class.java.name, history.component!!.className)
         assertTrue(activity.isFinishing)
         screens.removeAt(0).pause().stop().destroy()
+        return history
     }
 
     @Test
-    fun esewaCancelShowsItsMessageAndPaidEsewaAndMelderelShowConfirmedInTheHistory() {
+    fun esewaCancelShowsItsMessageAndPaidEsewaAndMelderelShowConfirmedInTheHistoryAndTheTicketDownloads() {
         val esewaBooking = bookingScreen(0)
         payWithEsewa(esewaBooking, paid = false)
         waitFor("the cancel message") { shows("Payment Cancelled.") }
         tap("OK")
         payWithEsewa(esewaBooking, paid = true)
-        toTheHistory(esewaBooking)
+        val ticket = toTheHistory(esewaBooking)
 
         val melderelBooking = bookingScreen(1)
         val request = choose(melderelBooking, "Melderel")
@@ -145,6 +149,20 @@ class ActivityPaymentTest {
 
         // The history, as the menu opens it: both bookings confirmed by their callbacks.
         Robolectric.buildActivity(ActivityBookingHistoryActivity::class.java).setup()
-        waitFor("the history") { shows(""); screen().count { it.says("Confirmed") } == 2 }
+        waitFor("the history") { shows(""); screen().count { it.says("Confirmed") } == 2 && screen().any { it.says("TT-1") } }
+
+        // The paid booking's ticket, as the history that the success dialog opened downloads it: the replacement
+        // serves its PDF at the app's URL, to the app's headers. The download never ends here and its dialog's spinner
+        // turns for ever: frames wait for the clock, which the waits move on in bounded steps.
+        ShadowChoreographer.setPaused(true)
+        Robolectric.buildActivity(ActivityBookingHistoryActivity::class.java, ticket).setup()
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        waitFor("the ticket download") { shows(""); downloads.requestCount > 0 }
+        val download = shadowOf(downloads.getRequest(1))
+        assertTrue(download.uri.toString(), download.uri.toString().startsWith(TestBackend.url + "download-booking-tickets/"))
+        val pdf = URL(download.uri.toString()).openConnection() as HttpURLConnection
+        download.requestHeaders.forEach { pdf.setRequestProperty(it.first, it.second) }
+        assertEquals("application/pdf", pdf.contentType)
+        assertTrue(pdf.inputStream.readBytes().decodeToString().startsWith("%PDF"))
     }
 }

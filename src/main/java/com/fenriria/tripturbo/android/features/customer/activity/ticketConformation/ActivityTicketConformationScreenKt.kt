@@ -42,6 +42,7 @@ import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.android.utils.HelperUtils
 import com.fenriria.tripturbo.android.utils.ToastUtils
 import com.fenriria.tripturbo.shared.log.AppLogger
+import com.fenriria.tripturbo.shared.network.BaseApiService
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
@@ -264,7 +265,7 @@ fun ManageScreenState(
             "Download Ticket",
             onClickOK = {
 
-                val httpBaseUrl = "https://app.example/"
+                val httpBaseUrl = BaseApiService.BASE_URL
                 val download = "download-booking-tickets/"
 
                 val res = uiState().createBookingResponse.value
