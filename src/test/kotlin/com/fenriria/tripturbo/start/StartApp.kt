@@ -2,12 +2,23 @@ package com.fenriria.tripturbo.start
 
 import android.app.Activity
 import android.app.Application
+import android.app.DownloadManager
+import android.content.ClipData
 import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.database.Cursor
+import android.database.CursorWrapper
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.os.SystemClock
+import android.provider.OpenableColumns
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
@@ -28,9 +39,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDownloadManager
+import org.robolectric.util.ReflectionHelpers
+import uk.co.brightec.kbarcode.BarcodeView
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import java.io.FileOutputStream
 import kotlin.system.exitProcess
@@ -38,21 +59,31 @@ import kotlin.system.exitProcess
 /**
  * The start: Robolectric plays Android, the host. It boots the manifest's launcher activity with the
  * backend replacement running, prints what the screen shows, and takes commands on standard input:
- *   screen | tap TEXT | type LABEL = TEXT | back | wait SECONDS | shot FILE.png | quit
- * Activities that the app starts are started in turn; nothing of the app is replaced.
+ *   screen | tap TEXT | type LABEL = TEXT | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit
+ * It does Android's part: the activities that the app starts are started in turn and their results go back to
+ * the caller; toasts are printed; downloads are fetched; the system picker and the camera answer by commands.
+ * Nothing of the app is replaced.
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [StartApp.AndroidDownloads::class])
 class StartApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
+    /** The activities started for a result: who asked, with which request. Answered when they finish. */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<Activity, Intent>>()
+    private val forResult = ArrayList<Intent>()
+    /** A request for a file that the system picker would answer: `pick FILE...` answers it. */
+    private var picking: Pair<Activity, Intent>? = null
 
     @Test
     fun run() {
         TestBackend.start()
+        ShadowChoreographer.setPaused(true)  // frames follow the app's clock, so an endless animation can't hold it
         println("backend replacement on ${TestBackend.url}")
         val app = ApplicationProvider.getApplicationContext<Application>()
         installContentProviders(app)
+        Robolectric.setupContentProvider(Picked::class.java, Picked.AUTHORITY)
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher activity")
         stack += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
         settle(5.0)
@@ -69,11 +100,13 @@ class StartApp {
                     "screen" -> printScreen()
                     "tap" -> { tap(rest); settle(1.0); printScreen() }
                     "type" -> { type(rest.substringBefore("=").trim(), rest.substringAfter("=").trim()); settle(0.2); printScreen() }
-                    "back" -> { top().onBackPressedDispatcherOrActivity(); settle(1.0); printScreen() }
+                    "back" -> { back(); settle(1.0); printScreen() }
+                    "pick" -> { pick(rest.split(Regex("\\s+"))); settle(1.0); printScreen() }
+                    "scan" -> { (BarcodeView.last?.takeIf { it.isAttachedToWindow } ?: error("no scanner is open")).report(rest); settle(1.0); printScreen() }
                     "wait" -> { settle(rest.toDoubleOrNull() ?: 1.0); printScreen() }
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "quit", "exit" -> break
-                    else -> println("commands: screen | tap TEXT | type LABEL = TEXT | back | wait SECONDS | shot FILE.png | quit")
+                    else -> println("commands: screen | tap TEXT | type LABEL = TEXT | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit")
                 }
             } catch (e: Exception) {
                 println("! ${e.message ?: e}")
@@ -92,22 +125,36 @@ class StartApp {
 
     private fun top(): Activity = stack.last().get()
 
-    private fun Activity.onBackPressedDispatcherOrActivity() {
-        if (this is androidx.activity.ComponentActivity) onBackPressedDispatcher.onBackPressed() else onBackPressed()
+    /** Android's Back goes to the top window: the picker, a dialog, a sheet or a popup closes before the activity. */
+    private fun back() {
+        picking?.let { (caller, request) -> picking = null; return shadowOf(caller).receiveResult(request, Activity.RESULT_CANCELED, null) }
+        val window = rootViews().last()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) window.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
     }
 
-    /** Lets the app run for a while: the main looper, the activities it starts and finishes. */
+    /** As the system picker does: the caller gets the files that the user chose, as content: URIs. */
+    private fun pick(paths: List<String>) {
+        val (caller, request) = picking ?: error("the app asks for no file")
+        val uris = paths.map { File(it).absoluteFile.apply { check(isFile) { "no file $this" } } }
+            .map { Uri.Builder().scheme("content").authority(Picked.AUTHORITY).path(it.path).build() }
+        val data = Intent().setData(uris[0]).apply { clipData = ClipData.newRawUri(null, uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        picking = null
+        shadowOf(caller).receiveResult(request, Activity.RESULT_OK, data)
+    }
+
+    /** Lets the app run for [seconds] of its clock, in bounded steps (frames come with the clock), no faster than the wall clock. */
     private fun settle(seconds: Double) {
-        val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+        val end = SystemClock.uptimeMillis() + (seconds * 1000).toLong()
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))  // the app's clock keeps pace
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             frame()
             answerPermissionRequests()
             startRequestedActivities()
             dropFinishedActivities()
+            printToasts()
+            download()
             Thread.sleep(50)
-        } while (System.currentTimeMillis() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        } while (SystemClock.uptimeMillis() < end)
     }
 
     /** What the display does each frame: Compose lays out what changed (Robolectric has no display to draw on). */
@@ -129,9 +176,16 @@ class StartApp {
 
     private fun startRequestedActivities() {
         while (true) {
-            val intent: Intent = shadowOf(stack.last().get().application).nextStartedActivity ?: return
+            generateSequence { shadowOf(top()).nextStartedActivityForResult }.filter { it.requestCode >= 0 }.forEach { forResult += it.intent }
+            val intent: Intent = shadowOf(top().application).nextStartedActivity ?: return
+            val caller = top().takeIf { forResult.removeIf { it === intent } }
             val component = intent.component
             if (intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS) continue
+            if (component == null && caller != null) {
+                picking = caller to intent
+                println("(the app asks for a file (${intent.action}): `pick FILE` answers as the system picker would)")
+                continue
+            }
             if (component == null) {
                 println("(the app asks another app for ${intent.action} ${intent.data ?: ""}: nothing here answers)")
                 continue
@@ -139,13 +193,20 @@ class StartApp {
             println("(starting ${component.shortClassName})")
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
             stack += Robolectric.buildActivity(cls, intent).setup()
+            if (caller != null) callers[stack.last()] = caller to intent
         }
     }
 
     private fun dropFinishedActivities() {
         val finished = stack.filter { it.get().isFinishing }
         for (controller in finished) {
-            controller.pause().stop().destroy()
+            controller.pause()
+            callers.remove(controller)?.let { (caller, request) ->
+                val result = shadowOf(controller.get())
+                println("(${controller.get().javaClass.simpleName} answers ${caller.javaClass.simpleName}: result ${result.resultCode})")
+                shadowOf(caller).receiveResult(request, result.resultCode, result.resultIntent)
+            }
+            controller.stop().destroy()
             stack.remove(controller)
         }
         if (stack.isEmpty()) {
@@ -153,6 +214,40 @@ class StartApp {
             exitProcess(0)
         }
         if (finished.isNotEmpty()) stack.last().resume()
+    }
+
+    private var toasts = 0
+
+    /** Each toast that the app shows (Robolectric keeps them; a person would read them over the screen). */
+    private fun printToasts() {
+        val shown = shadowOf(top().application).shownToasts
+        for (toast in shown.drop(toasts)) println("(toast: ${ReflectionHelpers.getField<String>(Shadow.extract(toast), "text")})")
+        toasts = shown.size
+    }
+
+    private var downloads = 0L
+
+    /** What Android's download manager does with each request: fetch its URL with its headers into its destination, then the broadcast. */
+    private fun download() {
+        val manager = shadowOf(top().getSystemService(DownloadManager::class.java))
+        while (downloads < manager.requestCount) {  // the ids run 1, 2, ...
+            val id = ++downloads
+            val request = shadowOf(manager.getRequest(id))
+            val file = File(request.destination.path!!)
+            runCatching {
+                val connection = URL(request.uri.toString()).openConnection() as HttpURLConnection
+                request.requestHeaders.forEach { connection.setRequestProperty(it.first, it.second) }
+                file.parentFile?.mkdirs()
+                connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+            }.onSuccess { size ->
+                request.totalSize = size; request.bytesSoFar = size; request.status = DownloadManager.STATUS_SUCCESSFUL
+                println("(downloaded ${request.uri} to $file, $size bytes)")
+            }.onFailure {
+                request.status = DownloadManager.STATUS_FAILED
+                println("(the download of ${request.uri} failed: $it)")
+            }
+            top().sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        }
     }
 
     /** The windows of the top activity, oldest first: its own and those of its dialogs. */
@@ -233,6 +328,29 @@ class StartApp {
         view.draw(Canvas(bitmap))
         FileOutputStream(File(path)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("(saved $path)")
+    }
+
+    /** The files that `pick` hands the app, served as the system picker serves them: name, size and contents. */
+    class Picked : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE)).apply { File(uri.path!!).let { addRow(arrayOf(it.name, it.length())) } }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(File(uri.path!!), ParcelFileDescriptor.MODE_READ_ONLY)
+        override fun getType(uri: Uri) = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(File(uri.path!!).extension)
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+        companion object { const val AUTHORITY = "picker" }
+    }
+
+    /** As Android's download manager: its ids start at 1, and its cursor answers the sizes through getInt too (Robolectric's: 0, getLong). */
+    @Implements(DownloadManager::class)
+    class AndroidDownloads : ShadowDownloadManager() {
+        init { if (ReflectionHelpers.getStaticField<Long>(ShadowDownloadManager::class.java, "queueCounter") < 0) ReflectionHelpers.setStaticField(ShadowDownloadManager::class.java, "queueCounter", 0L) }
+        @Implementation
+        override fun query(query: DownloadManager.Query): Cursor = object : CursorWrapper(super.query(query)) {
+            override fun getInt(column: Int) = if (column == getColumnIndex(DownloadManager.COLUMN_STATUS)) super.getInt(column) else getLong(column).toInt()
+        }
     }
 
     companion object {
