@@ -22,8 +22,16 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.AdapterView
+import android.widget.DatePicker
+import android.widget.ImageView
 import android.widget.TextView
+import android.widget.TimePicker
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -32,6 +40,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.layOut
+import com.fenriria.tripturbo.windows
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -54,12 +63,13 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 import java.io.FileOutputStream
+import kotlin.math.hypot
 import kotlin.system.exitProcess
 
 /**
  * The start: Robolectric plays Android, the host. It boots the manifest's launcher activity with the
  * backend replacement running, prints what the screen shows, and takes commands on standard input:
- *   screen | tap TEXT | type LABEL = TEXT | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit
+ *   screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit
  * It does Android's part: the activities that the app starts are started in turn and their results go back to
  * the caller; toasts are printed; downloads are fetched; the system picker and the camera answer by commands.
  * Nothing of the app is replaced.
@@ -99,14 +109,17 @@ class StartApp {
                 when (verb) {
                     "screen" -> printScreen()
                     "tap" -> { tap(rest); settle(1.0); printScreen() }
+                    "scroll" -> { scroll(rest.substringBefore(" ").lowercase(), rest.substringAfter(" ", "").trim()); settle(1.0); printScreen() }
+                    "enter" -> { enter(rest); settle(1.0); printScreen() }
+                    "set" -> { set(rest); settle(0.2); printScreen() }
                     "type" -> { type(rest.substringBefore("=").trim(), rest.substringAfter("=").trim()); settle(0.2); printScreen() }
                     "back" -> { back(); settle(1.0); printScreen() }
-                    "pick" -> { pick(rest.split(Regex("\\s+"))); settle(1.0); printScreen() }
+                    "pick" -> { pickFiles(rest.split(Regex("\\s+"))); settle(1.0); printScreen() }
                     "scan" -> { (BarcodeView.last?.takeIf { it.isAttachedToWindow } ?: error("no scanner is open")).report(rest); settle(1.0); printScreen() }
                     "wait" -> { settle(rest.toDoubleOrNull() ?: 1.0); printScreen() }
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "quit", "exit" -> break
-                    else -> println("commands: screen | tap TEXT | type LABEL = TEXT | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit")
+                    else -> println("commands: screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit")
                 }
             } catch (e: Exception) {
                 println("! ${e.message ?: e}")
@@ -133,7 +146,7 @@ class StartApp {
     }
 
     /** As the system picker does: the caller gets the files that the user chose, as content: URIs. */
-    private fun pick(paths: List<String>) {
+    private fun pickFiles(paths: List<String>) {
         val (caller, request) = picking ?: error("the app asks for no file")
         val uris = paths.map { File(it).absoluteFile.apply { check(isFile) { "no file $this" } } }
             .map { Uri.Builder().scheme("content").authority(Picked.AUTHORITY).path(it.path).build() }
@@ -250,14 +263,11 @@ class StartApp {
         }
     }
 
-    /** The windows of the top activity, oldest first: its own and those of its dialogs. */
-    @Suppress("UNCHECKED_CAST")
+    /** The windows of the top activity, oldest first: its own, its dialogs' and the popups over them. */
     private fun rootViews(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
-        val token = top().window.attributes.token
-        return views.filter { it.isShown && (it.layoutParams as? WindowManager.LayoutParams)?.token.let { t -> t == null || t == token } }
+        fun token(view: View) = (view.layoutParams as? WindowManager.LayoutParams)?.token
+        val own = windows().filter { token(it).let { t -> t == null || t == top().window.attributes.token } }
+        return windows().filter { it in own || token(it) in own.map { w -> w.windowToken } }
     }
 
     private fun semanticRoots(view: View = rootViews().last()): List<SemanticsNode> = when {
@@ -281,45 +291,116 @@ class StartApp {
         return parts.joinToString(" ").trim()
     }
 
+    private fun SemanticsNode.tappable() = config.getOrNull(SemanticsActions.OnClick) != null
+
+    /**
+     * The top window's nodes, each with the name a person would give it: its text, or for a control with none its
+     * role and the text beside it (among its siblings the text after a checkbox or radio button, before any other control;
+     * else the nearest within 48 dp), as `checkbox by Remember me`.
+     */
+    private fun named(): List<Pair<SemanticsNode, String>> {
+        val nodes = semanticRoots().flatMap { it.walk().toList() }
+        val texts = nodes.filter { it.label().isNotEmpty() }
+        fun gap(a: Rect, b: Rect) = hypot(maxOf(0f, a.left - b.right, b.left - a.right), maxOf(0f, a.top - b.bottom, b.top - a.bottom))
+        return nodes.map { node ->
+            node to node.label().ifEmpty {
+                if (!node.tappable()) return@ifEmpty ""
+                val role = node.config.getOrNull(SemanticsProperties.Role)
+                val bounds = node.boundsInRoot
+                val row = node.parent?.children.orEmpty()
+                val i = row.indexOfFirst { it.id == node.id }
+                val before = row.take(i).lastOrNull { it.label().isNotEmpty() }
+                val after = row.drop(i + 1).firstOrNull { it.label().isNotEmpty() }
+                val beside = (if (role in listOf(Role.Checkbox, Role.RadioButton, Role.Switch)) after ?: before else before ?: after)
+                    ?: texts.filter { !it.boundsInRoot.run { contains(bounds.topLeft) && contains(bounds.bottomRight - Offset(1f, 1f)) } }
+                        .minByOrNull { gap(it.boundsInRoot, bounds) }?.takeIf { gap(it.boundsInRoot, bounds) <= 48 * top().resources.displayMetrics.density }
+                (role?.toString()?.lowercase() ?: "control") + (beside?.let { " by " + it.label().take(40) } ?: "")
+            }
+        }
+    }
+
     private fun printScreen() {
         val activity = top()
         println("== ${activity.javaClass.simpleName}" + if (rootViews().size > 1) " (with a dialog)" else "")
         val window = rootViews().last()
-        val roots = semanticRoots(window)
-        if (roots.isEmpty()) {
-            printViews(window)
-        } else for (root in roots) for (node in root.walk()) {
-            val text = node.label()
-            if (text.isEmpty()) continue
+        if (semanticRoots(window).isEmpty()) return views(window).forEach { v ->
+            if (v.label().isNotBlank()) println("  ${v.label()}" + if (clickable(v) != null) " (tap)" else "")
+        }
+        val seen = HashMap<String, Int>()
+        for ((node, name) in named()) {
+            if (name.isEmpty()) continue
             val marks = buildString {
-                if (node.config.getOrNull(SemanticsActions.OnClick) != null) append(" (tap)")
+                if (node.tappable()) append(" (tap" + seen.merge(name, 1, Int::plus)!!.let { if (it > 1) " #$it)" else ")" })
                 if (node.config.getOrNull(SemanticsActions.SetText) != null) append(" (type)")
+                if (node.config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On) append(" (checked)")
+                if (node.config.getOrNull(SemanticsProperties.Selected) == true) append(" (selected)")
             }
-            println("  $text$marks")
+            println("  $name$marks")
         }
     }
 
-    private fun printViews(view: View) {
-        if (view is TextView && view.isShown && view.text.isNotBlank()) println("  ${view.text}")
-        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i))
+    /** The shown views of a window that holds no Compose content (Android's own dialogs and pickers, popups of views). */
+    private fun views(view: View): List<View> = if (!view.isShown) emptyList()
+        else listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun View.label() = ((this as? TextView)?.text ?: (this as? ImageView)?.contentDescription ?: "").toString()
+
+    /** What a finger on [view] taps: the view or the nearest clickable one around it, or its item in a list. */
+    private fun clickable(view: View): View? = generateSequence(view) { it.parent as? View }
+        .firstOrNull { it.isClickable || it.parent is AdapterView<*> }
+
+    /** The Nth (`TEXT #N`) control that shows TEXT, or whose name holds it. */
+    private fun <T> pick(query: String, all: List<Pair<T, String>>): T {
+        val (text, n) = Regex("(.*?)\\s+#(\\d+)").matchEntire(query)?.destructured?.let { (t, n) -> t to n.toInt() } ?: (query to 1)
+        return (all.filter { it.second.equals(text, ignoreCase = true) }.ifEmpty { all.filter { it.second.contains(text, ignoreCase = true) } })
+            .getOrNull(n - 1)?.first ?: error("nothing to do that with on the screen: \"$query\"")
     }
 
-    private fun find(text: String, action: (SemanticsNode) -> Boolean): SemanticsNode {
-        val nodes = semanticRoots().flatMap { it.walk().toList() }
-        return nodes.firstOrNull { action(it) && it.label().equals(text, ignoreCase = true) }
-            ?: nodes.firstOrNull { action(it) && it.label().contains(text, ignoreCase = true) }
-            ?: error("nothing to do that with on the screen: \"$text\"")
-    }
+    private fun find(text: String, action: (SemanticsNode) -> Boolean) = pick(text, named().filter { action(it.first) })
 
     private fun tap(text: String) {
-        val node = find(text) { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        node.config[SemanticsActions.OnClick].action?.invoke()
+        val window = rootViews().last()
+        if (semanticRoots(window).isNotEmpty()) {
+            find(text) { it.tappable() }.config[SemanticsActions.OnClick].action?.invoke()
+            return
+        }
+        val view = clickable(pick(text, views(window).filter { clickable(it) != null }.map { it to it.label() }))!!
+        val list = view.parent as? AdapterView<*>
+        if (list != null) list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)))
+        else view.performClick()
     }
 
     private fun type(label: String, text: String) {
         val node = find(label) { it.config.getOrNull(SemanticsActions.SetText) != null }
         node.config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
         node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    /** The keyboard's action key (Search, Next, Done, ...) in the field labelled [label]. */
+    private fun enter(label: String) = find(label) { it.config.getOrNull(SemanticsActions.OnImeAction) != null }
+        .config[SemanticsActions.OnImeAction].action?.invoke()
+
+    /** A finger's swipe over a list: by most of its length, the one that shows TEXT or else the largest one. */
+    private fun scroll(direction: String, text: String) {
+        val (dx, dy) = mapOf("down" to (0f to 1f), "up" to (0f to -1f), "right" to (1f to 0f), "left" to (-1f to 0f))[direction]
+            ?: error("scroll down|up|left|right [TEXT]")
+        val axis = if (dy != 0f) SemanticsProperties.VerticalScrollAxisRange else SemanticsProperties.HorizontalScrollAxisRange
+        val lists = semanticRoots().flatMap { it.walk().toList() }.filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null && it.config.getOrNull(axis) != null }
+        val list = (if (text.isEmpty()) lists.maxByOrNull { it.size.width * it.size.height } else lists.lastOrNull { l -> l.walk().any { it.label().contains(text, ignoreCase = true) } })
+            ?: error("no list scrolls $direction" + if (text.isEmpty()) "" else " with \"$text\"")
+        list.config[SemanticsActions.ScrollBy].action?.invoke(dx * list.size.width * 0.8f, dy * list.size.height * 0.8f)
+    }
+
+    /** Sets the date (2026-12-20) or the time (14:30) of the open date or time picker, as the person would before OK. */
+    private fun set(value: String) {
+        val all = views(rootViews().last())
+        Regex("(\\d+)-(\\d+)-(\\d+)").matchEntire(value)?.destructured?.let { (y, m, d) ->
+            return (all.firstNotNullOfOrNull { it as? DatePicker } ?: error("no date picker is open")).updateDate(y.toInt(), m.toInt() - 1, d.toInt())
+        }
+        Regex("(\\d+):(\\d+)").matchEntire(value)?.destructured?.let { (h, m) ->
+            return (all.firstNotNullOfOrNull { it as? TimePicker } ?: error("no time picker is open")).run { hour = h.toInt(); minute = m.toInt() }
+        }
+        error("set takes a date (2026-12-20) or a time (14:30)")
     }
 
     private fun shot(path: String) {
