@@ -69,7 +69,7 @@ import kotlin.system.exitProcess
 /**
  * The start: Robolectric plays Android, the host. It boots the manifest's launcher activity with the
  * backend replacement running, prints what the screen shows, and takes commands on standard input:
- *   screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit
+ *   screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | deny PERMISSION... | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit
  * It does Android's part: the activities that the app starts are started in turn and their results go back to
  * the caller; toasts are printed; downloads are fetched; the system picker and the camera answer by commands.
  * Nothing of the app is replaced.
@@ -115,11 +115,12 @@ class StartApp {
                     "type" -> { type(rest.substringBefore("=").trim(), rest.substringAfter("=").trim()); settle(0.2); printScreen() }
                     "back" -> { back(); settle(1.0); printScreen() }
                     "pick" -> { pickFiles(rest.split(Regex("\\s+"))); settle(1.0); printScreen() }
+                    "deny" -> { refused += rest.split(Regex("\\s+")); shadowOf(app).denyPermissions(*refused.map { "android.permission.$it" }.toTypedArray()); println("(the person will not allow $refused)") }
                     "scan" -> { (BarcodeView.last?.takeIf { it.isAttachedToWindow } ?: error("no scanner is open")).report(rest); settle(1.0); printScreen() }
                     "wait" -> { settle(rest.toDoubleOrNull() ?: 1.0); printScreen() }
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "quit", "exit" -> break
-                    else -> println("commands: screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit")
+                    else -> println("commands: screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | deny PERMISSION... | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit")
                 }
             } catch (e: Exception) {
                 println("! ${e.message ?: e}")
@@ -174,17 +175,22 @@ class StartApp {
     private fun frame() = rootViews().forEach { layOut(it) }
 
     private var answered: Any? = null
+    /** The permissions that the person refuses (`deny NAME...`); the others are allowed. */
+    private val refused = HashSet<String>()
 
-    /** The permission dialog: the person taps Allow. */
+    /** The permission dialog: the person taps Allow, or Don't allow for a refused one (then, as on Android, the app may show its rationale). */
     private fun answerPermissionRequests() {
         val activity = top()
         val request = shadowOf(activity).lastRequestedPermission ?: return
         if (request === answered) return
         answered = request
-        println("(the app asks for ${request.requestedPermissions.joinToString { it.substringAfterLast('.') }}: allowed)")
-        shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+        val (denied, allowed) = request.requestedPermissions.partition { it.substringAfterLast('.') in refused }
+        println("(the app asks for ${request.requestedPermissions.joinToString { it.substringAfterLast('.') }}: " +
+            (if (denied.isEmpty()) "allowed)" else "not allowed: ${denied.joinToString { it.substringAfterLast('.') }})"))
+        shadowOf(activity.application).grantPermissions(*allowed.toTypedArray())
+        denied.forEach { shadowOf(activity.packageManager).setShouldShowRequestPermissionRationale(it, true) }
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            IntArray(request.requestedPermissions.size) { if (request.requestedPermissions[it] in denied) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED })
     }
 
     private fun startRequestedActivities() {
