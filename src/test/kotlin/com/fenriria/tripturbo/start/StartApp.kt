@@ -23,6 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.AdapterView
+import android.widget.Checkable
 import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.TextView
@@ -330,7 +331,7 @@ class StartApp {
         println("== ${activity.javaClass.simpleName}" + if (rootViews().size > 1) " (with a dialog)" else "")
         val window = rootViews().last()
         if (semanticRoots(window).isEmpty()) return views(window).forEach { v ->
-            if (v.label().isNotBlank()) println("  ${v.label()}" + if (clickable(v) != null) " (tap)" else "")
+            if (v.label().isNotBlank()) println("  ${v.label()}" + (if (clickable(v) != null) " (tap)" else "") + if ((v as? Checkable)?.isChecked == true) " (checked)" else "")
         }
         val seen = HashMap<String, Int>()
         for ((node, name) in named()) {
