@@ -303,7 +303,7 @@ class StartApp {
     /**
      * The top window's nodes, each with the name a person would give it: its text, or for a control with none its
      * role and the text beside it (among its siblings the text after a checkbox or radio button, before any other control;
-     * else the nearest within 48 dp), as `checkbox by Remember me`.
+     * else the text of the row that holds it; else the nearest within 48 dp), as `checkbox by Remember me`.
      */
     private fun named(): List<Pair<SemanticsNode, String>> {
         val nodes = semanticRoots().flatMap { it.walk().toList() }
@@ -319,6 +319,7 @@ class StartApp {
                 val before = row.take(i).lastOrNull { it.label().isNotEmpty() }
                 val after = row.drop(i + 1).firstOrNull { it.label().isNotEmpty() }
                 val beside = (if (role in listOf(Role.Checkbox, Role.RadioButton, Role.Switch)) after ?: before else before ?: after)
+                    ?: node.parent?.takeIf { it.tappable() && it.label().isNotEmpty() && SemanticsActions.SetText !in it.config }  // a row tapped as a whole
                     ?: texts.filter { !it.boundsInRoot.run { contains(bounds.topLeft) && contains(bounds.bottomRight - Offset(1f, 1f)) } }
                         .minByOrNull { gap(it.boundsInRoot, bounds) }?.takeIf { gap(it.boundsInRoot, bounds) <= 48 * top().resources.displayMetrics.density }
                 (role?.toString()?.lowercase() ?: "control") + (beside?.let { " by " + it.label().take(40) } ?: "")
