@@ -75,6 +75,7 @@ USER_DEFAULTS = {"accountProvider": "Tripturbo", "avatar": None, "email": None,
 class State:
     def __init__(self, seed):
         self.seed = seed
+        self.seed_media = seed_media(seed)  # the media paths that the seed names, served as placeholders
         self.lock = threading.RLock()
         self.reset()
 
@@ -178,7 +179,7 @@ def media(state, req):
     if path in state.media:
         return 200, state.media[path]
     placeholder = os.path.join(HERE, "media", req.params["kind"] + ".png")
-    if path not in seed_media(state.seed) or not os.path.exists(placeholder):
+    if path not in state.seed_media or not os.path.exists(placeholder):
         raise ApiError(404, "Not found: %s" % path)
     with open(placeholder, "rb") as f:
         return 200, (f.read(), "image/png")

@@ -41,6 +41,9 @@ fun screen(): List<SemanticsNode> {
     return windows().onEach { layOut(it) }.flatMap { roots(it) }.flatMap { walk(it) }
 }
 
+/** The texts that the app's windows show now. */
+fun shownTexts(): List<String> = screen().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
 fun SemanticsNode.says(text: String) = config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text }
 
 /** Lets the app run a moment, then whether the screen shows [text]. */
@@ -63,7 +66,7 @@ fun waitFor(what: String, done: () -> Boolean) {
         windows().forEach { layOut(it) }
         if (done()) break
         check(System.currentTimeMillis() < end) {
-            "timed out waiting for $what; the screen shows " + screen().flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+            "timed out waiting for $what; the screen shows ${shownTexts()}"
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         Thread.sleep(20)

@@ -40,11 +40,9 @@ import com.fenriria.tripturbo.shared.dto.LogInRequest
 import com.fenriria.tripturbo.shared.dto.RegistrationRequest
 import com.fenriria.tripturbo.shared.framework.AppResult
 import com.fenriria.tripturbo.shows
-import com.fenriria.tripturbo.tap
 import com.fenriria.tripturbo.waitFor
 import com.facebook.FacebookActivity
 import com.facebook.internal.FacebookInitProvider
-import com.fenriria.tripturbo.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

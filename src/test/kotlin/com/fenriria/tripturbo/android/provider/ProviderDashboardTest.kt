@@ -13,6 +13,7 @@ import com.fenriria.tripturbo.android.features.serviceprovider.view_company_deta
 import com.fenriria.tripturbo.android.features.serviceprovider.yourservice.YourServiceActivity
 import com.fenriria.tripturbo.repo.ServiceProviderRepo
 import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.shownTexts
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -85,23 +86,23 @@ class ProviderDashboardTest {
     @Test
     fun settingsOpenTheirPagesAndTheConfirmedLogoutClearsTheSessionAndOpensTheCustomerDashboard() {
         val dashboard = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        ProviderTestSupport.waitUntil("the bottom bar") { "Settings" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the bottom bar") { "Settings" in shownTexts() }
         ProviderTestSupport.tap("Settings")
-        ProviderTestSupport.waitUntil("the settings") { "Log Out" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the settings") { "Log Out" in shownTexts() }
 
         ProviderTestSupport.tap("Your Services")
         assertEquals(YourServiceActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
         ProviderTestSupport.tap("View Company")
         assertEquals(CompanyActivity::class.java.name, shadowOf(dashboard).nextStartedActivity.component?.className)
         ProviderTestSupport.tap("Terms Condition")
-        ProviderTestSupport.waitUntil("the terms page") { "Terms and Conditions" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the terms page") { "Terms and Conditions" in shownTexts() }
         ProviderTestSupport.tap("icon")
         ProviderTestSupport.tap("Customer Support")
-        ProviderTestSupport.waitUntil("the support dialog") { "Phone" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the support dialog") { "Phone" in shownTexts() }
         ProviderTestSupport.tap("Cancel")
 
         ProviderTestSupport.tap("Log Out")
-        ProviderTestSupport.waitUntil("the logout question") { app.getString(R.string.are_you_sure_logout) in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the logout question") { app.getString(R.string.are_you_sure_logout) in shownTexts() }
         assertNotNull(SessionManager.createManager(app)!!.findOne())
         ProviderTestSupport.tap(app.getString(R.string.ok))
         assertNull(SessionManager.createManager(app)!!.findOne())

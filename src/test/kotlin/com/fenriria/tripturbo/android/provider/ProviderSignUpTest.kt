@@ -11,6 +11,7 @@ import com.fenriria.tripturbo.android.features.serviceprovider.registration.Scaf
 import com.fenriria.tripturbo.android.features.serviceprovider.registration.ServiceProviderRegistrationActivity
 import com.fenriria.tripturbo.android.features.serviceprovider.registration.ServiceProviderRegistrationScreenVM
 import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.shownTexts
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -68,7 +69,7 @@ class ProviderSignUpTest {
 
         val otp = JSONObject(ProviderTestSupport.testGet("__test__/otp/?username=hari.rai@example.com")).getString("otp")
         vm.composeViewModel.eventSendOTPVerification(userId, otp)
-        ProviderTestSupport.waitUntil("the OTP success") { "OTP Verified Success" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the OTP success") { "OTP Verified Success" in shownTexts() }
         ProviderTestSupport.tap(app.getString(R.string.ok))
 
         val again = next<LoginActivity>(signUp, "the login")
@@ -85,7 +86,7 @@ class ProviderSignUpTest {
         ProviderTestSupport.waitUntil("the enrolment page") { state.enrollmentPages.value?.isNotEmpty() == true }
         assertEquals(false, state.isEnrollmentComplete.value)
         assertEquals(listOf(1), state.enrollmentPages.value!!.filter { it.isCurrentPosition }.map { it.position })
-        ProviderTestSupport.waitUntil("the steps") { "To onboard your services, please complete the following steps:" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the steps") { "To onboard your services, please complete the following steps:" in shownTexts() }
         // With no company yet it has no bookings: today's counts are zero, not an error.
         ProviderTestSupport.waitUntil("today's bookings") { state.todaysBooking.value != null || state.isError.value?.run == true }
         assertEquals(null, state.isError.value?.error)

@@ -17,6 +17,7 @@ import com.fenriria.tripturbo.repo.UserRepo
 import com.fenriria.tripturbo.screen
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.dto.LogInRequest
+import com.fenriria.tripturbo.shownTexts
 import com.fenriria.tripturbo.waitFor
 import com.fenriria.tripturbo.windows
 import kotlinx.coroutines.runBlocking
@@ -57,9 +58,6 @@ object ProviderTestSupport {
     fun waitUntil(what: String, condition: () -> Boolean) = waitFor(what, condition)
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    /** The texts that the app's windows show now. */
-    fun shownTexts(): List<String> = screen().flatMap { it.texts() }
 
     /** Taps what shows or is described by this text (in the newest window that has it), of this role if given. */
     fun tap(text: String, role: Role? = null) {

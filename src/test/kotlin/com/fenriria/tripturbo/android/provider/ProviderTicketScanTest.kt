@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.Role
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation.BottomNavigationActivity
 import com.fenriria.tripturbo.android.qrscanner.BarcodeActivity
+import com.fenriria.tripturbo.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,7 +52,7 @@ class ProviderTicketScanTest {
         // The scanner's two lines blink for ever: frames wait for the clock, which the test moves on in bounded steps.
         ShadowChoreographer.setPaused(true)
         val dashboard = Robolectric.buildActivity(BottomNavigationActivity::class.java).setup().get()
-        ProviderTestSupport.waitUntil("the bottom bar") { "Payments" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the bottom bar") { "Payments" in shownTexts() }
 
         // Without the camera permission the button asks for it and starts nothing.
         ProviderTestSupport.tap("", Role.Button)
@@ -61,11 +62,11 @@ class ProviderTicketScanTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         scan(dashboard, "TIX-5021")
-        ProviderTestSupport.waitUntil("the scanned ticket") { "Ticket: TIX-5021" in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the scanned ticket") { "Ticket: TIX-5021" in shownTexts() }
         assertEquals(true, dashboard.bottomNavigationVm.state.scanActivityResponse.value!!.isDelivered)
 
         scan(dashboard, "TIX-0000")
-        ProviderTestSupport.waitUntil("the server's message") { "Ticket not found for your services." in ProviderTestSupport.shownTexts() }
+        ProviderTestSupport.waitUntil("the server's message") { "Ticket not found for your services." in shownTexts() }
     }
 
 }
