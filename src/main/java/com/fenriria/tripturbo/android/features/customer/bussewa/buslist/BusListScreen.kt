@@ -19,12 +19,14 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.CalendarMonth
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,11 +38,17 @@ import androidx.compose.ui.unit.sp
 import cafe.adriel.voyager.navigator.Navigator
 import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.common.CommonCard
+import com.fenriria.tripturbo.android.common.DialogMessage
+import com.fenriria.tripturbo.android.common.NoDataFound
 import com.fenriria.tripturbo.android.component.CommonToolBar
+import com.fenriria.tripturbo.android.framework.BaseState
 import com.fenriria.tripturbo.android.component.EnglishDatePickerIconUICompo
 import com.fenriria.tripturbo.android.utils.DateAndTimeUtils
+import com.fenriria.tripturbo.android.utils.FormatPrice
 import com.fenriria.tripturbo.android.utils.GsonUtils
 import com.fenriria.tripturbo.shared.log.AppLogger
+import com.fenriria.tripturbo.shared.response.bussewa.SearchBusResponse
+import kotlinx.coroutines.launch
 
 /**
  * Data class, so screens holding equal searchBusDTO values compare equal.
@@ -59,7 +67,7 @@ data class BusListScreen(val searchBusDTO: SearchBusDTO) : Screen {
         val state = screenModel.state.collectAsState()
         MyAppTheme {
             InitDependency(screenModel, state.value, searchBusDTO)
-            ManageScreenState()
+            ManageScreenState(state.value)
             ScaffoldScreen(searchBusDTO, nav, screenModel, state.value)
         }
     }
@@ -83,8 +91,16 @@ internal fun InitDependency(
 }
 
 @Composable
-internal fun ManageScreenState() {
-
+internal fun ManageScreenState(state: BusListVM.State) {
+    val showMessage = state.showMessage.collectAsState()
+    if (showMessage.value?.run == true) {
+        DialogMessage(
+            true,
+            showMessage.value?.message!!,
+            onClickOK = { state.showMessage.value = BaseState.Message(run = false) },
+            onClickCancel = { state.showMessage.value = BaseState.Message(run = false) }
+        )
+    }
 }
 
 
@@ -137,7 +153,12 @@ private fun BusListContent(
         // Collecting here makes the strip recompose whenever the date is seeded above or changed
         // by a tap below.
         val departureDate = state.departureDate.collectAsState().value
-        SevenDaysDateCompo(state, vm, departureDate)
+        SevenDaysDateCompo(state, vm, departureDate, dto)
+        // Null until the first answer; an answer without trips says so.
+        val response = state.searchBusResponse.collectAsState().value
+        val trips = response?.trips.orEmpty()
+        if (response != null && trips.isEmpty()) NoDataFound("Buses not available!")
+        else LazyColumn { items(trips.size) { BusItem(trips[it]) } }
     }
 }
 
@@ -146,8 +167,10 @@ private fun BusListContent(
 private fun SevenDaysDateCompo(
     state: BusListVM.State,
     vm: BusListVM,
-    departureDate: String
+    departureDate: String,
+    dto: SearchBusDTO
 ) {
+    val scope = rememberCoroutineScope()
 
     // An empty string means no departure date is known yet, so neither the strip nor the picker is
     // drawn.
@@ -186,6 +209,7 @@ private fun SevenDaysDateCompo(
                                     // Writing back into the state re-derives the whole seven-day
                                     // list around the tapped date.
                                     state.departureDate.value = date
+                                    scope.launch { vm.searchBus(dto.copy(date = date)) }
                                 },
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.CenterHorizontally
@@ -213,8 +237,8 @@ private fun SevenDaysDateCompo(
                     Box(modifier = Modifier.fillMaxWidth(1.0f)) {
                         EnglishDatePickerIconUICompo(
                             updatedDate = {
-
-
+                                state.departureDate.value = it
+                                scope.launch { vm.searchBus(dto.copy(date = it)) }
                             },
                             Icons.Outlined.CalendarMonth,
                             stringDate = departureDate
@@ -228,9 +252,16 @@ private fun SevenDaysDateCompo(
 
 
 @Composable
-private fun BusItem() {
+private fun BusItem(trip: SearchBusResponse.Trip?) {
     CommonCard() {
-
+        Column(Modifier.fillMaxWidth().padding(8.dp)) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text(text = "${trip?.operatorName ?: trip?.operator}", fontWeight = FontWeight.Bold, fontSize = 16.sp)
+                Text(text = "NPR ${FormatPrice.formatPrice(trip?.ticketPrice ?: 0.0)}", fontWeight = FontWeight.Bold)
+            }
+            Text(text = "${trip?.busType}", fontSize = 14.sp)
+            Text(text = "${trip?.departureTime} (${trip?.shift})", fontSize = 14.sp)
+        }
     }
 }
 
