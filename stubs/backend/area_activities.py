@@ -266,7 +266,7 @@ def quote(state, item, inventory, people, extras):
     extra_rows = [e for e in inventory.get("extraPricings", []) if e["id"] in set(extras or [])]
     lines, npr, usd, count = [], 0.0, 0.0, 0
     for row in people:
-        number = as_int(row.get("no_of_people") or row.get("noOfPeople") or 0, "no_of_people")
+        number = as_int(row.get("no_of_people") or row.get("noOfPeople") or row.get("no_of_ticket") or 0, "no_of_people")
         if number <= 0:
             continue
         price = price_of(item, inventory, row)

@@ -61,13 +61,13 @@ class BookActivityTest {
 
     private fun waitFor(done: () -> Boolean) = waitFor("the app's answer", done)
 
-    /** What TTReserveActivity gets from the booking form: two Nepali adults, tomorrow, the tandem flight. */
+    /** What TTReserveActivity gets from the booking form: two Nepali adults, tomorrow, the half-day raft (bulk: tickets). */
     private fun availability(): TTReserveVM {
         val day = LocalDate.now().plusDays(1).toString()
         val request = CheckBookingAvailabilityRequest(
-            bookedFor = day, bookedUntil = day, isBulkBooking = false, serviceAndProviderId = 1, inventory_id = 11,
-            timeUnit = "Hour", extra_pricing_list = listOf(),
-            peopleAttending = listOf(CheckBookingAvailabilityRequest.PeopleAttending("Adult", false, "Nepali", 2, 0))
+            bookedFor = day, bookedUntil = day, isBulkBooking = true, serviceAndProviderId = 2, inventory_id = 21,
+            timeUnit = "Day", extra_pricing_list = listOf(),
+            peopleAttending = listOf(CheckBookingAvailabilityRequest.PeopleAttending("Adult", false, "Nepali", 0, 2))
         )
         return TTReserveVM(app, CustomerRepo(app)).also { runBlocking { it.sendCheckBookingAvailabilityListRequest(request) } }
     }
@@ -147,6 +147,7 @@ class BookActivityTest {
         } as PagingSource.LoadResult.Page
         val booking = page.data.single()
         assertTrue(booking.isPaid!!)
+        assertEquals("7000.00", booking.totalNprPrice)  // two tickets at NPR 3,500
         assertEquals(listOf("Sita0", "Sita1"), booking.ticketList!!.map { it.firstName })
     }
 }
