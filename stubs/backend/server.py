@@ -315,6 +315,8 @@ def update_info(state, req):
         value = field(req, name, required=False)
         if value is not None:
             user[key] = value
+    if isinstance(req.body.get("avatar"), dict):  # the multipart photo (the app's ApiCustomer)
+        user["avatar"] = keep_media(state, "avatar", req.body["avatar"])
     return ok("Profile updated successfully.", detail(user))
 
 

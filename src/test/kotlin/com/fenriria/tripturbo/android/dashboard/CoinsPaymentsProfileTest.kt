@@ -10,8 +10,11 @@ import com.fenriria.tripturbo.android.features.customer.payment.PaymentHistoryAc
 import com.fenriria.tripturbo.android.features.customer.payment.PaymentHistoryVM
 import com.fenriria.tripturbo.android.features.customer.ttcoin.coin_profile.TTCoinActivity
 import com.fenriria.tripturbo.android.features.customer.ttcoin.coin_profile.TTCoinVM
+import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.repo.UserRepo
+import com.fenriria.tripturbo.shared.domain.FileInfo
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.net.URL
 
 /** Loyalty coins (job 25), payment history (job 26) and edit profile (job 28), for the logged-in customer. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,5 +84,11 @@ class CoinsPaymentsProfileTest {
         DashboardUi.waitUntil("the new name in the session") { sessionName() == "Gita" }
         assertEquals("Thapa", SessionManager.createManager(app)!!.findOne()?.user?.userDetail?.lastName)
         assertEquals("Gita", backendName())
+
+        // A photo (the avatar part of the same update) becomes the avatar, served as uploaded.
+        val png = File(app.cacheDir, "me.png").apply { writeBytes(byteArrayOf(-119, 80, 78, 71, 1, 2, 3)) }
+        val avatar = runBlocking { CustomerRepo(app).sendUpdateProfilePictureRequest(FileInfo().apply { path = png.path }) }.response?.data?.avatar!!
+        assertArrayEquals(png.readBytes(), URL(avatar).readBytes())
+        assertEquals(avatar, runBlocking { UserRepo(app).getUserDetail(1) }.response?.data?.avatar)
     }
 }
