@@ -252,7 +252,7 @@ def history_item(state, req, b):
             "ticketUrl": "%shotels/voucher/%s.pdf" % (req.base_url, b["guid"]),
             "leadGuest": ("%s %s" % (c.get("firstName", ""), c.get("lastName", ""))).strip(),
             "checkIn": b["checkIn"], "checkOut": b["checkOut"], "isCancelled": b["isCancelled"],
-            "booking": {"productId": str(hotel["hotelId"]), "adults": b["adults"], "children": b["children"],
+            "booking": {"productId": b["bookingId"], "adults": b["adults"], "children": b["children"],
                         "rooms": b["rooms"], "agodaBookingId": b["bookingId"], "status": b["status"]},
             "user": {"firstName": c.get("firstName"), "lastName": c.get("lastName"),
                      "countryOfResidence": c.get("countryOfResidence")},

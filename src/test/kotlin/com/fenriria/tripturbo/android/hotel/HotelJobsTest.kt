@@ -238,6 +238,7 @@ class HotelJobsTest {
         waitFor("history") { history.state.value.hotelTicketHistory.value != null }
         val item = history.state.value.hotelTicketHistory.value!!.single()
         assertEquals(booking.bookingId, item.booking!!.agodaBookingId)
+        assertEquals(booking.bookingId, item.booking!!.productId)  // the history's "Booking ID"
         assertEquals("Valley View Hotel", item.hotel!!.hotelName)
     }
 
