@@ -15,6 +15,7 @@ import android.database.CursorWrapper
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
+import android.os.Parcel
 import android.os.ParcelFileDescriptor
 import android.os.SystemClock
 import android.provider.OpenableColumns
@@ -70,15 +71,16 @@ import kotlin.system.exitProcess
 /**
  * The start: Robolectric plays Android, the host. It boots the manifest's launcher activity with the
  * backend replacement running, prints what the screen shows, and takes commands on standard input:
- *   screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | deny PERMISSION... | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit
- * It does Android's part: the activities that the app starts are started in turn and their results go back to
- * the caller; toasts are printed; downloads are fetched; the system picker and the camera answer by commands.
- * Nothing of the app is replaced.
+ *   screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | deny PERMISSION... | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | restart | quit
+ * It does Android's part: the activities that the app starts are started in turn (CLEAR_TASK ends the others) and
+ * their results go back to the caller; toasts are printed; downloads are fetched; the system picker and the camera
+ * answer by commands; `restart` reopens the app from the launcher. Nothing of the app is replaced; Android's PDF
+ * renderer, which Robolectric lacks, has a plain stand-in (PdfRendererStandIn: page count and blank pages).
  */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [StartApp.AndroidDownloads::class])
+@Config(shadows = [StartApp.AndroidDownloads::class, PdfRendererStandIn::class, PdfRendererStandIn.Page::class])
 class StartApp {
     private val stack = ArrayList<ActivityController<out Activity>>()
     /** The activities started for a result: who asked, with which request. Answered when they finish. */
@@ -95,8 +97,7 @@ class StartApp {
         val app = ApplicationProvider.getApplicationContext<Application>()
         installContentProviders(app)
         Robolectric.setupContentProvider(Picked::class.java, Picked.AUTHORITY)
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher activity")
-        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        launch()
         settle(5.0)
         printScreen()
         val input = System.`in`.bufferedReader()
@@ -120,8 +121,9 @@ class StartApp {
                     "scan" -> { (BarcodeView.last?.takeIf { it.isAttachedToWindow } ?: error("no scanner is open")).report(rest); settle(1.0); printScreen() }
                     "wait" -> { settle(rest.toDoubleOrNull() ?: 1.0); printScreen() }
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
+                    "restart" -> { restart(); settle(5.0); printScreen() }
                     "quit", "exit" -> break
-                    else -> println("commands: screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | deny PERMISSION... | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | quit")
+                    else -> println("commands: screen | tap TEXT [#N] | scroll down|up|left|right [TEXT] | type LABEL = TEXT | enter LABEL | set DATE|TIME | back | deny PERMISSION... | pick FILE... | scan CODE | wait SECONDS | shot FILE.png | restart | quit")
                 }
             } catch (e: Exception) {
                 println("! ${e.message ?: e}")
@@ -139,6 +141,22 @@ class StartApp {
     }
 
     private fun top(): Activity = stack.last().get()
+
+    /** As the phone's launcher does: the manifest's launcher activity starts. */
+    private fun launch() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher activity")
+        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+    }
+
+    /** As closing the app and reopening it from the launcher: all its screens end, its files and preferences stay. */
+    private fun restart() {
+        picking = null; callers.clear(); forResult.clear()
+        for (controller in stack.asReversed()) { controller.get().finish(); controller.pause().stop().destroy() }
+        stack.clear()
+        launch()
+        println("(the app's screens are closed; the launcher starts ${stack.last().get().componentName.shortClassName})")
+    }
 
     /** Android's Back goes to the top window: the picker, a dialog, a sheet or a popup closes before the activity. */
     private fun back() {
@@ -211,6 +229,7 @@ class StartApp {
                 continue
             }
             println("(starting ${component.shortClassName})")
+            if (intent.flags and CLEAR_TASK == CLEAR_TASK) stack.forEach { it.get().finish() }  // as Android: the task's activities end first
             val cls = Class.forName(component.className).asSubclass(Activity::class.java)
             stack += Robolectric.buildActivity(cls, intent).setup()
             if (caller != null) callers[stack.last()] = caller to intent
@@ -224,7 +243,7 @@ class StartApp {
             callers.remove(controller)?.let { (caller, request) ->
                 val result = shadowOf(controller.get())
                 println("(${controller.get().javaClass.simpleName} answers ${caller.javaClass.simpleName}: result ${result.resultCode})")
-                shadowOf(caller).receiveResult(request, result.resultCode, result.resultIntent)
+                shadowOf(caller).receiveResult(request, result.resultCode, parcelled(result.resultIntent))
             }
             controller.stop().destroy()
             stack.remove(controller)
@@ -234,6 +253,12 @@ class StartApp {
             exitProcess(0)
         }
         if (finished.isNotEmpty()) stack.last().resume()
+    }
+
+    /** As Android passes a result between activities: through a Parcel, so the caller gets a copy whose extras are still parcelled. */
+    private fun parcelled(intent: Intent?): Intent? = intent?.let {
+        val parcel = Parcel.obtain()
+        try { it.writeToParcel(parcel, 0); parcel.setDataPosition(0); Intent.CREATOR.createFromParcel(parcel) } finally { parcel.recycle() }
     }
 
     private var toasts = 0
@@ -357,10 +382,11 @@ class StartApp {
     private fun clickable(view: View): View? = generateSequence(view) { it.parent as? View }
         .firstOrNull { it.isClickable || it.parent is AdapterView<*> }
 
-    /** The Nth (`TEXT #N`) control that shows TEXT, or whose name holds it. */
+    /** The Nth (`TEXT #N`) control that shows TEXT, else of those whose name holds TEXT as whole words (`OK` is not in "Booking"). */
     private fun <T> pick(query: String, all: List<Pair<T, String>>): T {
         val (text, n) = Regex("(.*?)\\s+#(\\d+)").matchEntire(query)?.destructured?.let { (t, n) -> t to n.toInt() } ?: (query to 1)
-        return (all.filter { it.second.equals(text, ignoreCase = true) }.ifEmpty { all.filter { it.second.contains(text, ignoreCase = true) } })
+        val words = Regex("(?<!\\w)" + Regex.escape(text) + "(?!\\w)", RegexOption.IGNORE_CASE)
+        return (all.filter { it.second.equals(text, ignoreCase = true) }.ifEmpty { all.filter { words.containsMatchIn(it.second) } })
             .getOrNull(n - 1)?.first ?: error("nothing to do that with on the screen: \"$query\"")
     }
 
@@ -443,6 +469,8 @@ class StartApp {
     }
 
     companion object {
+        private const val CLEAR_TASK = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+
         @JvmStatic
         fun main(args: Array<String>) {
             val result = JUnitCore.runClasses(StartApp::class.java)
