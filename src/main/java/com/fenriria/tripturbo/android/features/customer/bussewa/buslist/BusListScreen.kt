@@ -41,7 +41,6 @@ import com.fenriria.tripturbo.android.common.CommonCard
 import com.fenriria.tripturbo.android.common.DialogMessage
 import com.fenriria.tripturbo.android.common.NoDataFound
 import com.fenriria.tripturbo.android.component.CommonToolBar
-import com.fenriria.tripturbo.android.framework.BaseState
 import com.fenriria.tripturbo.android.component.EnglishDatePickerIconUICompo
 import com.fenriria.tripturbo.android.utils.DateAndTimeUtils
 import com.fenriria.tripturbo.android.utils.FormatPrice
@@ -67,7 +66,7 @@ data class BusListScreen(val searchBusDTO: SearchBusDTO) : Screen {
         val state = screenModel.state.collectAsState()
         MyAppTheme {
             InitDependency(screenModel, state.value, searchBusDTO)
-            ManageScreenState(state.value)
+            ManageScreenState(screenModel, state.value)
             ScaffoldScreen(searchBusDTO, nav, screenModel, state.value)
         }
     }
@@ -91,14 +90,14 @@ internal fun InitDependency(
 }
 
 @Composable
-internal fun ManageScreenState(state: BusListVM.State) {
+internal fun ManageScreenState(vm: BusListVM, state: BusListVM.State) {
     val showMessage = state.showMessage.collectAsState()
     if (showMessage.value?.run == true) {
         DialogMessage(
             true,
             showMessage.value?.message!!,
-            onClickOK = { state.showMessage.value = BaseState.Message(run = false) },
-            onClickCancel = { state.showMessage.value = BaseState.Message(run = false) }
+            onClickOK = vm::hideMessageDialog,
+            onClickCancel = vm::hideMessageDialog
         )
     }
 }
@@ -171,6 +170,11 @@ private fun SevenDaysDateCompo(
     dto: SearchBusDTO
 ) {
     val scope = rememberCoroutineScope()
+    // A day tapped in the strip or picked with the calendar icon is shown and searched.
+    val searchDay = { day: String ->
+        state.departureDate.value = day
+        scope.launch { vm.searchBus(dto.copy(date = day)) }
+    }
 
     // An empty string means no departure date is known yet, so neither the strip nor the picker is
     // drawn.
@@ -208,8 +212,7 @@ private fun SevenDaysDateCompo(
                                 modifier = Modifier.padding(2.dp).clickable {
                                     // Writing back into the state re-derives the whole seven-day
                                     // list around the tapped date.
-                                    state.departureDate.value = date
-                                    scope.launch { vm.searchBus(dto.copy(date = date)) }
+                                    searchDay(date)
                                 },
                                 verticalArrangement = Arrangement.Center,
                                 horizontalAlignment = Alignment.CenterHorizontally
@@ -236,10 +239,7 @@ private fun SevenDaysDateCompo(
                     // row.
                     Box(modifier = Modifier.fillMaxWidth(1.0f)) {
                         EnglishDatePickerIconUICompo(
-                            updatedDate = {
-                                state.departureDate.value = it
-                                scope.launch { vm.searchBus(dto.copy(date = it)) }
-                            },
+                            updatedDate = { searchDay(it) },
                             Icons.Outlined.CalendarMonth,
                             stringDate = departureDate
                         )
