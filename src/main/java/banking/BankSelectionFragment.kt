@@ -84,7 +84,7 @@ class BankSelectionFragment : Fragment(), BankSelectionView {
     }
 
     override fun findBankPosition(text: String): Int? {
-        return if (EmptyUtil.isNotNull(bankAdapter)) bankAdapter.a(text) else null
+        return if (::bankAdapter.isInitialized) bankAdapter.a(text) else null
     }
 
     override fun setupSearchBar(paymentType: String): Outcome<String> {
