@@ -2,6 +2,7 @@ package com.dalbetra.esewapaymentsdk.ui.screens;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.util.Base64;
 
 import androidx.lifecycle.f0_2;
@@ -58,7 +59,7 @@ public final class EsewaPaymentActivity extends EsewaBaseActivity {
         int keyIndex;
         super.onCreate(bundle);
         ActivityRegistry.holder = new ActivityHolder(this);
-        this.payment = (EsewaPayment) getIntent().getParcelableExtra("com.esewa.android.sdk.payment");
+        this.payment = copyPayment((EsewaPayment) getIntent().getParcelableExtra("com.esewa.android.sdk.payment"));
         EsewaConfiguration esewaConfiguration = (EsewaConfiguration) getIntent().getParcelableExtra("com.esewa.android.sdk.config");
         this.configuration = esewaConfiguration;
         if (esewaConfiguration != null) {
@@ -158,6 +159,20 @@ public final class EsewaPaymentActivity extends EsewaBaseActivity {
     @Override
     public final Factory bindingFactory() {
         return BindingInflater.INSTANCE;
+    }
+
+    private static EsewaPayment copyPayment(EsewaPayment source) {
+        if (source == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(source, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(EsewaPayment.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @SuppressWarnings("unchecked")
