@@ -19,4 +19,4 @@ val Colors.SEMIWHITE: Color
         0xCCFFFFFF
     )
 val Colors.FACEBOOK: Color
-    get() = Color(24,119,242,1)
+    get() = Color(24,119,242,255)
