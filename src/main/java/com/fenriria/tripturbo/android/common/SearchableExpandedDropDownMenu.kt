@@ -132,6 +132,7 @@ fun <T> SearchableExpandedDropDownMenu(
                                 onDropDownItemSelected(item)
                                 selectedOptionText.value = item.toString()
                                 searchedOption.value = ""
+                                filteredItems.value = listOf()
                                 expanded.value = false
                             }) {
                                 dropdownItem(item)
