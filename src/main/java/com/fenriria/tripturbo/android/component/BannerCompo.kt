@@ -55,8 +55,10 @@ fun BannerCompo(
         delay(timeInMillis)
         while (true) {
             // Wraps from the last page back to the first; with 4 urls, page 3 advances to page 0.
-            val nextPage = (pagerState.currentPage + 1) % pagerState.pageCount
-            pagerState.animateScrollToPage(nextPage)
+            if (pagerState.pageCount > 0) {
+                val nextPage = (pagerState.currentPage + 1) % pagerState.pageCount
+                pagerState.animateScrollToPage(nextPage)
+            }
             yield() // Allow coroutine to suspend and resume
             delay(timeInMillis)  // Wait before next animation
         }
