@@ -186,6 +186,7 @@ fun GradientButton(
     val circleShape = CircleShape
     Button(
         onClick = onClick,
+        enabled = !disable,
         modifier = modifier,
         shape = circleShape,
         colors = ButtonDefaults.buttonColors(
@@ -221,8 +222,9 @@ fun GradientButton(
 
 
 /**
- * This overload differs from the one above only in its reversed gradient. Kotlin prefers a
- * candidate that needs no default arguments, so calls that omit disable end up here.
+ * This overload differs from the one above in its reversed gradient, and it is always enabled.
+ * Kotlin prefers a candidate that needs no default arguments, so calls that omit disable end up
+ * here.
  */
 @Composable
 fun GradientButton(
