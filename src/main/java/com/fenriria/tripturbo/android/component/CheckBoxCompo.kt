@@ -42,7 +42,7 @@ fun CheckBoxCompo(isChecked: Boolean, textList: MutableStateFlow<List<String>>?,
         // the item index.
         items(textList!!.value.size) { item ->
             Row(modifier = Modifier.clickable(enabled = true, onClick = onCheck)) {
-                Checkbox(checked = selectedOption!!.value.containsAll(textList.value) , onCheckedChange = {
+                Checkbox(checked = isCheckeds.value , onCheckedChange = {
                     isCheckeds.value = it
                     })
                 Text(
