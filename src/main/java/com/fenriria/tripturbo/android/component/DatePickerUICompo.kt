@@ -214,15 +214,7 @@ fun   EnglishDatePickerUiCompo(
     val datePickerDialog = DatePickerDialog(
         context,
         { dp, year, month, dayOfMonth ->
-            if (
-                year == calendar[Calendar.YEAR] &&
-                month == calendar[Calendar.MONTH] &&
-                dayOfMonth == calendar[Calendar.DAY_OF_MONTH]
-            ) {
-                currentDate.invoke(now!!)
-            } else {
-
-            }
+            englishDatePickerUICompoDateChanged(calendar, currentDate, dp, year, month, dayOfMonth)
         }, year, month, dayOfMonth
     )
 
