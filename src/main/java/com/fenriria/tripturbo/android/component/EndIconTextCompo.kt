@@ -319,7 +319,8 @@ fun StartImageAndText(
             modifier = Modifier
                 .fillMaxWidth()
                 .heightIn(min = 50.dp, max = 100.dp)
-                .clip(RoundedCornerShape(4.dp)),
+                .clip(RoundedCornerShape(4.dp))
+                .clickable(onClick = onclick),
             verticalAlignment = Alignment.CenterVertically
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
