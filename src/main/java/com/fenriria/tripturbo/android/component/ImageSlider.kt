@@ -54,6 +54,7 @@ fun ImageSlider(height: Dp, timeInMillis: Long = 4000, urls: List<String>, pager
             // The wait begins after the previous scroll animation ends, so pages change every
             // timeInMillis plus the animation time.
             delay(timeInMillis)
+            if (state.pageCount == 0) continue
             var newPage = state.currentPage + 1
             // Wraps past the last page. With 5 pages, page 4 gives 5 % 5 = 0, the first page.
             newPage %= state.pageCount
