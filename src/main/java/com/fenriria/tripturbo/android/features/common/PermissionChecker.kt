@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
 import android.provider.Settings
 
 import androidx.appcompat.app.AlertDialog
@@ -44,6 +45,12 @@ object PermissionChecker {
     private fun isCameraPermissionAllowed(context: Context): Boolean {
         return ContextCompat.checkSelfPermission(
             context, Manifest.permission.CAMERA
+        ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    private fun isNotificationPermissionAllowed(context: Context): Boolean {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
+            context, Manifest.permission.POST_NOTIFICATIONS
         ) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -106,12 +113,11 @@ object PermissionChecker {
     }
 
     /**
-     * Asks for POST_NOTIFICATIONS but decides whether to ask from the WRITE_EXTERNAL_STORAGE
-     * grant.
+     * Asks for POST_NOTIFICATIONS when it is not already granted.
      */
     fun askForWriteExternalNotificationPermissions(context: Context): Boolean {
 
-        if (!isPermissionsAllowedForWriteExternalStorage(context)) {
+        if (!isNotificationPermissionAllowed(context)) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     context as Activity,
                     Manifest.permission.POST_NOTIFICATIONS
