@@ -83,7 +83,8 @@ fun VerificationDialog(
         var timerText by remember { mutableStateOf("") }
 
         // Keyed on Unit, so the timer starts once each time the dialog enters composition. Later
-        // changes to resendCount or millinInFuture are read only the next time the dialog opens.
+        // changes to resendCount or millinInFuture are read by the timer a resend starts, or the
+        // next time the dialog opens.
         LaunchedEffect(Unit) {
             // The duration is the base times the resend multiplier. On first open that is 120000 ×
             // 1 = 120000 ms, shown as 02:00. After one resend, the next open runs (120000 + 1200)
@@ -187,12 +188,15 @@ fun VerificationDialog(
                                 )
                                 .clip(RoundedCornerShape(20.dp))
                                 .padding(20.dp, 5.dp)
-                                .clickable {
+                                .clickable(enabled = isResendOtpEnable.value) {
                                     // Each click bumps the multiplier by 1 and the base by 1200
-                                    // ms. Neither value affects a timer that is already running.
+                                    // ms, then starts a new countdown with the bumped values.
                                     onResendOTP()
                                     resendCount.value += 1
                                     millinInFuture.value += 1200
+                                    StartTimer(millinInFuture.value * resendCount.value, isResendOtpEnable, time = {
+                                        timerText = it
+                                    })
                                 },
                             color = if (isResendOtpEnable.value) getColor(R.color.accent) else Color.Gray
                         )
