@@ -128,8 +128,8 @@ private fun ScaffoldScreen(
 
 ) {
     val isRefreshing by uiState().onReFresh.collectAsState()
-    // Pull-to-refresh repeats the initial loads but not the auto-select, so the highlighted chip
-    // is kept.
+    // Pull-to-refresh repeats the initial loads, for the highlighted chip's category, but not the
+    // auto-select, so the highlighted chip is kept.
     SwipeRefreshLayout(
         topBar = {
             ActivitySearchToolBar(activity, remember(uiState) { { uiState() } })
@@ -145,7 +145,7 @@ private fun ScaffoldScreen(
         },
         isRefreshing = isRefreshing, onRefresh = {
             activity.eventOnCategoriesList(serviceGroupId)
-            activity.eventOnGetActivitiesListByCategory(categoryId)
+            activity.eventOnGetActivitiesListByCategory(uiState().categoryItem.value?.categoryId ?: categoryId)
             if (HelperUtils().isSessionActive(context)) {
                 activity.getRecentSearches()
             }
