@@ -257,9 +257,9 @@ fun ActivityItem(
                         textAlign = TextAlign.Start,
                     )
 
-                    // A null totalReviews throws here. Zero shows the "(No Reviews)" row with an
+                    // A null totalReviews counts as zero. Zero shows the "(No Reviews)" row with an
                     // empty rating bar.
-                    if (item.totalReviews!! > 0) {
+                    if ((item.totalReviews ?: 0) > 0) {
                         Row(
                             modifier = Modifier.fillMaxWidth(),
                             horizontalArrangement = Arrangement.Start,
@@ -395,8 +395,8 @@ fun ActivityItems(
                         fontSize = 12.sp
                     )
                 }
-                // A null totalReviews throws here. Only counts above zero show the rating row.
-                if (item.totalReviews!! > 0) {
+                // A null totalReviews counts as zero. Only counts above zero show the rating row.
+                if ((item.totalReviews ?: 0) > 0) {
                     Row(
                         modifier = Modifier
                             .fillMaxWidth()

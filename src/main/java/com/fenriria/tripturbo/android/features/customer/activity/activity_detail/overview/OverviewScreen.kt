@@ -94,10 +94,9 @@ fun TabContentOverviewScreen(
                         Text(modifier = Modifier.padding(start = 2.dp,top = 4.dp), text = ofService, color = colorResource(R.color.colorPrimary),fontSize = 18.sp, fontWeight = FontWeight.Bold, fontFamily = FontFamily(Font(R.font.poppins_semibold)))
                         val ofServiceProvider = "by ${uiState().serviceDetail.collectAsState(null).value?.serviceProvider}"
                         Text(modifier = Modifier.padding(start = 2.dp,top = 4.dp), text = ofServiceProvider, color = colorResource(R.color.black))
-                        // totReviews must be non-null once a detail exists, because the !! throws
-                        // otherwise. A count of 0 shows the not-rated text instead of a rating
-                        // row.
-                        if (uiState().serviceDetail.value?.totReviews!! > 0) {
+                        // A null totReviews counts as zero. A count of 0 shows the not-rated text
+                        // instead of a rating row.
+                        if ((uiState().serviceDetail.value?.totReviews ?: 0) > 0) {
                             Row(
                                 modifier = Modifier.fillMaxWidth(),
                                 horizontalArrangement = Arrangement.Start,
