@@ -501,11 +501,13 @@ private fun InitDependency(
 
     //  log activity name
     serviceDetailResponse.value?.let {
-        // This runs during composition, so every recomposition that reaches it with a non-null
-        // ofService logs the event again.
-        it.ofService?.apply {
+        // Keyed on ofService, so the event is logged once per loaded activity name rather than on
+        // every recomposition.
+        LaunchedEffect(it.ofService) {
+            it.ofService?.apply {
 
-            logFacebookEventsActivity(context, this.toString())
+                logFacebookEventsActivity(context, this.toString())
+            }
         }
     }
 
