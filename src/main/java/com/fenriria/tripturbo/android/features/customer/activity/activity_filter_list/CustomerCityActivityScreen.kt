@@ -220,7 +220,7 @@ fun ActivityItem(onClick: (TTActivity) -> Unit, item: TTActivity) {
                     textAlign = TextAlign.Start,
                     maxLines = 1,
                 )
-                item?.serviceName?.let { serviceNames ->
+                item?.serviceName?.takeIf { it.isNotEmpty() }?.let { serviceNames ->
                     val serviceName = serviceNames[0]
                     var textSize by remember { mutableStateOf(16.sp) }
                     Text(
