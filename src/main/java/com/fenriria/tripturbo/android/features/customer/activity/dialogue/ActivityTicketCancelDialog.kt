@@ -23,6 +23,8 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.outlined.Close
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -160,12 +162,14 @@ fun ActivityTicketCancelDialog(
                                 backgroundColor = Color.White,
                                 unfocusedBorderColor = colorResource(R.color.border)
                             )
+                            val reason = remember { mutableStateOf("") }
                             OutlinedTextField(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .padding(horizontal = 8.dp, vertical = 8.dp),
-                                value = "",
+                                value = reason.value,
                                 onValueChange = {query ->
+                                    reason.value = query
 
                                 },
                                 singleLine = false,
