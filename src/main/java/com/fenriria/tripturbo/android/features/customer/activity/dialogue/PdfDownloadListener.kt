@@ -6,11 +6,12 @@ import com.fenriria.tripturbo.android.utils.DownloadUtils
 import com.fenriria.tripturbo.shared.log.AppLogger
 
 /**
- * Passes the download result to the dialog's state. Only onCompleted changes that state.
+ * Passes the download result to the dialog's state. Only onException and onCompleted change that state.
  */
 class PdfDownloadListener(val loading: MutableState<Boolean>, val fileLink: MutableState<String>): DownloadUtils.DownlaodListener {
     override fun onException(e: Exception) {
         AppLogger.log("Error occur")
+        loading.value = false
     }
 
     override fun onProgress(progress: Long) {
