@@ -110,6 +110,7 @@ internal fun RatingAndReviewContent(
         )
         Button(
             onClick = ReviewSubmitAction(star, review, onReviewSubmit, serviceDetail?.id),
+            enabled = serviceDetail?.id != null,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(top = 16.dp)
