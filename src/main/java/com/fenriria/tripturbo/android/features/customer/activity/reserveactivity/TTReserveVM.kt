@@ -104,6 +104,7 @@ class TTReserveVM(
                     val data = (result.response as DefaultResponse<*>?)?.data as CheckAvailabilityResponse?
                     if (data != null) {
                         state.bookingList.value = data
+                        state.noDataFound.value = false
                         // Without any ranges, fall back to a single range ending at the response's end time
                         val selectedRange = CheckAvailabilityResponse.AllRange(null, data.endTime, null, data.endTime)
                         // The fallback range is applied only when allRanges is null or empty.
