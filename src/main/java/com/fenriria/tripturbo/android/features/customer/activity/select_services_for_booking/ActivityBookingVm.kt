@@ -326,8 +326,8 @@ class ActivityBookingVm(
 
     /**
      * The price list is requested only after a non-empty inventory list arrives, because the
-     * defaults applied afterwards use the first inventory. A null or empty list returns at once
-     * without touching state or requesting prices. TOKEN_EXPIRED only clears loading and raises no
+     * defaults applied afterwards use the first inventory. A null or empty list only clears
+     * loading and returns without requesting prices. TOKEN_EXPIRED only clears loading and raises no
      * error.
      */
     suspend fun sendActivityInventoryListRequest(ttActivityId: Int) {
@@ -340,6 +340,8 @@ class ActivityBookingVm(
         if (response.status == AppResult.Status.SUCCESS) {
             val data = (response.response as DefaultResponse).data as List<ActivityInventory>?
             if (data.isNullOrEmpty()) {
+                state.isLoading.value = ScreenState.LOADING(false)
+                setState(state)
                 return
             }
             state.inventoryList.value = data
