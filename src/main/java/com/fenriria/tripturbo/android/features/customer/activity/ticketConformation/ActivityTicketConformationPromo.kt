@@ -183,10 +183,10 @@ fun PromoDetails(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // The lambda's promoCode shadows the typed promoCode state, so tapping a chip
-                // applies that chip's code and ignores the text field. This line requires data to
-                // be non-null; the else branch is also reached when data is null, because
+                // applies that chip's code and ignores the text field. Null data or a null list
+                // shows no chips; the else branch is also reached when data is null, because
                 // isPromoCodeApplied == true is then false.
-                itemsIndexed(uiState.value.data!!.voucherCodeList) { _, promoCode ->
+                itemsIndexed(uiState.value.data?.voucherCodeList.orEmpty()) { _, promoCode ->
                     OutlineButton(
                         text = promoCode,
                         textStyle = MaterialTheme.typography.body2,
