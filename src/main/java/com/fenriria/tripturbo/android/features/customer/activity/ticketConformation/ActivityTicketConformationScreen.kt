@@ -1372,7 +1372,7 @@ fun ActivityBookToolBar(
             // Multiplying by a Long avoids Int overflow; 300 seconds becomes 300000 ms.
             val timer = startTimerActivity(it * 1000L,
                 onTimeChanged = { seconds -> timerText = seconds.toString() },
-                onFinished = { backDispatcher?.onBackPressed() })
+                onFinished = { timerText = "0" })
             // Cancelling on dispose stops a timer from ticking or navigating back after this
             // toolbar leaves composition.
             onDispose { timer.cancel() }
@@ -1380,8 +1380,10 @@ fun ActivityBookToolBar(
     }
 
     // Leave the screen once the reservation countdown has run out
-    if(timerText == "0")
-        backDispatcher?.onBackPressed()
+    LaunchedEffect(timerText) {
+        if(timerText == "0")
+            backDispatcher?.onBackPressed()
+    }
 
     TopAppBar(modifier = Modifier.fillMaxWidth(),
         title = {
