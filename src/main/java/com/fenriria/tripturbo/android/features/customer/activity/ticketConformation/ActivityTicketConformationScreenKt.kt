@@ -164,6 +164,9 @@ fun ManageScreenState(
     }
 
     if (isEsewaPaymentOpen?.run == true) {
+        LaunchedEffect(Unit) {
+            uiState().isEsewaPaymentOpen.value = OnEsewaPaymentOpen(false)
+        }
         val esewaLaunchIntent = Intent(context, EsewaTripTurboActivity::class.java)
         esewaLaunchIntent.putExtra(
             EsewaTripTurboActivity().PRODUCT_NAME,
@@ -187,6 +190,9 @@ fun ManageScreenState(
     }
 
     if (isMelderelPaymentOpen?.run == true) {
+        LaunchedEffect(Unit) {
+            uiState().isMelderelPaymentOpen.value = OnMelderelPaymentOpen(false)
+        }
         val melderelLaunchIntent = Intent(context, MelderelTripTurboActivity::class.java)
         melderelLaunchIntent.putExtra(
             MelderelTripTurboActivity().PRODUCT_NAME,
