@@ -11,6 +11,8 @@ import com.fenriria.tripturbo.shared.framework.AppResult
 import com.fenriria.tripturbo.shared.framework.DefaultResponse
 import com.fenriria.tripturbo.shared.log.AppLogger
 import com.fenriria.tripturbo.shared.response.bussewa.SearchBusResponse
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -39,12 +41,18 @@ class BusListVM constructor(
         state.value.showMessage.value = BaseState.Message(run = false)
     }
 
-    // Runs the search in the screen model scope and returns without waiting for it.
+    private var searchJob: Job? = null
+
+    // Runs the search in the screen model scope and returns without waiting for it. A new search
+    // cancels the one still running, so an earlier day's answer can't overwrite a later day's.
     suspend fun searchBus(searchBusDTO: SearchBusDTO) {
+        searchJob?.cancel()
         // Tied to screenModelScope, so an unfinished search is cancelled when the screen model is
         // disposed.
-        screenModelScope.launch {
+        searchJob = screenModelScope.launch {
             val response: AppResult<DefaultResponse<SearchBusResponse>> = repository.searchBus(searchBusDTO)
+            // The repository turns a cancellation into an error result: a cancelled search stops here.
+            ensureActive()
             if (response.status == AppResult.Status.SUCCESS) {
                 // A missing response or data stores null, which drops any earlier result.
                 state.value.searchBusResponse.value = response.response?.data
