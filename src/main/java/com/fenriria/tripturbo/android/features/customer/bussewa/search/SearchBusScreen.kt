@@ -104,10 +104,10 @@ private fun InitDependency(
     // recomposition, even if a different state instance is passed in.
     LaunchedEffect(Unit) {
         screenState.also {
-            // Overwrites any departure date already held in state each time this effect starts, so
-            // a date chosen earlier is replaced by today's.
-            it.departureDate.value = DateAndTimeUtils.checkCurrentDay()
-            screenModel.getBusSewaRouteList()
+            // Only while no date or route list is held yet: a date chosen earlier is kept when the
+            // screen returns, and the routes are not loaded again once they are there.
+            if (it.departureDate.value.isEmpty()) it.departureDate.value = DateAndTimeUtils.checkCurrentDay()
+            if (it.routeList.value == null) screenModel.getBusSewaRouteList()
         }
     }
 }
