@@ -218,15 +218,24 @@ class CustomerEditProfileVM(
                     // with a toast and nothing is uploaded.
                     if (fileInfo.sizeInMb > 2) {
                         ToastUtils.showToastMessage(application, "Image size is greater then 2 mb")
+                        state.isLoading.value = LOADING(false)
+                        setState(state)
                     } else {
                         state.selectedPPImage.value = fileInfo
                         setState(state)
                         updateProfilePicture()
                     }
 
+                } else {
+                    // The compression failed (CompressionUtils catches it and gives null).
+                    state.isLoading.value = LOADING(false)
+                    setState(state)
                 }
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                state.isLoading.value = LOADING(false)
+                state.isError.value = ERROR(true, ex.message)
+                setState(state)
             }
         }
 
@@ -255,12 +264,16 @@ class CustomerEditProfileVM(
 
     }
 
+    private var pendingVerificationMobile: String? = null
+
     suspend fun sendAddPhoneNumberForSocialLoginRequest(mobile: String, token: String, country: String) {
         if (NetworkUtils.hasInternetConnection(application)) {
             val it = userRepo.sendAddPhoneNumberForSocialLoginRequest(mobile,
                     token, country)
             AppLogger.log("gson data registration " + Gson().toJson(it))
             if (it.status == AppResult.Status.SUCCESS) {
+                state.isLoading.value = LOADING(false)
+                pendingVerificationMobile = mobile
                 // The verification dialog opens only for the exact country text "Nepal". For other
                 // countries a success sets no dialog.
                 if (country == "Nepal")
@@ -284,9 +297,9 @@ class CustomerEditProfileVM(
             AppLogger.log("gson data registration " + Gson().toJson(it))
             if (it.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = LOADING(false)
-                // This writes back the number already stored in the session. Its real effect is
-                // the phoneVerified flag that updateSession sets for any mobile value.
-                updateSession(mobile = getMobileNo())
+                // This writes the number the OTP was sent for, or else the number already stored in
+                // the session, and sets the phoneVerified flag that updateSession sets for any mobile value.
+                updateSession(mobile = pendingVerificationMobile ?: getMobileNo())
 
                 ToastUtils.showToastMessage(application, "Phone verified Successfully")
                 setState(state)
