@@ -58,10 +58,9 @@ fun FlightSectorSelectionPicker(
     recentSearches: List<RecentFlightSearch>?,
 ) {
 
-    // Seeded from data only at first composition. Later values of data reach the list only when
-    // the text changes, because onValueChange filters whatever data the latest composition passed
-    // in.
-    val filteredSectors = remember { MutableStateFlow(data) }
+    // Seeded from data again whenever data changes. Between changes, onValueChange filters
+    // whatever data the latest composition passed in.
+    val filteredSectors = remember(data) { MutableStateFlow(data) }
     // Query and filter state are remembered outside the isDialogOpen check. Typed text and the
     // filtered list therefore stay the same when the dialog is closed and opened again.
     val query = remember { mutableStateOf("") }
@@ -166,6 +165,7 @@ fun FlightSectorSelectionPicker(
                             )
 
                             LazyColumn(
+                                modifier = Modifier.weight(1f, fill = false),
                                 verticalArrangement = Arrangement.spacedBy(8.dp)
                             ) {
                                 items(recentSearches) { sectorItem ->
@@ -240,7 +240,7 @@ fun FlightSectorSelectionPicker(
                         // data was non-null. When nothing matches, the heading still shows above
                         // an empty list.
                         currentSectors.value?.let {
-                            LazyColumn {
+                            LazyColumn(modifier = Modifier.weight(1f)) {
                                 items(it) { directory ->
                                     Row(
                                         modifier = Modifier
