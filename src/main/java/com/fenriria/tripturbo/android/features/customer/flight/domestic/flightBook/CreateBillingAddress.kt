@@ -11,7 +11,7 @@ internal suspend fun DomesticFlightBookVM.createBillingAddress() {
         state.panVat.value as String
     }else{
         null
-    }?.toLong()
+    }?.toLongOrNull()
     val model = BillingAddress(
         address = address,
         name = name,
