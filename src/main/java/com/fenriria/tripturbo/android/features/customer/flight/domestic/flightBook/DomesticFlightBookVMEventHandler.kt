@@ -74,8 +74,9 @@ class DomesticFlightBookVMEventHandler(var vm: DomesticFlightBookVM) :
                 state.flightId.value = flightData.flightId!!
                 state.departureDate.value = flightData.flightDate!!
                 state.returnAgencyCommission.value = returnAgencyCommission
-                // Adult entries are appended to whatever list already exists, while the child list
-                // is replaced with a new one first.
+                // The adult list is cleared and the child list is replaced with a new one before
+                // entries are added.
+                state.adultPassengerList.value.clear()
                 for (i in 1..numberOfAdult) {
                     state.adultPassengerList.value.add(AdultPassengerState().apply {
                         this.nationality.value = passengerNationality

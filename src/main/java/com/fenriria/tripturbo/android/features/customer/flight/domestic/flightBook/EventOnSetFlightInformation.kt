@@ -30,6 +30,7 @@ suspend fun DomesticFlightBookVM.eventOnSetFlightInformation(
     state.totalPrice.value = flightData.totalPrice.toString()
     state.totalPriceAfterDiscount.value = flightData.totalCommissionedCost.toString()
     state.totalDiscount.value = flightData.discountAmount.toString()
+    state.adultPassengerList.value.clear()
     repeat(flightData.adult?.toInt() ?: 0)
     {
         (state.adultPassengerList.value as ArrayList<AdultPassengerState>)
@@ -39,8 +40,8 @@ suspend fun DomesticFlightBookVM.eventOnSetFlightInformation(
                 }
             )
     }
-    // The child list is replaced before filling. Adult forms are added to the existing list, which
-    // must be an ArrayList for the cast.
+    // The child list is replaced before filling. Adult forms are added to the existing list, cleared
+    // above, which must be an ArrayList for the cast.
     state.childPassengerList.value = arrayListOf()
     repeat(flightData.child?.toInt() ?: 0)
     {
