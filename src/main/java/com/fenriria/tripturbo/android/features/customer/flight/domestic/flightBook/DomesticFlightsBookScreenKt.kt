@@ -169,7 +169,10 @@ fun ManageScreenState(
             uiState().flightBooking.collectAsState().value?.get(0)?.txnId
         )
         AppLogger.log("totalPriceAfterDiscount ${uiState().totalPriceAfterDiscount.collectAsState().value}")
-        launcher.launch(intent)
+        LaunchedEffect(Unit) {
+            launcher.launch(intent)
+            uiState().isEsewaPaymentOpen.value = DomesticFlightBookScreenState.OnEsewaPaymentOpen(run = false)
+        }
     }
     if (isMelderelPaymentOpen?.run == true) {
         val intent = Intent(context, MelderelTripTurboActivity::class.java)
@@ -188,7 +191,10 @@ fun ManageScreenState(
             MelderelTripTurboActivity().PRODUCT_ID,
             uiState().flightBooking.collectAsState().value?.get(0)?.txnId
         )
-        launcherMelderel.launch(intent)
+        LaunchedEffect(Unit) {
+            launcherMelderel.launch(intent)
+            uiState().isMelderelPaymentOpen.value = DomesticFlightBookScreenState.OnMelderelPaymentOpen(run = false)
+        }
     }
     // The chosen currency goes to whichever gateway is marked as selected. The dialog closes after
     // any choice, including when no gateway is selected and only the toast is shown.
