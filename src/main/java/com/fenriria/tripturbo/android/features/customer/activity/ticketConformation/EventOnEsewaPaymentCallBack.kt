@@ -9,6 +9,7 @@ import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.shared.dto.customer.EsewaPaymentResponse
 import com.fenriria.tripturbo.shared.log.AppLogger
 
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 internal class EventOnEsewaPaymentCallBack(
@@ -27,17 +28,27 @@ internal class EventOnEsewaPaymentCallBack(
             vm.logFacebookEventsActivityPurchase(context, "NPR","Esewa")
             val msg = result.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
             msg?.let {
-                val json = Json
-                // Malformed JSON makes decodeFromString throw, and nothing in this method catches
-                // it.
-                val response = json.decodeFromString<EsewaPaymentResponse>(it)
-                val ref = response.transactionDetails?.referenceId
-                // Without a referenceId no callback is sent, and the loading state set above stays
-                // on.
-                ref?.let {
+                // Keys the app does not read are skipped; malformed JSON gives no response.
+                val json = Json { ignoreUnknownKeys = true }
+                val response = try {
+                    json.decodeFromString<EsewaPaymentResponse>(it)
+                } catch (e: SerializationException) {
+                    AppLogger.log("RESULT_OK decode failed ${e.message}")
+                    null
+                }
+                val ref = response?.transactionDetails?.referenceId
+                // Without a referenceId no callback is sent; loading stops and the user is sent to
+                // support.
+                if (response != null && ref != null) {
                     vm.sendDataEsewaCallBack(
                         request = response,referenceId = ref
                     )
+                } else {
+                    vm.state.isError.value = ScreenState.ERROR(
+                        true,
+                        "Payment is done but there is some problem, so contact in our customer support"
+                    )
+                    vm.state.isLoading.value = ScreenState.LOADING(false)
                 }
             }
         }

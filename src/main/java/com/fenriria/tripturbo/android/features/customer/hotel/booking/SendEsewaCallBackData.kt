@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.activity.result.ActivityResult
 import com.fenriria.tripturbo.shared.dto.customer.EsewaPaymentResponse
 import com.fenriria.tripturbo.shared.log.AppLogger
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 internal suspend fun CreateBookingVM.runSendEsewaCallBack(result: ActivityResult) {
@@ -13,14 +14,22 @@ internal suspend fun CreateBookingVM.runSendEsewaCallBack(result: ActivityResult
             showProgress()
             val response = result.data?.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
             if (response != null) {
-                // Default Json throws on malformed input or unknown keys.
-                val esewaPaymentResponse =
-                    Json.decodeFromString<EsewaPaymentResponse>(response)
+                // Keys the app does not read are skipped; malformed input gives no response.
+                val esewaPaymentResponse = try {
+                    Json { ignoreUnknownKeys = true }.decodeFromString<EsewaPaymentResponse>(response)
+                } catch (e: SerializationException) {
+                    AppLogger.log("RESULT_OK decode failed ${e.message}")
+                    null
+                }
 
                 // esewaCallBack runs only when both transactionDetails and referenceId are
-                // present.
-                esewaPaymentResponse.transactionDetails?.referenceId?.let {
-                    esewaCallBack(it)
+                // present; otherwise progress stops and the user is sent to support.
+                val ref = esewaPaymentResponse?.transactionDetails?.referenceId
+                if (ref != null) {
+                    esewaCallBack(ref)
+                } else {
+                    hideProgress()
+                    showMessageDialog("Payment is done but there is some problem, so contact in our customer support")
                 }
             }
         }

@@ -8,6 +8,7 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.fenriria.tripturbo.android.framework.ScreenState
 import com.fenriria.tripturbo.shared.dto.customer.EsewaPaymentResponse
 import com.fenriria.tripturbo.shared.log.AppLogger
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.json.Json
 
 /**
@@ -42,16 +43,28 @@ internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
                 // A null confirmation on OK means payment went through with nothing to verify. The
                 // user is sent to support and loading stops.
                 if (confirmation != null) {
-                    val json = Json
-                    // With default Json settings, malformed JSON or unknown keys make this throw
-                    // SerializationException.
-                    val result = json.decodeFromString<EsewaPaymentResponse>(confirmation)
+                    // Keys the app does not read are skipped; malformed JSON throws
+                    // SerializationException, which is caught and gives no result.
+                    val json = Json { ignoreUnknownKeys = true }
+                    val result = try {
+                        json.decodeFromString<EsewaPaymentResponse>(confirmation)
+                    } catch (e: SerializationException) {
+                        AppLogger.log(message = "RESULT_OK decode failed ${e.message}")
+                        null
+                    }
                     // The callback is sent only when both transactionDetails and referenceId are
                     // present.
-                    result.transactionDetails?.let { tx ->
-                        tx.referenceId?.let {ref->
-                            sendDataEsewaCallBack(referenceId = ref)
-                        }
+                    val ref = result?.transactionDetails?.referenceId
+                    if (ref != null) {
+                        sendDataEsewaCallBack(referenceId = ref)
+                    } else {
+                        state.isError.value =
+                            ScreenState.ERROR(
+                                run = true,
+                                error = "Payment is done but there is some problem," +
+                                        " so contact in our customer support"
+                            )
+                        state.isLoading.value = ScreenState.LOADING(run = false)
                     }
                 } else {
                     state.isError.value =
