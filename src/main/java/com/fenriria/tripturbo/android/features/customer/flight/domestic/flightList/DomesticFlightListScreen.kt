@@ -58,6 +58,7 @@ import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.rememberCoroutineScope
 import com.fenriria.tripturbo.SessionManager
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
@@ -90,6 +91,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.filled.ArrowBack
 import android.os.Bundle
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.snapshotFlow
 import com.facebook.appevents.AppEventsConstants
 import com.facebook.appevents.AppEventsLogger
 import kotlinx.serialization.json.Json
@@ -687,13 +689,17 @@ fun ManageBottomSheetDialogue(
     )
     showPickFlightDetail?.let { bsState ->
         if (bsState.run) {
-            // show() suspends, so it runs in a coroutine; it is launched again on every
-            // recomposition while run is true.
-            coroutineScope.launch {
+            // show() suspends, so it runs in an effect keyed on this sheet state; it is launched
+            // once per state, not again on each recomposition.
+            LaunchedEffect(bsState) {
                 state.show()
+                // Once the sheet is hidden again (close icon, swipe or a tap outside), run is
+                // cleared, so the next detail tap opens it anew.
+                snapshotFlow { state.isVisible }.first { !it }
+                uiState().showPickFlightDetail.value =
+                    DomesticFlightListScreenState.PickBottomSheetFlightDetail(false)
             }
-            // The empty content lambda means this layout only hosts the sheet. Hiding the sheet
-            // does not clear run.
+            // The empty content lambda means this layout only hosts the sheet.
             ModalBottomSheetLayout(
                 sheetContent = {
                     FLightDetail(
