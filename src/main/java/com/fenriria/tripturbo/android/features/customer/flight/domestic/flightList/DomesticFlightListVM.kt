@@ -267,7 +267,7 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
         if (result.status == AppResult.Status.SUCCESS) {
             state.isLoading.value = ScreenState.LOADING(false)
             result.response?.data?.let {
-                if (it.flightsData?.size!! > 0) {
+                if ((it.flightsData?.size ?: 0) > 0) {
                     state.flightData.value = it
                     state.responseFlightData.value = it
                     state.selectedAirline.value = null
@@ -472,8 +472,8 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
     }
 
     /**
-     * On success, the reservation starts through checkFlightType before loadUserDetails refreshes
-     * the stored session.
+     * On success, loadUserDetails refreshes the stored session, and the reservation then starts
+     * through setSession and checkFlightType.
      */
     internal suspend fun sendOTPVerificationRequest(
         userId: Long,
@@ -491,7 +491,6 @@ class DomesticFlightListVM(val application: MainApplication, val repository: Cus
 
             state.isLoading.value = ScreenState.LOADING(false)
             state.showVerificationDialog.value = OnShowVerificationDialog(run = false)
-            checkFlightType()
             setState(state)
             loadUserDetails()
         } else {
