@@ -97,7 +97,8 @@ class CustomerDashBoardVMActivity : ComponentActivity(){
         if (requestCode == REQUEST_CODE_IMMEDIATE) {
             if (resultCode != Activity.RESULT_OK) {
                 AppLogger.log("I am inside onActivityResult Method.")
-                // SHOWS A TOAST FOR EACH INSTALL STATUS. ONLY INSTALLED BUILDS THE DASHBOARD.
+                // SHOWS A TOAST FOR EACH INSTALL STATUS. INSTALLED BUILDS THE DASHBOARD, AS DOES
+                // THE CALL BELOW.
                 val listener: InstallStateUpdatedListener = InstallStateUpdatedListener { state ->
                     if(state.installStatus() == InstallStatus.DOWNLOADING){
                         Toast.makeText(this, "App downloading", Toast.LENGTH_LONG).show()
@@ -118,6 +119,7 @@ class CustomerDashBoardVMActivity : ComponentActivity(){
 
                 appUpdateManager.registerListener(listener) //SETTING FOR ALL ERROR LISTENER OR FEEDBACK DURING UPDATE
                     appUpdateManager.unregisterListener(listener) //REMOVE ITS REGISTERED FEEDBACK LISTENER
+                setUpComposeView()
             }
         }
     }
