@@ -1,5 +1,6 @@
 package com.fenriria.tripturbo.android.features.customer.home.dashboard.profile
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -215,13 +216,13 @@ private fun ScaffoldScreen(
 
                     Column(Modifier.padding(start = 16.dp)) {
                         // First and last name each pass through toFirstLetterUpperCase and are
-                        // joined by one space. Both must be non-null once a session is present,
-                        // because !! throws NullPointerException otherwise.
-                        val name = DecorateText.toFirstLetterUpperCase(
-                            session.user?.userDetail?.firstName!!
-                        ) + " " + DecorateText.toFirstLetterUpperCase(
-                            session.user?.userDetail?.lastName!!
-                        )
+                        // joined by one space. A missing name part is shown as an empty
+                        // string.
+                        val name = (session.user?.userDetail?.firstName?.let {
+                            DecorateText.toFirstLetterUpperCase(it)
+                        } ?: "") + " " + (session.user?.userDetail?.lastName?.let {
+                            DecorateText.toFirstLetterUpperCase(it)
+                        } ?: "")
                         Text(
                             name,
                             color = colorResource(id = R.color.white),
@@ -375,12 +376,15 @@ private fun ScaffoldScreen(
                                 selectedText = stringResource(id = R.string.review_us),
                                 icon = Icons.Outlined.Reviews,
                                 onclick = {
-                                    context.startActivity(
-                                        Intent(
-                                            Intent.ACTION_VIEW,
-                                            Uri.parse("market://details?id=" + context.packageName)
+                                    try {
+                                        context.startActivity(
+                                            Intent(
+                                                Intent.ACTION_VIEW,
+                                                Uri.parse("market://details?id=" + context.packageName)
+                                            )
                                         )
-                                    )
+                                    } catch (e: ActivityNotFoundException) {
+                                    }
                                 },
                                 tint = colorResource(id = R.color.colorPrimary)
                             )
@@ -712,12 +716,15 @@ fun PreLoginSection(
                             selectedText = stringResource(id = R.string.review),
                             icon = Icons.Outlined.Reviews,
                             onclick = {
-                                context.startActivity(
-                                    Intent(
-                                        Intent.ACTION_VIEW,
-                                        Uri.parse("market://details?id=" + context.packageName)
+                                try {
+                                    context.startActivity(
+                                        Intent(
+                                            Intent.ACTION_VIEW,
+                                            Uri.parse("market://details?id=" + context.packageName)
+                                        )
                                     )
-                                )
+                                } catch (e: ActivityNotFoundException) {
+                                }
                             },
                             tint = colorResource(id = R.color.colorPrimary)
                         )
