@@ -85,6 +85,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
     fun getTrackingDetail(guid: String) {
         showProgress()
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
@@ -204,6 +205,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
 
     internal fun esewaCallBack(referenceId: String) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
@@ -218,6 +220,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
                 AppLogger.log("SUCCESS ESEWA CALL BACK = ${GsonUtils.toString(result.response)}")
             } else {
                 AppLogger.log("gson data sendDataEsewaCallBack else" + Gson().toJson(result))
+                hideProgress()
                 showMessageDialog(result.error.toString())
             }
         }
@@ -253,6 +256,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
      */
     internal suspend fun melderelCallBack(request: String, productIdentity: String, amount: Long) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
@@ -277,6 +281,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
     fun sendDataOnHblPaymentUrl(currencyType: String) {
         showProgress()
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
@@ -284,7 +289,10 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
         screenModelScope.launch {
             // Card payments need the txnId of a booking from createHotelBookingRequest. Without
             // one the coroutine ends before any request.
-            val txnId = state.value.createHotelBookingResult.value?.txnId ?: return@launch
+            val txnId = state.value.createHotelBookingResult.value?.txnId ?: run {
+                hideProgress()
+                return@launch
+            }
             val result = repository.sendDataOnHblPaymentUrl(txnId, currencyType)
             if (result.status == AppResult.Status.SUCCESS) {
                 state.value.hblPrePaymentResponse.value = result.response?.data
@@ -339,6 +347,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
 
     private suspend fun hblPaymentCallBack(txnId: String) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
@@ -348,6 +357,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
             state.value.successBooking.value = State.BookingSuccess(true)
             AppLogger.log("SUCCESS HBL CALL BACK = ${GsonUtils.toString(result.response)}")
         } else {
+            hideProgress()
             showMessageDialog(result.error.toString())
         }
     }
@@ -356,12 +366,16 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
     fun sendDataOnNabilPayment(currency: String) {
         showProgress()
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
         screenModelScope.launch {
             // Same precondition as the HBL flow: a created booking must supply the txnId.
-            val txnId = state.value.createHotelBookingResult.value?.txnId ?: return@launch
+            val txnId = state.value.createHotelBookingResult.value?.txnId ?: run {
+                hideProgress()
+                return@launch
+            }
 
             val result = repository.sendDataOnNabilPayment(txnId, currency)
             if (result.status == AppResult.Status.SUCCESS) {
@@ -401,6 +415,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
 
     internal suspend fun nabilPaymentCallBack(data: NabilResponse) {
         if (NetworkUtils.hasInternetConnection(application).not()) {
+            hideProgress()
             showMessageDialog("No Internet connection found")
             return
         }
@@ -416,6 +431,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
             AppLogger.log("SUCCESS NABIL CALL BACK = ${GsonUtils.toString(result.response)}")
         } else {
             AppLogger.log("gson data sendCreateDomesticFlightBook else" + Gson().toJson(result))
+            hideProgress()
             showMessageDialog(result.error.toString())
 
         }
@@ -554,6 +570,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
                 state.value.renderCreateBookingUI.value = true
                 loadUserDetails()
             } else {
+                hideProgress()
                 showMessageDialog(result.error.toString())
             }
         }
