@@ -159,8 +159,8 @@ fun ManageTicketCancellationScreenState(
                 screenState.cancellationConfirmed.value = false
             },
             onClickOK = {
-                screenModel.state.value.showUnPopErrorDialog.value =
-                    HotelTicketCancellationVM.State.UnPopErrorDialog(false)
+                navigator?.popUntilRoot()
+                screenState.cancellationConfirmed.value = false
             }
         )
     }
