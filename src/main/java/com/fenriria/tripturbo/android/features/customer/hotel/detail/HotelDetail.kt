@@ -475,10 +475,10 @@ fun HotelDescriptionCompo(screenState: HotelDetailsVM.State) {
 @Composable
 fun LocationCompo(screenState: HotelDetailsVM.State, context: Context) {
     val detailResponse = screenState.hotelDetailResponse.collectAsState().value
-    val latitude = detailResponse?.hotelData?.latitude
-    val longitude = screenState.hotelDetailResponse.collectAsState().value?.hotelData?.longitude
+    val latitude = detailResponse?.hotelData?.latitude?.trim()?.toDoubleOrNull()
+    val longitude = screenState.hotelDetailResponse.collectAsState().value?.hotelData?.longitude?.trim()?.toDoubleOrNull()
     // The location section, heading included, is shown only when both coordinates are non-null. An
-    // empty string still passes this check.
+    // empty or non-numeric string counts as missing.
     if (latitude != null && longitude != null) {
         Column(
             modifier = Modifier
@@ -505,8 +505,8 @@ fun LocationCompo(screenState: HotelDetailsVM.State, context: Context) {
                 contentAlignment = Alignment.TopStart
             ) {
                 AddLocationOnMap(
-                    latitude.trim().toDouble(),
-                    longitude.trim().toDouble(),
+                    latitude,
+                    longitude,
                     screenState.hotelDetailResponse.collectAsState().value?.hotelData?.translatedName,
                     context
                 )
