@@ -39,6 +39,7 @@ internal class HotelDetailScaffoldScreenLazyColumn(
 
         // Groups are emitted in the map's iteration order. The index counter decides how many of
         // them appear.
+        index.element = 0
         groupedFacility.forEach { graph ->
             val amenitiesTitle = screenState.amenitiesTitle.value
             // Only the first groups are shown until "see all" is toggled
