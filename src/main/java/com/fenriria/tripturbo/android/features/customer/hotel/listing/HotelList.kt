@@ -373,6 +373,7 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     isShowSuggestedTab = false
                     isShowRatingTab = true
                     isShowPriceTab = false
+                    state.hotelSorting.value = HotelSorting.RATING_DESCENDING
                     // Same reload as the suggestion tab, but with RATING_DESCENDING sorting and no
                     // filter data.
                     vm.getPaginatedHotelList(
@@ -422,6 +423,7 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     isShowSuggestedTab = false
                     isShowRatingTab = false
                     isShowPriceTab = true
+                    state.hotelSorting.value = HotelSorting.PRICING_DESCENDING
                     // Same reload as the other tabs, but with PRICING_DESCENDING sorting and no
                     // filter data.
                     vm.getPaginatedHotelList(
@@ -578,7 +580,7 @@ fun HotelItem(
                 contentAlignment = Alignment.TopStart
             ) {
                 AsyncImage(
-                    model = hotelItemData.images?.get(0)?.url,
+                    model = hotelItemData.images?.firstOrNull()?.url,
                     contentDescription = null,
                     modifier = Modifier.width(110.dp).height(150.dp),
                     contentScale = ContentScale.Crop
