@@ -107,13 +107,13 @@ class HotelListVM(
         AppLogger.log("PAGE SIZE IN VIEW MODEL =$pageSize")
 
 
-        val sendPaginatedRequestForHotelList = SendPaginatedRequestForHotelList(
+        val sendPaginatedRequestForHotelList = { SendPaginatedRequestForHotelList(
             repository,hotelDTO,state.value.noDataFound,application,hotelSorting,filterData,pageSize
-        )
+        ) }
 
         screenModelScope.launch {
             // A pageSize of -1 means no size was chosen, so pages fall back to 10 items.
-            val paginatedHotelList = Pager(PagingConfig(if(pageSize == -1) 10 else pageSize), pagingSourceFactory = { sendPaginatedRequestForHotelList}
+            val paginatedHotelList = Pager(PagingConfig(if(pageSize == -1) 10 else pageSize), pagingSourceFactory = { sendPaginatedRequestForHotelList() }
             )
             // Each call replaces the whole flow, and cachedIn keeps loaded pages alive for the
             // screen model's lifetime so recomposition does not reload them.
@@ -132,10 +132,10 @@ class HotelListVM(
         screenModelScope.launch(Dispatchers.Default) {
             AppLogger.log("INSIDE FILTERING")
 
-            // A room without an NPR price counts as priced at zero
+            // A room without a price in the user's payment field counts as priced at zero
             resultList = hotelItem?.itemSnapshotList?.items?.filter { result ->
                 result.inventoryData?.rooms?.any {
-                    val price = it?.totalPaymentNpr?.inclusive ?: 0.0
+                    val price = (if (state.value.userCountry.value.equals("NP", ignoreCase = true)) it?.totalPaymentNpr?.inclusive else it?.totalPayment?.inclusive) ?: 0.0
                     filterData.lowerPrice <= price && price <= filterData.upperPrice
             } ?: false
             } ?: emptyList()
@@ -147,7 +147,7 @@ class HotelListVM(
                 // "1" labels in propertyRatingsList. A null rating becomes "null" and never
                 // matches.
                 resultList = resultList.filter { result ->
-                    filterData.stars.contains(((result.starRating?.trim()?.toFloat()?.toInt()).toString()).trim())
+                    filterData.stars.contains(((result.starRating?.trim()?.toFloatOrNull()?.toInt()).toString()).trim())
                 }
             }
 
