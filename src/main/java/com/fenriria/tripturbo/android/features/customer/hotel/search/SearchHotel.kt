@@ -352,6 +352,13 @@ fun BottomSheetContentPassenger(
                 }
             }
         }
+        Spacer(modifier = Modifier.padding(vertical = 8.dp))
+        ButtonCompo(
+            label = "Apply",
+            onClick = {
+                onApply(adultPassenger, childPassenger, room)
+            }
+        )
     }
 }
 @Composable
