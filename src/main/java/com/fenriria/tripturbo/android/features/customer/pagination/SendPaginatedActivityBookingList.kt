@@ -28,7 +28,10 @@ class SendPaginatedActivityBookingList(
     }
 
     override fun getRefreshKey(state: PagingState<Int, PaginatedActivityBookingList.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize / 2)).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PaginatedActivityBookingList.Result> {
