@@ -29,7 +29,10 @@ class SendPaginatedCoinListPgSource(
     }
 
     override fun getRefreshKey(state: PagingState<Int, PaginatedCoinList.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - state.config.initialLoadSize / 2).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PaginatedCoinList.Result> {
         AppLogger.log("inside load")
