@@ -28,9 +28,12 @@ class SendPaginatedRequestForActivitiesPgSource(
 ) : PagingSource<Int, PagingTrackedActivities.Results.TTActivity>() {
 
     override fun getRefreshKey(state: PagingState<Int, PagingTrackedActivities.Results.TTActivity>): Int? {
-        // Clamped at zero. For example, anchor 10 with an initial load size of 60 gives 10 - 30 =
-        // -20, which is returned as 0.
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize / 2)).coerceAtLeast(0)
+        // Uses the page closest to the anchor: one after its previous key, or one before its next key.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.let { page ->
+                page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
+            }
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PagingTrackedActivities.Results.TTActivity> {
