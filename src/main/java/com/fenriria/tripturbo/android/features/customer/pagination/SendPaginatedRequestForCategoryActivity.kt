@@ -27,9 +27,11 @@ class SendPaginatedRequestForCategoryActivity(
     private val noDataFound: MutableStateFlow<Boolean>,
 ) : PagingSource<Int, ServicesListResponse.Results.Activity>() {
     override fun getRefreshKey(state: PagingState<Int, ServicesListResponse.Results.Activity>): Int? {
-        // Clamped so the key never goes below zero. For example, anchor 4 with an initial load
-        // size of 20 gives 4 - 10 = -6, which becomes 0.
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize / 2)).coerceAtLeast(0)
+        // The page number of the page closest to the anchor position, taken from its neighbour keys.
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ServicesListResponse.Results.Activity> {
