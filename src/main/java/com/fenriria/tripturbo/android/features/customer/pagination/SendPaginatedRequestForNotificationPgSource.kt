@@ -29,11 +29,14 @@ class SendPaginatedRequestForNotificationPgSource(
     }
 
     /**
-     * Anchor position minus half the initial load size, floored at 0. Anchor 100 with
-     * initialLoadSize 60 gives 70, and a null anchor gives 0.
+     * Page number of the page closest to the anchor position, taken from its neighbouring keys.
+     * A null anchor gives null, so the refresh starts at page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, PaginatedNotification.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - state.config.initialLoadSize / 2).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PaginatedNotification.Result> {
