@@ -28,11 +28,14 @@ class SendPaginatedRequestForPopularDestinationPgSource(
     }
 
     /**
-     * Anchor position minus half the initial load size, never below 0. Anchor 40 with
-     * initialLoadSize 30 gives 25, and a null anchor gives 0.
+     * Page number of the page closest to the anchor position, taken from its neighbouring keys;
+     * a null anchor gives null, so the refresh starts at page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, PagingPopularPlace.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - state.config.initialLoadSize / 2).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            val closest = state.closestPageToPosition(anchor)
+            closest?.prevKey?.plus(1) ?: closest?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PagingPopularPlace.Result> {
