@@ -29,11 +29,14 @@ class SendPaginationTransactionHistoryRequest(
     }
 
     /**
-     * Anchor position minus half the initial load size, clamped at 0. Anchor 50 with
-     * initialLoadSize 20 gives 40, and a null anchor gives 0.
+     * Page number of the page closest to the anchor position, and a null anchor gives null,
+     * so the refresh starts from page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, PaginatedTransactionHistory.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - state.config.initialLoadSize / 2).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PaginatedTransactionHistory.Result> {
