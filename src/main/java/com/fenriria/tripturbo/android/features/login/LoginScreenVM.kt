@@ -164,9 +164,8 @@ class LoginScreenVM(
         AppLogger.log("SAVING SESSION = $userDetail")
         AppLogger.log("enum " + UserType.Customer.name + "," + UserType.Vendor.name)
         // Group membership is matched against the enum names as plain strings, so a server group
-        // must equal "Customer" or "Vendor" exactly. The three checks in this method are
-        // independent. A user in both groups passes through this block, then the customer block,
-        // then the vendor block, and each may set its own route flag or error.
+        // must equal "Customer" or "Vendor" exactly. A user in both groups is handled only by
+        // this block. The customer and vendor blocks below handle users in a single group.
         if (userDetail?.groups?.contains(UserType.Customer.name) == true) {
             if (userDetail.groups?.contains(UserType.Vendor.name) == true) {
                 AppLogger.log("SAVING SESSION AND ROUTE TO VENDOR DASHBOARD FIRST")
@@ -183,15 +182,14 @@ class LoginScreenVM(
                 setState(state)
             }
         }
-        // This runs for every customer, including one already handled by the block above, so the
-        // session may be saved more than once.
-        if (userDetail?.groups?.contains(UserType.Customer.name) == true) {
+        // This runs only for customers who are not also vendors.
+        if (userDetail?.groups?.contains(UserType.Customer.name) == true && userDetail?.groups?.contains(UserType.Vendor.name) != true) {
             saveSession(user)
             AppLogger.log("SAVING SESSION AND ROUTE TO CUSTOMER DASHBOARD")
             state.routeToCustomerDashBorad.value = LoginScreenState.gotoCustomerDashBorad(true)
             setState(state)
         }
-        if (userDetail?.groups?.contains(UserType.Vendor.name) == true) {
+        if (userDetail?.groups?.contains(UserType.Vendor.name) == true && userDetail?.groups?.contains(UserType.Customer.name) != true) {
             if (activityFrom.value == ActivityFrom.ACTIVITY || activityFrom.value == ActivityFrom.FLIGHT) {
                 state.isError.value = ScreenState.ERROR(
                     true,
