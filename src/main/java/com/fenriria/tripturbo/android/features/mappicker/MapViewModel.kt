@@ -18,6 +18,7 @@ class MapViewModel : ViewModel() {
      * Looks the typed text up with getLocationName and moves the location to its first match.
      */
     fun onTextChanged(context: Context, text: String) {
+        if (isMapEditable.value) return
         getLocationName(text, context)?.let { updateLocation(it.latitude, it.longitude) }
     }
 
