@@ -101,10 +101,11 @@ fun AddInventoryDialog(
         mutableStateOf<ServiceType?>(null)
     }
 
-    // These assignments run on every recomposition while isEdit and oldData are set, not only the
-    // first time. oldData.bulkAllowed, individualAllowed, noTimeNeeded, category and
+    val isEditDataLoaded = remember(oldData) { mutableStateOf(false) }
+    // These assignments run once for each oldData while isEdit and oldData are set, not on every
+    // recomposition. oldData.bulkAllowed, individualAllowed, noTimeNeeded, category and
     // categoryPhoto.path must be non-null, or the !! throws NullPointerException.
-    if (isEdit && oldData != null) {
+    if (isEdit && oldData != null && !isEditDataLoaded.value) {
         isBulkAllowed.value = oldData.bulkAllowed!!
         isIndividualAllowed.value = oldData.individualAllowed!!
         // The switch is the inverse of the stored noTimeNeeded flag.
@@ -112,9 +113,9 @@ fun AddInventoryDialog(
         inventorySeatCapacity.value = oldData.capacity.toString()
         inventoryGivenNumber.value = oldData.givenNumber.toString()
 
-        // first throws NoSuchElementException when no service type has oldData.serviceTypeId. When
-        // serviceTypeList holds null, the safe call leaves the selection null instead.
-        selectedService.value = uiState().serviceTypeList.value?.first {
+        // firstOrNull leaves the selection null when no service type has oldData.serviceTypeId.
+        // When serviceTypeList holds null, the safe call leaves the selection null as well.
+        selectedService.value = uiState().serviceTypeList.value?.firstOrNull {
             it.id == oldData.serviceTypeId
         }
 
@@ -130,6 +131,7 @@ fun AddInventoryDialog(
         // This only turns the switch on when factors exist. It never turns it off.
         if (!oldData.extraPricingFactor.isNullOrEmpty())
             isExtraPricingFactor.value = true
+        isEditDataLoaded.value = true
     }
 
     val coroutineScope = rememberCoroutineScope()
@@ -353,7 +355,7 @@ fun AddExtraPriceFactor(
                 .width(100.dp)
                 .align(Alignment.CenterEnd)) {
                 // Fields are checked in order, and only the first empty one is reported. onSubmit
-                // is called only when all three hold text.
+                // is called only when all three hold text and both prices are numbers.
                 ButtonCompo("Save", onClick = {
                     if (name.value.isEmpty()) {
                         ToastUtils.showToastMessage(context, "Name can't be empty")
@@ -361,6 +363,8 @@ fun AddExtraPriceFactor(
                         ToastUtils.showToastMessage(context, "NPR price can't be empty")
                     } else if (usdPrice.value.isEmpty()) {
                         ToastUtils.showToastMessage(context, "USD price can't be empty")
+                    } else if (nprPrice.value.toDoubleOrNull() == null || usdPrice.value.toDoubleOrNull() == null) {
+                        ToastUtils.showToastMessage(context, "Price must be a number")
                     } else {
                         onSubmit(
                             ExtraPricingFactor(
