@@ -118,10 +118,9 @@ class AddInventoryDialogContent(
                 if(uiState().serviceTypeNameCompos.collectAsState().value.isNullOrEmpty())
                 {
                     // Runs during composition on every recomposition while there are no type
-                    // names, so it keeps resetting selectedService to the first type. A null
-                    // serviceTypeList sets it to null, and get(0) on a non-null list requires at
-                    // least one entry.
-                    selectedService.value = uiState().serviceTypeList.collectAsState().value?.get(0)
+                    // names, so it keeps resetting selectedService to the first type. A null or
+                    // empty serviceTypeList sets it to null.
+                    selectedService.value = uiState().serviceTypeList.collectAsState().value?.firstOrNull()
                 }
                 else
                 {
