@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -49,12 +50,14 @@ fun AddPriceDetail(
     val error = remember { mutableStateOf("") }
 
     // Prefill the fields from the pricing being edited
-    ePrice?.let {
-        // Runs on every recomposition while ePrice is non-null, so the fields follow ePrice.
-        ageGroup.value = it.ageGroup.toString()
-        nationality.value = it.nationality.toString()
-        nprPrice.value = it.nprPrice.toString()
-        usdPrice.value = it.usdPrice.toString()
+    LaunchedEffect(ePrice) {
+        ePrice?.let {
+            // Runs when ePrice changes to a non-null entry, so the fields follow ePrice.
+            ageGroup.value = it.ageGroup.toString()
+            nationality.value = it.nationality.toString()
+            nprPrice.value = it.nprPrice.toString()
+            usdPrice.value = it.usdPrice.toString()
+        }
     }
 
     // Nothing is composed while closed, but the field states above stay as they are.
