@@ -1073,7 +1073,13 @@ fun validateInventory(uiState: () -> InventoryState, composeViewModel: IAddInven
             return false
         }
 
-        // The empty checks above run first, so toInt never sees an empty string here; equal given
+        uiState().inventoryGivenNumber.value.toIntOrNull() == null ||
+                uiState().inventoryTotalNumber.value.toIntOrNull() == null -> {
+            composeViewModel.onValidate("Please enter a valid number of inventory")
+            return false
+        }
+
+        // The checks above run first, so toInt only sees whole numbers here; equal given
         // and total counts pass.
         uiState().inventoryGivenNumber.value.toInt() > uiState().inventoryTotalNumber.value.toInt() -> {
             composeViewModel.onValidate("total no Of inventoryMust be greater than given no of inventory")
