@@ -143,6 +143,7 @@ class AddInventoryVM(
                 AppLogger.log("exception ${it.error}")
 
 
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
@@ -150,6 +151,7 @@ class AddInventoryVM(
                 // The !! throws here if an ERROR result carries a null error.
                 AppLogger.log("error:${it.error!!}")
 
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
@@ -157,6 +159,7 @@ class AddInventoryVM(
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet${it.error}")
 
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
