@@ -130,6 +130,7 @@ class AddPhotosVM(
                 ToastUtils.showToastMessage(application, "SuccessFully Added")
                 setState(state)
             } else {
+                state.isLoading.value = ScreenState.LOADING(false)
                 AppLogger.log("failed to send")
                 responseToState(result)
             }
