@@ -196,7 +196,7 @@ class BookingPolicyVM(val application: MainApplication,
     private fun validateBookingPolicy():Boolean{
         var isValid = true
 
-        if (state.minTime.value.trim().isEmpty()){
+        if (state.minTime.value.toIntOrNull() == null){
             errorMessage = "Please enter minimum cancellation duration."
             isValid = false
         }
