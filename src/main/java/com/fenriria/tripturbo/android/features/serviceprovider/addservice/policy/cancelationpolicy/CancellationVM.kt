@@ -140,9 +140,9 @@ class CancellationVM(
                             addUpdateCancellationPolicy.useDefaultPolicy = true
                         } else {
                             // Row 0 is always the full-refund row and fills only fullRefundTime
-                            // and its unit. Every later row becomes one Policy with a refund
-                            // percentage. For example, three rows give a full-refund time plus a
-                            // policies list of two.
+                            // and its unit. When waiveCancellationPolicy is on, every later row
+                            // becomes one Policy with a refund percentage. For example, three rows
+                            // give a full-refund time plus a policies list of two.
                             state.cancellationPolicyList.value.forEachIndexed { index, policy ->
                                 if (index == 0) {
                                     addUpdateCancellationPolicy.useDefaultPolicy = false
@@ -150,7 +150,7 @@ class CancellationVM(
                                         policy.cancellationEligibleTime.value!!.toInt()
                                     addUpdateCancellationPolicy.fullRefundTimeUnit =
                                         policy.timeUnit.value
-                                } else {
+                                } else if (state.waiveCancellationPolicy.value) {
                                     var addPolicy = Policy()
                                     addPolicy.id = policy.id.value
                                     addPolicy.cancellationEligibleTime =
@@ -221,12 +221,19 @@ class CancellationVM(
                                 CancellationState.GoToServiceQuestion(true)
                             setState(state)
                         }
-                        else -> {}
+                        else -> {
+                            setState(state)
+                            responseToState(resultChangeEnroll)
+                        }
                     }
 
                 }
 
-                else -> {}
+                else -> {
+                    state?.isLoading?.value = ScreenState.LOADING(false)
+                    setState(state)
+                    responseToState(result)
+                }
             }
         } catch (e: Exception) {
             // A thrown exception only clears loading and logs it; no error state is shown.
@@ -239,8 +246,8 @@ class CancellationVM(
     /**
      * Every check runs with no early return, so errorMessage ends up holding the message of the
      * last failing check, not the first. Row 0 is checked only when cancelRecommendedPolicy is on.
-     * Later rows are checked only when waiveCancellationPolicy is on. Only blank text and the
-     * "select one" placeholder count as invalid.
+     * Later rows are checked only when waiveCancellationPolicy is on. Text that is not a whole
+     * number and the "select one" placeholder count as invalid.
      */
     private fun validateCancellationForm(): Boolean {
         var isValid = true
@@ -252,7 +259,7 @@ class CancellationVM(
                     application.getString(R.string.error_please_select_the_time_unit_for_full_refund)
                 isValid = false
             }
-            if (state.cancellationPolicyList.value[0].cancellationEligibleTime.value?.trim()?.isEmpty() == true) {
+            if (state.cancellationPolicyList.value[0].cancellationEligibleTime.value?.toIntOrNull() == null) {
                 errorMessage =
                     application.getString(R.string.error_please_enter_the_time_value_for_full_refund)
                 isValid = false
@@ -267,12 +274,12 @@ class CancellationVM(
                             application.getString(R.string.error_please_select_time_unit)
                         isValid = false
                     }
-                    if (policy.cancellationEligibleTime.value?.trim()?.isEmpty() == true) {
+                    if (policy.cancellationEligibleTime.value?.toIntOrNull() == null) {
                         errorMessage =
                             application.getString(R.string.error_please_enter_time_value)
                         isValid = false
                     }
-                    if (policy.refundPercentage.value?.trim()?.isEmpty() == true) {
+                    if (policy.refundPercentage.value?.toIntOrNull() == null) {
                         errorMessage =
                             application.getString(R.string.error_please_enter_refund_percent_value)
                         isValid = false
