@@ -217,6 +217,8 @@ class ServiceAndProviderPricingVM(
                 setState(state)
             } else {
                 AppLogger.log("failed to send")
+                state.isLoading.value = ScreenState.LOADING(false)
+                setState(state)
                 responseToState(result)
             }
         } catch (e: Exception) {
