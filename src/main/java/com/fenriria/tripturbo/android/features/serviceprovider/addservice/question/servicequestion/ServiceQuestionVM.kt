@@ -262,6 +262,7 @@ class ServiceQuestionVM(
                 }
 
                 else -> {
+                    state.isLoading.value = ScreenState.LOADING(false)
                     AppLogger.log("failed to send")
                     responseToState(result)
                 }
