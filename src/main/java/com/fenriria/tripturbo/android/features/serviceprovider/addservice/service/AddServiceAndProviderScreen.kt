@@ -50,9 +50,9 @@ fun AddServiceAndProviderScreen(
     val routeToPricing = uiState.value.routeToPricing.collectAsState()
 
     // Pages run 0 (service), 1 (schedule), 2 (photos), and this block steps back one page, leaving
-    // for the dashboard from page 0. It is registered with enabled = false, so system back is not
-    // intercepted and the block does not run.
-    BackHandler(enabled = false) {
+    // for the dashboard from page 0. It is registered with enabled = true, so system back is
+    // intercepted and the block runs.
+    BackHandler(enabled = true) {
 
         when (uiState.value.currentPage.value) {
             2 -> {
