@@ -297,6 +297,8 @@ class AddServiceVM(
             } else {
                 AppLogger.log("failed to send")
                 responseToState(result)
+                state.isLoading.value = ScreenState.LOADING(false)
+                setState(state)
             }
         } catch (ex: Exception) {
             AppLogger.log("exception ${ex.message}")
