@@ -73,7 +73,12 @@ class BusinessScreenVM(
 
         // If any compression yields null, nothing is sent.
         if(state.businessCertificateFileInfo.value == null || state.businessPanFileInfo.value == null
-            || state.citizenshipFrontFileInfo.value == null || state.citizenshipBackFileInfo.value == null) return
+            || state.citizenshipFrontFileInfo.value == null || state.citizenshipBackFileInfo.value == null) {
+            state.isLoading.value = ScreenState.LOADING(false)
+            state.isError.value = ScreenState.ERROR(true, "Could not process the selected documents")
+            setState(state)
+            return
+        }
 
         val request = BusinessInfoAndContactPersonRequest()
 
