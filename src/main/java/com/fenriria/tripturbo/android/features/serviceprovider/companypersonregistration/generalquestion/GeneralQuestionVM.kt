@@ -116,11 +116,15 @@ class GeneralQuestionVM(
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
             val result = serviceProviderRepo.addUpdateGeneralQuestion(request)
-            // Loading is cleared and navigation is triggered only on success.
+            // Navigation is triggered only on success.
             if (result.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
                 state.routeToServiceAndInventory.value = GeneralQuestionState.GoToServiceAndInventory(true)
                 setState(state)
+            } else {
+                state.isLoading.value = ScreenState.LOADING(false)
+                setState(state)
+                responseToState(result)
             }
         } catch (e: Exception) {
             AppLogger.log("exception " + e.message)
