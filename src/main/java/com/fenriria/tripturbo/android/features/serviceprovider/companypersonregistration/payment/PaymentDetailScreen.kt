@@ -190,7 +190,7 @@ fun WalletItem(
                     // walletName holds a wallet type id as text. The shown name comes from the
                     // loaded type list and stays blank while that list is null.
                     val name =
-                        commonState.eWalletTypeList?.collectAsState()?.value?.first { it.id == bank.walletName?.toInt() }?.name
+                        commonState.eWalletTypeList?.collectAsState()?.value?.firstOrNull { it.id == bank.walletName?.toIntOrNull() }?.name
                     Text(
                         name.orEmpty() + " ",
                         fontSize = 16.sp,
@@ -198,14 +198,15 @@ fun WalletItem(
                         textAlign = TextAlign.Start
                     )
                 }
+                // The menu shows only "Remove", at index 0.
                 DropDownMenuOptionCompo(arrayListOf("Remove"), onSelectItem = { index, _ ->
                     when (index) {
                         0 -> {
-                            onEdit(bank)
+                            onRemove(bank)
                         }
 
                         1 -> {
-                            onRemove(bank)
+                            onEdit(bank)
                         }
 
                         else -> {
@@ -279,14 +280,15 @@ fun BankItem(bank: Bank, onRemove: (Bank) -> Unit, onEdit: (Bank) -> Unit, conte
                         textAlign = TextAlign.Start
                     )
                 }
+                // The menu shows only "Remove", at index 0.
                 DropDownMenuOptionCompo(arrayListOf("Remove"), onSelectItem = { index, _ ->
                     when (index) {
                         0 -> {
-                            onEdit(bank)
+                            onRemove(bank)
                         }
 
                         1 -> {
-                            onRemove(bank)
+                            onEdit(bank)
                         }
 
                         else -> {}
