@@ -49,7 +49,7 @@ fun AddWalletDetail(
 
     // While bank is non-null, this block runs on every recomposition and writes bank's values back
     // into the form state each time. A bank.walletName that is not numeric, or that matches no
-    // walletList id, throws from toInt or first.
+    // walletList id, leaves selectedWallet null.
     if (bank != null) {
         var walletPriority = ""
         // A null priority throws here. "1", "2" and "3" map to the labels; any other code leaves
@@ -68,7 +68,7 @@ fun AddWalletDetail(
 
         // The stored wallet name holds the id of its wallet type
         selectedWallet.value =
-            walletList?.first { walletType -> walletType.id == bank.walletName?.toInt() }
+            walletList?.firstOrNull { walletType -> walletType.id == bank.walletName?.toIntOrNull() }
     }
 
     if (isDialogOpen) {
