@@ -78,10 +78,13 @@ class BottomNavigationActivity : ComponentActivity() {
 
     private fun askForAppUpdates(appUpdateManager : AppUpdateManager){
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
+        appUpdateInfoTask.addOnFailureListener {
+            setUpComposeView()
+        }
         appUpdateInfoTask.addOnSuccessListener { appUpdateInfo ->
             AppLogger.log("I am inside addOnSuccessListener for app update")
-            // Screen content is attached only when no update is available, or after an update flow
-            // once the INSTALLED state is reported.
+            // Screen content is attached when no update is available, or once the update flow
+            // returns a result.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                 appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
@@ -101,6 +104,7 @@ class BottomNavigationActivity : ComponentActivity() {
         // 101 must match the request code passed to startUpdateFlowForResult in askForAppUpdates;
         // results carrying any other code are ignored here.
         if (requestCode == 101) {
+            setUpComposeView()
             // Taken for every result other than RESULT_OK, including the user cancelling the
             // update dialog.
             if (resultCode != Activity.RESULT_OK) {
