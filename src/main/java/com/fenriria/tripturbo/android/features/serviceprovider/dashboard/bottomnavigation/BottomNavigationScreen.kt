@@ -273,11 +273,11 @@ fun EnrollmentPage(
 
                 }
                 // The first three steps go in the first card, the remaining ones in the last card.
-                val enrollmentFirst = enrollmentSorted?.subList(0, 3)
-                // Both subList calls throw IndexOutOfBoundsException when fewer than three pages
-                // are present. A null list leaves both cards empty. The split index counts
+                val enrollmentFirst = enrollmentSorted?.take(3)
+                // With fewer than three pages, the first card takes them all and the last card is
+                // empty. A null list leaves both cards empty. The split index counts
                 // positions after sorting by ordinal, not in the collected order.
-                val enrollmentRest = enrollmentSorted?.subList(3, enrollmentSorted.size)
+                val enrollmentRest = enrollmentSorted?.drop(3)
                 CommonCard {
                     // Progress status is mapped per card, so each card receives only its own slice
                     // of pages.
