@@ -128,9 +128,10 @@ private fun ScaffoldScreen(
                         LazyColumn(
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp)
                         ) {
-                            // Only the items loaded so far are laid out, one per row, so later
-                            // pages appear after the paging footer loads them.
-                            gridItems(it.itemSnapshotList.toMutableList(), 1, Modifier) { booking ->
+                            // Items are laid out one per row and read by index, so reaching the
+                            // end of the loaded items requests the next page.
+                            items(count = it.itemCount) { index ->
+                                val booking = it[index]
                                 // A row per booking; tapping it opens its ticket list (TicketListDialog).
                                 Column(modifier = Modifier.fillMaxWidth().clickable {
                                     booking?.id?.let { id -> composeViewModel.GetTicketListByBookingList(id.toLong()) }
