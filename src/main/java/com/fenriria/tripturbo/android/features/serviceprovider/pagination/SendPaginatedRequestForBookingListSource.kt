@@ -30,9 +30,11 @@ class SendPaginatedRequestForBookingListSource(
 
     override fun getRefreshKey(state: PagingState<Int, PagingBookingList.BookingResult>): Int? {
 
-        // Centres the refresh on the anchor: anchor 30 with initialLoadSize 20 gives 20, and
-        // anchor 5 gives -5, clamped to 0.
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize / 2)).coerceAtLeast(0)
+        // Reloads the page that holds the anchor, found from the keys of the closest loaded page.
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
+        }
     }
 
 
