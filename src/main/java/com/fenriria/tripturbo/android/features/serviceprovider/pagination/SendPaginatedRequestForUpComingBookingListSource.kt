@@ -32,11 +32,14 @@ class SendPaginatedRequestForUpComingBookingListSource(
         AppLogger.log("inside pager booking")
     }
     /**
-     * Steps back half the initial load size from the anchor and never goes below 0. Anchor 40 with
-     * initialLoadSize 30 gives 25; no anchor gives 0.
+     * Finds the page closest to the anchor and returns its page number from its neighbouring keys;
+     * no anchor gives null, so the refresh starts at page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, PagingBookingList.BookingResult>): Int? {
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize/2)).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PagingBookingList.BookingResult> {
