@@ -27,11 +27,14 @@ class SendPaginatedRequestedForBusinessTypeSource(
         }
 
     /**
-     * Steps back half the initial load size from the anchor and never goes below 0. Anchor 10 with
-     * initialLoadSize 30 gives 0.
+     * Returns the page number of the page closest to the anchor position, taken from its
+     * neighbouring keys, or null when there is no anchor.
      */
     override fun getRefreshKey(state: PagingState<Int, PagingBusinessService.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize/2)).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            val page = state.closestPageToPosition(anchor)
+            page?.prevKey?.plus(1) ?: page?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, PagingBusinessService.Result> {
