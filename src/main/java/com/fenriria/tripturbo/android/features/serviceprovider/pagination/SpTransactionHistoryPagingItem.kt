@@ -33,11 +33,14 @@ class SpTransactionHistoryPagingItem(
         }
 
     /**
-     * Anchor minus half the initial load size, never below 0. Anchor 50 with initialLoadSize 20
-     * gives 40.
+     * Page number of the page closest to the anchor, taken from its neighbouring keys. Null when
+     * there is no anchor, so the load starts again at page 1.
      */
     override fun getRefreshKey(state: PagingState<Int, SpTransactionHistory.Result>): Int? {
-        return ((state.anchorPosition ?: 0) - (state.config.initialLoadSize/2)).coerceAtLeast(0)
+        return state.anchorPosition?.let { anchor ->
+            state.closestPageToPosition(anchor)?.prevKey?.plus(1)
+                ?: state.closestPageToPosition(anchor)?.nextKey?.minus(1)
+        }
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SpTransactionHistory.Result> {
