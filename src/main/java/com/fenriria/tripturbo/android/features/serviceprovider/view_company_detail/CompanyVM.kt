@@ -32,21 +32,25 @@ class CompanyVM constructor(
         when (it.status) {
             AppResult.Status.EXCEPTION -> {
                 AppLogger.log("exception ${it.error}")
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.TOKEN_EXPIRED -> {
                 AppLogger.log("exception ${it.error}")
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.ERROR -> {
                 AppLogger.log("error:${it.error!!}")
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
             AppResult.Status.NO_INTERNET_AVAILABLE -> {
                 AppLogger.log("no internet${it.error}")
+                state.isLoading.value = ScreenState.LOADING(false)
                 state.isError.value = ScreenState.ERROR(true, it.error)
                 setState(state)
             }
