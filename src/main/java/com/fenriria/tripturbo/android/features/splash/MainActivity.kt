@@ -52,6 +52,7 @@ class MainActivity : ComponentActivity() {
     private lateinit var binding: SplashBinding
     var session: Session? = null
     private val requestPermissionCode = 101
+    private var permissionRequested = false
 
     private lateinit var appUpdateManager: AppUpdateManager
 
@@ -133,12 +134,15 @@ class MainActivity : ComponentActivity() {
             MyAppTheme {
                 navHostController = rememberNavController()
                 // With every permission granted the splash renders directly. Otherwise the request
-                // is fired, and a greeting in the secondary red colour shows until the permission
-                // result starts the timer.
+                // is fired once, and a greeting in the secondary red colour shows until the
+                // permission result starts the timer.
                 if (checkPermission()) {
                     SplashScreen(session)
                 } else {
-                    requestPermission()
+                    if (!permissionRequested) {
+                        permissionRequested = true
+                        requestPermission()
+                    }
 
                     GreetingView(R.drawable.splash_screen, R.color.text_color_red_secondary)
                 }
