@@ -71,11 +71,11 @@ class AppNotificationUtils {
             // This replaces every flag set in getIntent, so only FLAG_ACTIVITY_NEW_TASK reaches
             // the PendingIntent.
             notifyIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            // Request code 0 makes intents that differ only in extras share one PendingIntent, and
-            // FLAG_UPDATE_CURRENT overwrites its extras with the newest ones. Android 12 and up
+            // A time-based request code gives each notification its own PendingIntent, so earlier
+            // ones keep their extras. Android 12 and up
             // require an explicit mutability flag, hence FLAG_IMMUTABLE.
             return PendingIntent.getActivity(
-                context, 0,
+                context, System.currentTimeMillis().toInt(),
                 notifyIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         }
@@ -204,6 +204,8 @@ class AppNotificationUtils {
 
                 notificationBuilder.setLargeIcon(bitmap)
                 showBigPictureNotif(context, appNotification, notificationManager, notificationBuilder)
+            } else {
+                notifyNotification(notificationManager, notificationBuilder)
             }
         }
 
@@ -224,6 +226,8 @@ class AppNotificationUtils {
                 if (bitmap != null) {
                     notificationBuilder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap))
                     notificationBuilder.setPriority(Notification.PRIORITY_MAX)
+                    notifyNotification(notificationManager, notificationBuilder)
+                } else {
                     notifyNotification(notificationManager, notificationBuilder)
                 }
             } else {
