@@ -115,12 +115,12 @@ class AppFCMService : FirebaseMessagingService() {
             // Replaces the flags set in each branch, so only FLAG_ACTIVITY_NEW_TASK remains and
             // CLEAR_TASK is dropped.
             intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            // Request code 0 and the same target activity mean each new notification updates the
-            // extras of the earlier PendingIntent. FLAG_IMMUTABLE is required when targeting
+            // A time-based request code gives each notification its own PendingIntent, so earlier
+            // ones keep their extras. FLAG_IMMUTABLE is required when targeting
             // Android 12 and above.
             pIntent = PendingIntent.getActivity(
                 this,
-                0 /* Request code */,
+                System.currentTimeMillis().toInt() /* Request code */,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
@@ -187,10 +187,14 @@ class AppFCMService : FirebaseMessagingService() {
                         // importance decides.
                         notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX)
                         NotificationUtils.notify(notificationManager, notificationBuilder)
+                    } else {
+                        NotificationUtils.notify(notificationManager, notificationBuilder)
                     }
                 } else {
                     NotificationUtils.notify(notificationManager, notificationBuilder)
                 }
+            } else {
+                NotificationUtils.notify(notificationManager, notificationBuilder)
             }
         } else if (!payload.smallIconUrl.isNullOrEmpty()) {
             logD("notification Comes Here show Notification small icon")
