@@ -24,7 +24,7 @@ object CompressionUtils {
     suspend fun compressUriToFile(context: Context, uri: Uri, quality: Int = 80): File? {
         val fileName = uri.getRealName(context)
         val fileFromUri = uri.getFile(context) ?: return null
-        val originalBitmap = BitmapFactory.decodeFile(fileFromUri.absolutePath)
+        val originalBitmap = BitmapFactory.decodeFile(fileFromUri.absolutePath) ?: return null
         val ei = ExifInterface(fileFromUri)
         // If the file has no orientation tag, this falls back to normal, so no rotation is
         // applied.
