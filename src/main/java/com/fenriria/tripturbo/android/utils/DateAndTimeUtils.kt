@@ -38,10 +38,11 @@ object DateAndTimeUtils {
      */
     fun formatDate(date: String): String {
         val sdf = SimpleDateFormat(
-            "yyyy-MM-dd"
+            "yyyy-MM-dd",
+            Locale("en")
         )
         val date1 = sdf.parse(date)
-        val formattedDate = SimpleDateFormat("yyyy-MM-dd").format(date1)
+        val formattedDate = SimpleDateFormat("yyyy-MM-dd", Locale("en")).format(date1)
         return formattedDate
     }
 
@@ -56,7 +57,7 @@ object DateAndTimeUtils {
 
     fun checkCurrentDay(): String {
         val helperUtils = HelperUtils()
-        // Adding 0 days only reformats today's date through the default-locale formatter.
+        // Adding 0 days only reformats today's date through the English-locale formatter.
         val currentDate = getCalculatedDate(helperUtils.getTodayDateYMD(), "yyyy-MM-dd", 0)
         val year = currentDate.split("-")[0]
         val month = currentDate.split("-")[1]
@@ -165,7 +166,7 @@ object DateAndTimeUtils {
      */
     fun getCalculatedDate(date: String, format: String, days: Int): String {
         val cal = Calendar.getInstance()
-        val s = SimpleDateFormat(format)
+        val s = SimpleDateFormat(format, Locale("en"))
         if (date.isNotEmpty()) {
             cal.time = s.parse(date)
         }
