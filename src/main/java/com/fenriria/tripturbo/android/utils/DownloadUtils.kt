@@ -130,7 +130,7 @@ class DownloadUtils {
             downloadQuery.setFilterById(enqueueId)
             var totalByte = 0
 
-            // Polls the download once a second until it is complete
+            // Polls the download once a second until it is complete or has failed
             CoroutineScope(Dispatchers.IO).launch {
                 // Ids of zero or below are never polled.
                 if (enqueueId <= 0) {
@@ -141,6 +141,12 @@ class DownloadUtils {
                     while (true) {
                         val cursor: Cursor = downloadManager.query(downloadQuery)
                         if (cursor.moveToFirst()) {
+                            val statusIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)
+                            if (cursor.getInt(statusIndex) == DownloadManager.STATUS_FAILED) {
+                                cursor.close()
+                                listener.onException(Exception("Download failed"))
+                                return@launch
+                            }
                             // DownloadManager reports -1 until the size is known, so the total is
                             // re-read every poll until positive, then cached.
                             if (totalByte <= 0) {
@@ -161,13 +167,17 @@ class DownloadUtils {
                                     Math.round((bytesDownloaded.toDouble() / totalByte) * 100)
                                 listener.onProgress(percent)
                             }
-                            // Completion is judged by byte counts, not COLUMN_STATUS; this and an
-                            // exception are the only ways out of the loop.
+                            // Completion is judged by byte counts; a failed status, a missing
+                            // download or an exception also end the loop.
                             if (bytesDownloaded == totalByte && totalByte > 0) {
                                 AppLogger.log("on download Completed")
                                 listener.onCompleted(path)
                                 return@launch
                             }
+                        } else {
+                            cursor.close()
+                            listener.onException(Exception("Download not found"))
+                            return@launch
                         }
                         cursor.close()
                         if (enqueueId <= 0) {
