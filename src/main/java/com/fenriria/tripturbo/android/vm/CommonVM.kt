@@ -95,6 +95,8 @@ class CommonVM(
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
             val data = repository.getProvinceList()
+            state.isLoading.value = ScreenState.LOADING(false)
+            setState(state)
             AppLogger.log("vm data ${Gson().toJson(data)}")
             if (data.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
@@ -132,6 +134,8 @@ class CommonVM(
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
             val data = repository.getDistrictList()
+            state.isLoading.value = ScreenState.LOADING(false)
+            setState(state)
             AppLogger.log("vm data ${Gson().toJson(data)}")
             if (data.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
@@ -165,6 +169,8 @@ class CommonVM(
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
             val data = repository.getMunicipalityList()
+            state.isLoading.value = ScreenState.LOADING(false)
+            setState(state)
             AppLogger.log("vm data ${Gson().toJson(data)}")
             if (data.status == AppResult.Status.SUCCESS) {
                 state.isLoading.value = ScreenState.LOADING(false)
@@ -199,6 +205,8 @@ class CommonVM(
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
             val data = repository.getWalletList()
+            state.isLoading.value = ScreenState.LOADING(false)
+            setState(state)
             AppLogger.log("vm data ${Gson().toJson(data)}")
             // This branch does not check the status. Any result that has data is taken as loaded,
             // and an empty result goes to responseToState, which acts only on non-success
@@ -230,6 +238,8 @@ class CommonVM(
             state.isLoading.value = ScreenState.LOADING(true)
             setState(state)
             val data = repository.getBankList()
+            state.isLoading.value = ScreenState.LOADING(false)
+            setState(state)
             AppLogger.log("vm data ${Gson().toJson(data)}")
             if (!data.response?.data.isNullOrEmpty()) {
                 state.bankList.value =
