@@ -41,8 +41,8 @@ class NetworkClientFactory(
                         AppLogger.log("http client: $message")
                     }
                 }
-                // BODY logs full request and response bodies and headers through AppLogger.
-                level = LogLevel.BODY
+                // INFO logs only request lines and response statuses through AppLogger.
+                level = LogLevel.INFO
 
             }
             // Ktor runs this block for every request, so the token is read from stored preferences

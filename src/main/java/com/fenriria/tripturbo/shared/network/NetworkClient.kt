@@ -33,8 +33,8 @@ val httpClient by lazy {
                     AppLogger.log("http client: $message")
                 }
             }
-            // BODY passes full request and response bodies to AppLogger.
-            level = LogLevel.BODY
+            // INFO passes only request lines and response statuses to AppLogger.
+            level = LogLevel.INFO
         }
 
         defaultRequest {
