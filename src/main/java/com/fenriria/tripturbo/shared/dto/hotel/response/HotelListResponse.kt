@@ -164,6 +164,7 @@ data class HotelListResponse(
         val type: String? = null,
         val geoCode: GeoCode? = null,
         @SerializedName("INVENTORY")
+        @JsonNames("INVENTORY")
         val inventory: List<InventoryData>?= null,
         val bookingCondition: List<String?>? = null,
         val bookingProfileId: Int? = null,
