@@ -1,7 +1,9 @@
 package com.fenriria.tripturbo.android.activities
 
 import android.app.Activity
+import android.app.DownloadManager
 import android.content.Intent
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -12,13 +14,16 @@ import com.fenriria.tripturbo.AppSingletons
 import com.fenriria.tripturbo.TestBackend
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.features.customer.activity.activity_detail.CustomerActivityDetail
+import com.fenriria.tripturbo.android.features.customer.activity.dialogue.PdfDownloadListener
 import com.fenriria.tripturbo.android.features.customer.activity.reserveactivity.TTReserveVM
+import com.fenriria.tripturbo.android.features.customer.activity.select_services_for_booking.ActivityBookingVm
 import com.fenriria.tripturbo.android.features.customer.activity.select_services_for_booking.PassengerData
 import com.fenriria.tripturbo.android.features.customer.activity.ticketConformation.ActivityTicketConformationActivity
 import com.fenriria.tripturbo.android.features.customer.activity.ticketConformation.ActivityTicketConformationVM
 import com.fenriria.tripturbo.android.features.customer.activity.ticketConformation.validateContact
 import com.fenriria.tripturbo.android.features.customer.pagination.SendPaginatedActivityBookingList
 import com.fenriria.tripturbo.android.framework.ScreenState
+import com.fenriria.tripturbo.android.utils.DownloadUtils
 import com.fenriria.tripturbo.repo.CustomerRepo
 import com.fenriria.tripturbo.says
 import com.fenriria.tripturbo.screen
@@ -128,6 +133,27 @@ class BookActivityTest {
         vm.state.contactMobile.value = "9800000000"; vm.state.contactEmail.value = "ram@example.com"
         assertFalse(validateContact({ vm.state }, vm.composeViewModel))
         assertEquals("Please enter contact name", (vm.state.isError.value as ScreenState.ERROR).error)
+    }
+
+    @Test
+    fun bookingFormOfAnActivityWithoutInventoryStopsLoading() {
+        val vm = ActivityBookingVm(app, CustomerRepo(app))
+        vm.state.isLoading.value = ScreenState.LOADING(true)  // fetchData turns it on
+        runBlocking { vm.sendActivityInventoryListRequest(3) }  // the sunrise flight has no inventory
+        assertEquals(ScreenState.LOADING(false), vm.state.isLoading.value)
+    }
+
+    @Test
+    fun aFailedTicketDownloadStopsTheDialogsSpinner() {
+        val url = TestBackend.url + "media/tickets/TT-1.pdf"
+        DownloadUtils.downloadFile(app, url)  // one before: Robolectric numbers downloads from 0, which is never polled
+        val loading = mutableStateOf(true)
+        val file = mutableStateOf("")
+        val id = DownloadUtils.downloadFile(app, url, null, PdfDownloadListener(loading, file))
+        // The system's download manager gives up on it (no network, say).
+        shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(id)).status = DownloadManager.STATUS_FAILED
+        waitFor { !loading.value }
+        assertEquals("", file.value)
     }
 
     @Test
