@@ -1,6 +1,8 @@
 package com.fenriria.tripturbo.android.flights
 
+import android.app.Activity
 import android.content.Intent
+import androidx.activity.result.ActivityResult
 import androidx.test.core.app.ApplicationProvider
 import com.esewa.android.sdk.payment.ESewaPaymentActivity
 import com.facebook.internal.FacebookInitProvider
@@ -222,6 +224,26 @@ class DomesticFlightJobsTest {
         assertEquals(DomesticFlightHistoryActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("KEY_FLIGHT_BOOK_COMPLETE", false))
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPaidEsewaAnswerWithAFieldTheAppDoesNotReadStillConfirmsTheBooking() {
+        // The payment's answer logs to the Facebook SDK, which its content provider starts (as Android does).
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "com.fenriria.tripturbo.android.FacebookInitProvider")
+        signIn()
+        val book = bookOneAdult()
+        val txnId = book.state.flightBooking.value!![0]!!.txnId!!
+        val mark = URL(TestBackend.url + "__test__/payments/paid/$txnId/").openConnection() as HttpURLConnection
+        mark.requestMethod = "POST"
+        val reference = JSONObject(mark.inputStream.bufferedReader().readText()).getJSONObject("data").getString("reference")
+        // eSewa's confirmation of the payment, with one field more than the app reads.
+        val confirmation = JSONObject().put("productId", txnId).put("code", "00").put("merchantReceipt", "R-1")
+            .put("transactionDetails", JSONObject().put("referenceId", reference).put("status", "COMPLETE"))
+        book.composeViewModel.eventOnEsewaPaymentCallBack(
+            ActivityResult(Activity.RESULT_OK, Intent().putExtra("com.esewa.android.sdk.paymentConfirmation", confirmation.toString())), app
+        )
+        waitFor("the booking's confirmation") { book.state.successBooking.value?.run == true }
+        assertFalse(book.state.isLoading.value!!.run)
     }
 
     private fun history(): DomesticFlightHistoryVM {
