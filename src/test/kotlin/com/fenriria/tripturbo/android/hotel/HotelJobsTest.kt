@@ -243,6 +243,17 @@ class HotelJobsTest {
     }
 
     @Test
+    fun aWrongPhoneCodeOnTheBookingScreenShowsTheRefusalWithoutTheProgress() {
+        signIn()
+        val vm = CreateBookingVM(app, CustomerRepo(app))
+        vm.setSession()
+        vm.sendOTPVerificationRequest(vm.state.value.session.value!!.user!!.userDetail!!.id!!.toLong(), "000000")
+        waitFor("the refusal") { vm.state.value.showMessage.value?.run == true }
+        assertTrue(vm.state.value.showMessage.value!!.message!!, vm.state.value.showMessage.value!!.message!!.contains("Invalid OTP"))
+        assertFalse(vm.state.value.showProgress.value!!.run)
+    }
+
+    @Test
     fun cancellationWithoutAReasonIsRefusedAndWithOneIsConfirmed() {
         book()
         val history = HotelHistoryVM(app, CustomerRepo(app))
