@@ -11,10 +11,12 @@ import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import java.net.InetSocketAddress
 
 /** The account calls through the app's own UserRepo and network classes, against the backend replacement. */
@@ -60,6 +62,16 @@ class AccountApiTest {
         assertEquals(AppResult.Status.ERROR, result.status)
         assertNotNull(result.error)
         assert(result.error != "Server error!!")
+    }
+
+    @Test
+    fun loginKeepsThePasswordOutOfTheAppLog() {
+        ShadowLog.clear()
+        assertEquals(AppResult.Status.SUCCESS, login("customer@example.com", "Customer@123").status)
+        val logged = ShadowLog.getLogs().map { it.msg }
+        // The client's own lines are logged, but no request body with the password.
+        assertTrue(logged.any { "http client:" in it })
+        assertTrue(logged.none { "Customer@123" in it })
     }
 
     @Test
