@@ -164,6 +164,16 @@ class OnboardingFlowTest {
     }
 
     @Test
+    fun inventoryCountThatIsNotAWholeNumberIsRefused() {
+        loginVendor()
+        val vm = inventoryVM(addService())
+        fillInventory(vm, "Raft", "10", "4")
+        vm.state.inventoryGivenNumber.value = "4.5"
+        assertFalse(validateInventory({ vm.state }, vm.composeViewModel))
+        assertEquals("Please enter a valid number of inventory", vm.state.isError.value?.error)
+    }
+
+    @Test
     fun priceRowIsSavedAndADuplicateRefused() {
         loginVendor()
         val sapId = addService()
@@ -186,6 +196,29 @@ class OnboardingFlowTest {
         vm.composeViewModel.onClickContinue(app)
         waitFor { vm.state.routeToCancellationPolicy.value?.run == true }
         assertEquals("Cancellation Policy", enrolment(sapId)?.currentPage)
+    }
+
+    @Test
+    fun aWaiverRowLeftBlankAfterWaivingIsTurnedOffIsNotSentAndTheOwnPolicyIsSaved() {
+        loginVendor()
+        val sapId = addService()
+        val vm = CancellationVM(app as MainApplication, UserRepo(app), ServiceProviderRepo(app))
+        vm.state.serviceAndProviderId.value = sapId
+        vm.composeViewModel.getCancellationPolicy(sapId)
+        waitFor { vm.state.cancellationPolicy.value != null }
+        vm.state.cancelRecommendedPolicy.value = true
+        vm.state.cancellationPolicyList.value[0].apply { cancellationEligibleTime.value = "24"; timeUnit.value = "Hour" }
+        vm.state.waiveCancellationPolicy.value = true
+        vm.composeViewModel.onClickAdd()
+        waitFor { vm.state.cancellationPolicyList.value.size == 2 }
+        vm.state.waiveCancellationPolicy.value = false
+        vm.composeViewModel.onClickContinue(app)
+        waitFor { vm.state.routeToServiceQuestion.value?.run == true || vm.state.isError.value?.run == true }
+        assertEquals(vm.state.isError.value?.error, true, vm.state.routeToServiceQuestion.value?.run)
+        val saved = runBlocking { ServiceProviderRepo(app).getDefaultCancellationPolicy(sapId) }.response!!.data!!
+        assertEquals(false, saved.useDefaultPolicy)
+        assertEquals(24, saved.cancellationPolicy!!.fullRefundTime)
+        assertEquals(0, saved.cancellationPolicy!!.policies!!.size)
     }
 
     @Test
