@@ -1,6 +1,8 @@
 package com.fenriria.tripturbo.android.dashboard
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import com.fenriria.tripturbo.HomeScreenDataManager
 import com.fenriria.tripturbo.android.application.MainApplication
+import com.fenriria.tripturbo.android.features.common.PermissionChecker
 import com.fenriria.tripturbo.android.features.customer.activity.activity_detail.CustomerActivityDetail
 import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVM
 import com.fenriria.tripturbo.android.features.customer.home.CustomerDashBoardVMActivity
@@ -110,5 +113,14 @@ class CustomerDashboardTest {
         DashboardUi.waitUntil("the refusal") { vm.state.isError.value?.run == true }
         assertEquals("Offer not found.", vm.state.isError.value?.error)
         assertEquals(null, vm.state.offerDetail.value)
+    }
+
+    /** What the dashboard asks at its start (PermissionChecker): with notifications allowed, for no permission. */
+    @Test
+    fun withNotificationsAllowedTheDashboardAsksForNoPermission() {
+        shadowOf(app as Application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertTrue(PermissionChecker.askForWriteExternalNotificationPermissions(activity))
+        assertEquals(null, shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
     }
 }
