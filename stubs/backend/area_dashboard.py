@@ -1,4 +1,4 @@
-"""Customer dashboard endpoints (jobs 7, 23, 25-28): the home feed (bumper offer, offers, popular
+"""Customer dashboard endpoints: the home feed (bumper offer, offers, popular
 destinations paged, service groups), offer detail, loyalty coins (balance and tier computed from the
 user's coin history, FAQs, paged history), notifications (paged, per user, mark all read) and the
 payment history (paged, per user). Seed: seed_dashboard.json, in state.data["dashboard"]."""

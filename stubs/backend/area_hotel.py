@@ -1,4 +1,4 @@
-"""Hotel endpoints (jobs 17-21): cities, search with availability and prices computed from the dates,
+"""Hotel endpoints: cities, search with availability and prices computed from the dates,
 rooms and guests asked, the room availability of one hotel, the search-detail track and its booking
 track, the pre-check, bookings (kept in state.data["hotel"]["bookings"]), the booking list and the
 cancellation with its confirmation. Seed: seed_hotel.json."""

@@ -49,7 +49,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.LocalDate
 
-/** Jobs 10 and 12: from the detail's Check Availability to the booking with participants and contact, then the history with its tickets. */
+/** From the detail's Check Availability to the booking with participants and contact, then the history with its tickets. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class BookActivityTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import java.time.DayOfWeek
 import java.time.LocalDate
 
-/** Issues 10 and 28: the bus screen's search (the route list, no shift, a route with trips and one without), another day of the strip. */
+/** The bus screen's search (the route list, no shift, a route with trips and one without), another day of the strip. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class BusTripsTest {

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 8: the activity list, by category and by city, through the paging sources the view models page with. */
+/** The activity list, by category and by city, through the paging sources the view models page with. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class FindActivityTest {

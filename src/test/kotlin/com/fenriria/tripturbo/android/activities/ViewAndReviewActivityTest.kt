@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Jobs 9 and 11: the detail's chain of calls (open to guests), and a review that is stored and shown. */
+/** The activity detail's chain of calls (open to guests), and a review that is stored and shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ViewAndReviewActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.net.URL
 
-/** Loyalty coins (job 25), payment history (job 26) and edit profile (job 28), for the logged-in customer. */
+/** Loyalty coins, payment history and edit profile, for the logged-in customer. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CoinsPaymentsProfileTest {

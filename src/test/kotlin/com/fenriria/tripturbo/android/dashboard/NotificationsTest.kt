@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import java.net.URL
 
-/** Notifications (job 27): the customer's own list, newest first, which opening marks all read. */
+/** Notifications: the customer's own list, newest first, which opening marks all read. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NotificationsTest {

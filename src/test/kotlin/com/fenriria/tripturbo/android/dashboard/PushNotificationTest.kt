@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The push service (job 27): a data push becomes a notification that opens what it names. */
+/** The push service: a data push becomes a notification that opens what it names. */
 @RunWith(RobolectricTestRunner::class)
 class PushNotificationTest {
     @Before

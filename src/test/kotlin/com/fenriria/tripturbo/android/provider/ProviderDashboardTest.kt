@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The dashboard: its enrolment gate (job 2), then the enrolled dashboard (jobs 13-16): home, bookings, payouts and settings, through the activity, its view model and paging sources (the ticket scan: ProviderTicketScanTest). */
+/** The dashboard: its enrolment gate, then the enrolled dashboard: home, bookings, payouts and settings, through the activity, its view model and paging sources (the ticket scan: ProviderTicketScanTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ProviderDashboardTest {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.URL
 
-/** Enrolment steps 1-3 (jobs 3-5): company, payout accounts and general questions, through their view models. */
+/** Enrolment steps 1-3: company, payout accounts and general questions, through their view models. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ProviderEnrolmentTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The enrolled provider's settings: your services (job 17) and the company profile (job 18). */
+/** The enrolled provider's settings: your services and the company profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ProviderServicesTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1: sign up as a provider from the login's link, through the activities, to the dashboard's enrolment page (job 2). */
+/** Sign up as a provider from the login's link, through the activities, to the dashboard's enrolment page. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class ProviderSignUpTest {

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import uk.co.brightec.kbarcode.BarcodeView
 
 /**
- * Job 15 from the enrolled dashboard: the centre button, BarcodeActivity, the code back to the dashboard and to the server.
+ * The ticket scan from the enrolled dashboard: the centre button, BarcodeActivity, the code back to the dashboard and to the server.
  * A class of its own: the scanner's frames run on a paused Choreographer, which must not carry over to other tests.
  */
 @RunWith(RobolectricTestRunner::class)
