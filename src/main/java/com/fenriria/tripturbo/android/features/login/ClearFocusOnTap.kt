@@ -7,7 +7,7 @@ import androidx.compose.ui.geometry.Offset
  * Ignores the tap position; force=true clears focus from any focused field.
  */
 internal class ClearFocusOnTap(private val focusManager: FocusManager) : (Offset) -> Unit {
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         focusManager.clearFocus(true)
     }
 }

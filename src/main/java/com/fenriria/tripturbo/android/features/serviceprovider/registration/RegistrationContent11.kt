@@ -7,7 +7,7 @@ private class RegistrationContent11(private val localFocusManager: FocusManager)
     /**
      * The tap position is ignored; any tap clears focus.
      */
-    override fun invoke(p1: Offset) {
+    override fun invoke(offset: Offset) {
         localFocusManager.clearFocus()
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class ReviewTextChanged(
     private val review: MutableState<String>
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
-        review.value = p1
+    override fun invoke(text: String) {
+        review.value = text
     }
 }

@@ -8,8 +8,8 @@ import androidx.compose.runtime.MutableIntState
 internal class StarRatingChanged(
     private val star: MutableIntState
 ) : (Boolean, Int) -> Unit {
-    override fun invoke(p1: Boolean, p2: Int) {
+    override fun invoke(outlineTapped: Boolean, index: Int) {
         // When the flag is set the tapped position is added to the current rating, otherwise it replaces it
-        star.intValue = if (p1) star.intValue + (p2 + 1) else p2 + 1
+        star.intValue = if (outlineTapped) star.intValue + (index + 1) else index + 1
     }
 }

@@ -11,5 +11,5 @@ class ItemContentTypeAt(
      * An index outside items throws before contentType runs; contentType gets the item, not the
      * index.
      */
-    override fun invoke(p1: Int): Any? = contentType.invoke(items[p1])
+    override fun invoke(index: Int): Any? = contentType.invoke(items[index])
 }

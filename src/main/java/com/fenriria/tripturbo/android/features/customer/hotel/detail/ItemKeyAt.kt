@@ -10,5 +10,5 @@ class ItemKeyAt(
     /**
      * An index outside items throws IndexOutOfBoundsException before key runs.
      */
-    override fun invoke(p1: Int): Any? = key.invoke(items[p1])
+    override fun invoke(index: Int): Any? = key.invoke(items[index])
 }

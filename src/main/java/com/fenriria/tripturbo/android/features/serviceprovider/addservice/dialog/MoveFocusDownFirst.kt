@@ -14,7 +14,7 @@ internal class MoveFocusDownFirst(
     /**
      * The Boolean from moveFocus is discarded, so having no focusable target below does nothing.
      */
-    override fun invoke(p0: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         focusManager.moveFocus(FocusDirection.Down)
     }
 }

@@ -14,7 +14,7 @@ internal class MoveFocusDownSecond(
     /**
      * The action scope is unused; moveFocus returning false, with nothing below, is ignored.
      */
-    override fun invoke(p0: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         focusManager.moveFocus(FocusDirection.Down)
     }
 }

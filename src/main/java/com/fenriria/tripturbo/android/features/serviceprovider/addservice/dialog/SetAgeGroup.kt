@@ -8,7 +8,7 @@ class SetAgeGroup(
     /**
      * The index is ignored; the label string becomes the age group.
      */
-    override fun invoke(p1: Int, it: String) {
-        ageGroup.value = it
+    override fun invoke(index: Int, label: String) {
+        ageGroup.value = label
     }
 }

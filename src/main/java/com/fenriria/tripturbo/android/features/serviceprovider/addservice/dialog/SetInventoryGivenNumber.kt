@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class SetInventoryGivenNumber(
     private val inventoryGivenNumber: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(p0: String) {
-        inventoryGivenNumber.value = p0
+    override fun invoke(text: String) {
+        inventoryGivenNumber.value = text
     }
 }

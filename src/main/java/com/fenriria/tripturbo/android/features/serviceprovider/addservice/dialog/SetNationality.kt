@@ -9,7 +9,7 @@ class SetNationality(
     /**
      * The index argument is ignored; only the selected label is stored.
      */
-    override fun invoke(p1: Int, label: String) {
+    override fun invoke(index: Int, label: String) {
         nationality.value = label
     }
 }

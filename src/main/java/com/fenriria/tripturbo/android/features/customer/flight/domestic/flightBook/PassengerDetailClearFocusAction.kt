@@ -9,7 +9,7 @@ private class PassengerDetailClearFocusAction(
     /**
      * Keyboard action that clears focus without force, unlike the tap handler, which forces it.
      */
-    override fun invoke(p1: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         localFocusManager.clearFocus()
     }
 }

@@ -10,7 +10,7 @@ private class PassengerDetailDismissFocusAction(
      * Same unforced clearFocus as PassengerDetailClearFocusAction, kept as a separate keyboard
      * action.
      */
-    override fun invoke(p1: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         localFocusManager.clearFocus()
     }
 }

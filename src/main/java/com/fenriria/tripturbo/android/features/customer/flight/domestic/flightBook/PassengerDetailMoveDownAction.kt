@@ -11,7 +11,7 @@ private class PassengerDetailMoveDownAction(
      * Keyboard action that moves focus to the field below, so the user can step through the form
      * from the keyboard.
      */
-    override fun invoke(p1: KeyboardActionScope) {
+    override fun invoke(scope: KeyboardActionScope) {
         localFocusManager.moveFocus(FocusDirection.Down)
     }
 }
