@@ -7,7 +7,7 @@ import com.fenriria.tripturbo.android.R
 import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.features.login.LoginActivity
 import com.fenriria.tripturbo.android.features.serviceprovider.dashboard.bottomnavigation.BottomNavigationActivity
-import com.fenriria.tripturbo.android.features.serviceprovider.registration.ScaffoldScreen2
+import com.fenriria.tripturbo.android.features.serviceprovider.registration.SubmitVendorRegistration
 import com.fenriria.tripturbo.android.features.serviceprovider.registration.ServiceProviderRegistrationActivity
 import com.fenriria.tripturbo.android.features.serviceprovider.registration.ServiceProviderRegistrationScreenVM
 import com.fenriria.tripturbo.repo.UserRepo
@@ -40,7 +40,7 @@ class ProviderSignUpTest {
     }
 
     /** The "Create an account" button's action: validate, then send the form as a Vendor. */
-    private fun submit(vm: ServiceProviderRegistrationScreenVM) = ScaffoldScreen2(vm, { vm.state }, vm.composeViewModel)()
+    private fun submit(vm: ServiceProviderRegistrationScreenVM) = SubmitVendorRegistration(vm, { vm.state }, vm.composeViewModel)()
 
     /** Starts the activity that the last one asked for, as Android would. */
     private inline fun <reified A : Activity> next(from: Activity, what: String): A {

@@ -131,7 +131,7 @@ private fun ScaffoldScreen(context: Context, viewModel: ServiceProviderRegistrat
             CustomToolBar(
                 label         = "Service Provider Form",
                 imageVector   = Icons.Filled.ArrowBack,
-                onClick       = ScaffoldScreen11(context),
+                onClick       = FinishActivityAction(context),
                 onDone        = ScaffoldScreen12)
         },
         content = {
@@ -149,7 +149,7 @@ private fun ScaffoldScreen(context: Context, viewModel: ServiceProviderRegistrat
                 ) {
                     // uiState() is read at composition to draw the fields. registrationAction
                     // receives the lambda instead, so it reads the state at click time.
-                    RegistrationContent(uiState(), ScaffoldScreen2(viewModel,uiState, composeViewModel),context)
+                    RegistrationContent(uiState(), SubmitVendorRegistration(viewModel,uiState, composeViewModel),context)
                 }
             }
         }
@@ -363,7 +363,7 @@ fun RegistrationScreenPreview() {
         MainApplication(),
         UserRepo(MainApplication() as Application)
     ),
-        uiState = RegistrationScreenPreview1,
+        uiState = PreviewRegistrationState,
  ServiceProviderRegistrationScreenVM(
             application,
             repo)

@@ -1,6 +1,6 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.registration
 
-internal object RegistrationScreenPreview1 : () -> ServiceProviderRegistrationState {
+internal object PreviewRegistrationState : () -> ServiceProviderRegistrationState {
     /**
      * Builds a new default state per call, so results are never shared.
      */

@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.registration
 import com.fenriria.tripturbo.shared.domain.UserType
 import com.fenriria.tripturbo.shared.dto.RegistrationRequest
 
-internal class ScaffoldScreen2(
+internal class SubmitVendorRegistration(
     private val serviceProviderRegistrationVM: ServiceProviderRegistrationScreenVM,
     private val uiState: () -> ServiceProviderRegistrationState,
     private val composeViewModel: IServiceProviderRegistrationVM

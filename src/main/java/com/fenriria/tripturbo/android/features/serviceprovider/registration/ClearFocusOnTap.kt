@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.registration
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.geometry.Offset
 
-private class RegistrationContent11(private val localFocusManager: FocusManager) : (Offset) -> Unit {
+private class ClearFocusOnTap(private val localFocusManager: FocusManager) : (Offset) -> Unit {
     /**
      * The tap position is ignored; any tap clears focus.
      */

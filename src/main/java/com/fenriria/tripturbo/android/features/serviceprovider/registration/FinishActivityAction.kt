@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.fenriria.tripturbo.android.extension.getActivity
 
-internal class ScaffoldScreen11(private val context: Context) : () -> Unit {
+internal class FinishActivityAction(private val context: Context) : () -> Unit {
     override fun invoke() {
         // If the context resolves to no activity, nothing is finished.
         context.getActivity()?.finish()

@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.serviceprovider.yourservice.serv
 import android.content.Context
 import com.fenriria.tripturbo.android.extension.getActivity
 
-internal class ScaffoldScreen11(private val context: Context) : Function0<Unit> {
+internal class FinishActivityAction(private val context: Context) : Function0<Unit> {
         override fun invoke() {
             // Does nothing when the context does not resolve to an activity.
             context.getActivity()?.finish()
