@@ -15,7 +15,7 @@ internal fun LazyListScope.ScaffoldInventoryList(
         items(
             count = li.size,
             key = null,
-            contentType = ItemsDefault3(ItemsDefault1, li)
+            contentType = ItemContentTypeAt(NoContentType, li)
         ) {
                 i -> ActivityInventoryItem(li, uiState, viewModel, i)
         }

@@ -2,7 +2,7 @@ package com.fenriria.tripturbo.android.features.customer.activity.select_service
 
 import com.fenriria.tripturbo.shared.dto.customer.ActivityInventory
 
-internal class ItemsDefault3(
+internal class ItemContentTypeAt(
     private val contentType: (ActivityInventory) -> Any?,
     private val items: List<ActivityInventory>
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.fenriria.tripturbo.shared.dto.customer.ActivityInventory
 /**
  * Adapts a per-item key function to index form; idx must be within items.
  */
-internal class ItemsDefault2(
+internal class ItemKeyAt(
     private val key: (ActivityInventory) -> Any?,
     private val items: List<ActivityInventory>
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package com.fenriria.tripturbo.android.features.customer.activity.select_service
 /**
  * Maps every item to null, so all rows share one content type.
  */
-internal object ItemsDefault1 : (Any?) -> Void? {
+internal object NoContentType : (Any?) -> Void? {
     override fun invoke(obj: Any?): Void? {
         return null
     }
