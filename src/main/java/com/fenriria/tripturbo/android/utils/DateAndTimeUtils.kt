@@ -428,8 +428,7 @@ object DateAndTimeUtils {
             }
         }
 
-        val time = stringBuilder.toString()
-        return time
+        return stringBuilder.toString()
     }
 
     fun removeSeconds(inputTime: String) :String {
@@ -439,9 +438,7 @@ object DateAndTimeUtils {
 
         // Format the time without seconds
         val outputFormat = SimpleDateFormat("hh:mm a", Locale.getDefault())
-        val outputTime = outputFormat.format(date)
-
-        return outputTime
+        return outputFormat.format(date)
     }
 
 

@@ -36,8 +36,7 @@ class SharedServiceAndProviderIdManager(private val store: KVault) : Repository<
         val res =  store.string(key = CreateServiceAndProviderId.TAG)
         AppLogger.log("createServiceProviderData ${res}")
         if (res != null) {
-            val obj = Json.decodeFromString(CreateServiceAndProviderId.serializer(), res)
-            return obj
+            return Json.decodeFromString(CreateServiceAndProviderId.serializer(), res)
         } else AppLogger.log("Session is inactive")
         return null
     }

@@ -36,8 +36,7 @@ class SharedServiceProviderIdManager(private val store: KVault) : Repository<Cre
         val res =  store.string(key = CreateServiceProviderServiceId.TAG)
         AppLogger.log("createServiceProviderData ${res}")
         if (res != null) {
-            val obj = Json.decodeFromString(CreateServiceProviderServiceId.serializer(), res)
-            return obj
+            return Json.decodeFromString(CreateServiceProviderServiceId.serializer(), res)
         } else AppLogger.log("Session is inactive")
         return null
     }

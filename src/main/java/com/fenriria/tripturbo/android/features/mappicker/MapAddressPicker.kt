@@ -315,8 +315,7 @@ fun getLocationName(locationName: String, context: Context): GeoPoint? {
                 val addresses = gc.getFromLocationName(locationName, 1) as List<Address>
                 if (!addresses.isEmpty()) {
                         val loc = addresses[0]
-                        val geoPoint =GeoPoint(loc.latitude, loc.longitude)
-                        return geoPoint
+                        return GeoPoint(loc.latitude, loc.longitude)
                 } else {
                         // Only the empty-result case shows a message; exceptions are just printed.
                         Toast.makeText(context, "Location Not Found", Toast.LENGTH_LONG).show()

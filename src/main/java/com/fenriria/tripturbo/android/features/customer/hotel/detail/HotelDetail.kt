@@ -885,8 +885,7 @@ fun splitBreakLines(text:String): List<String> {
     // Pieces are split on "<br>", "." and "!", and those delimiters are dropped. Blank pieces are
     // removed, then each remaining piece is HTML-decoded on its own. For example, "Check-in
     // 2pm<br>No pets!" gives ["Check-in 2pm", "No pets"].
-    val brReplaced = text.split("<br>",".","!").filter { !it.isBlank() }.map {  HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
-    return  brReplaced
+    return text.split("<br>",".","!").filter { !it.isBlank() }.map {  HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() }
 }
 
 fun splitSeparaotors(text: String): MutableList<String> {
