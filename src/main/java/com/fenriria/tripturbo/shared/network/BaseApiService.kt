@@ -79,7 +79,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                     response.status.value in 400..499 -> {
                         // 401 maps to tokenExpired so callers can handle it apart from other
                         // client errors.
-                        return if(response.status.value == 401){
+                        return if(response.status.value == UNAUTHENTICATED){
                             AppResult.tokenExpired(errorResponse.message)
                         }else{
                             AppResult.error(errorResponse.message)
@@ -118,7 +118,7 @@ open class BaseApiService(val httpClient: HttpClient) {
             } else {
                 // Unlike sendLoginRequest, every non-success status except 401 maps to error, with
                 // no split by range.
-                if(response.status.value == 401){
+                if(response.status.value == UNAUTHENTICATED){
                     return AppResult.tokenExpired(apiResponse.message)
                 }else{
                     return AppResult.error(apiResponse.message)
@@ -245,7 +245,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                     response.body()
                 // 401 must be tested before the general 4xx result, or an expired token would be
                 // reported as an ordinary error.
-                if (response.status.value == 401) {
+                if (response.status.value == UNAUTHENTICATED) {
                     return AppResult.tokenExpired(genericResponse.message)
                 }
                 AppResult.error(genericResponse.message)
@@ -295,7 +295,7 @@ open class BaseApiService(val httpClient: HttpClient) {
             } else if (response.status.value in 400..499) {
                 val genericResponse: DefaultResponse<String> =
                     response.body()
-                if (response.status.value == 401) {
+                if (response.status.value == UNAUTHENTICATED) {
                     return AppResult.tokenExpired(genericResponse.message)
                 }
                 AppResult.error(genericResponse.message)
@@ -345,7 +345,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                     val res = response.body<DefaultResponse<String>>()
                     // 401 is checked inside the 4xx branch so it becomes tokenExpired rather than
                     // a plain error.
-                    if (response.status.value == 401) {
+                    if (response.status.value == UNAUTHENTICATED) {
                         return AppResult.tokenExpired(res.message)
                     }
                     return AppResult.error(res.message)
@@ -387,7 +387,7 @@ open class BaseApiService(val httpClient: HttpClient) {
 
                 response.status.value in 400..499 -> {
                     val res = responseObject
-                    if (response.status.value == 401) {
+                    if (response.status.value == UNAUTHENTICATED) {
                         return AppResult.tokenExpired(res.message)
                     }
                     return AppResult.error(res.message)
@@ -424,7 +424,7 @@ open class BaseApiService(val httpClient: HttpClient) {
             } else if (response.status.value in 400..499) {
                 // A 401 maps to tokenExpired. Other 4xx and all 5xx pass the server's message to
                 // error.
-                if (response.status.value == 401) {
+                if (response.status.value == UNAUTHENTICATED) {
                     return AppResult.tokenExpired(defaultResponse.message)
                 } else {
                     return AppResult.error(defaultResponse.message)
@@ -456,7 +456,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 val errorPack: DefaultResponse<String> =
                     response.body<DefaultResponse<String>>()
                 if (response.status.value in 400..499) {
-                    if (response.status.value == 401) {
+                    if (response.status.value == UNAUTHENTICATED) {
                         return AppResult.tokenExpired(errorPack.message)
                     } else {
                         return AppResult.error(errorPack.message)
@@ -508,7 +508,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                     in 400..499 -> {
                         // A 401 maps to tokenExpired so callers can tell it apart from other
                         // client errors.
-                        if (response.status.value == 401) AppResult.tokenExpired(errorBody.message) else AppResult.error(
+                        if (response.status.value == UNAUTHENTICATED) AppResult.tokenExpired(errorBody.message) else AppResult.error(
                             errorBody.message
                         )
                     }
@@ -550,7 +550,7 @@ open class BaseApiService(val httpClient: HttpClient) {
 
                 when (response.status.value) {
                     in 400..499 -> {
-                        if (response.status.value == 401) AppResult.tokenExpired(errorBody.message) else AppResult.error(
+                        if (response.status.value == UNAUTHENTICATED) AppResult.tokenExpired(errorBody.message) else AppResult.error(
                             errorBody.message
                         )
                     }
@@ -704,7 +704,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 else -> {
                     if (response.status.value in 400..499) {
                         // Only 401 becomes tokenExpired; every other 4xx is a plain error.
-                        if (response.status.value == 401) {
+                        if (response.status.value == UNAUTHENTICATED) {
                             AppResult.tokenExpired(errorResponse.message)
                         } else {
                             AppResult.error(errorResponse.message)
@@ -747,7 +747,7 @@ open class BaseApiService(val httpClient: HttpClient) {
 
                 else -> {
                     if (response.status.value in 400..499) {
-                        if (response.status.value == 401) {
+                        if (response.status.value == UNAUTHENTICATED) {
                             AppResult.tokenExpired(errorResponse.message)
                         } else {
                             AppResult.error(errorResponse.message)
@@ -782,7 +782,7 @@ open class BaseApiService(val httpClient: HttpClient) {
 
                 else -> {
                     if (response.status.value in 400..499) {
-                        if (response.status.value == 401) {
+                        if (response.status.value == UNAUTHENTICATED) {
                             AppResult.tokenExpired(errorResponse.message)
                         } else {
                             AppResult.error(errorResponse.message)
@@ -824,7 +824,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 when (statusCode.value) {
                     in 400..499 -> {
                         // Check for specific error codes
-                        if (statusCode.value == 401) {
+                        if (statusCode.value == UNAUTHENTICATED) {
                             AppResult.tokenExpired(message)
                         } else {
                             AppResult.error(message)
@@ -870,7 +870,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 when (statusCode.value) {
                     in 400..499 -> {
                         // Check for specific error codes
-                        if (statusCode.value == 401) {
+                        if (statusCode.value == UNAUTHENTICATED) {
                             AppResult.tokenExpired(message)
                         } else {
                             AppResult.error(message)
@@ -917,7 +917,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 in 400..499 -> {
                     // A 401 is turned into tokenExpired so the caller can handle the session.
                     // Other 4xx codes become a plain error.
-                    if (httpResponse.status.value == 401) {
+                    if (httpResponse.status.value == UNAUTHENTICATED) {
                         return AppResult.tokenExpired(defaultResponse.message)
                     } else {
                         return AppResult.error(defaultResponse.message)
@@ -952,7 +952,7 @@ open class BaseApiService(val httpClient: HttpClient) {
 
                 in 400..499 -> {
                     val error: DefaultResponse<String> = httpResponse.body()
-                    if (httpResponse.status.value == 401) {
+                    if (httpResponse.status.value == UNAUTHENTICATED) {
                         return AppResult.tokenExpired(error.message)
                     } else {
                         return AppResult.error(error.message)
@@ -1000,7 +1000,7 @@ open class BaseApiService(val httpClient: HttpClient) {
             // another 2xx, is read as an error body.
             if (httpResponse.status.value != successStatusCode) {
                 val error: DefaultResponse<String> = httpResponse.body()
-                if (httpResponse.status.value == 401) {
+                if (httpResponse.status.value == UNAUTHENTICATED) {
                     return AppResult.tokenExpired(error.message)
                 } else {
                     return AppResult.error(error.message)
@@ -1030,7 +1030,7 @@ open class BaseApiService(val httpClient: HttpClient) {
 
             if (httpResponse.status.value != successStatusCode) {
                 val error: DefaultResponse<String> = httpResponse.body()
-                if (httpResponse.status.value == 401) {
+                if (httpResponse.status.value == UNAUTHENTICATED) {
                     return AppResult.tokenExpired(error.message)
                 } else {
                     return AppResult.error(error.message)
@@ -1066,7 +1066,7 @@ open class BaseApiService(val httpClient: HttpClient) {
             // parsed for a message.
             if (httpResponse.status.value != 200) {
                 val error: DefaultResponse<String> = httpResponse.body()
-                if (httpResponse.status.value == 401) {
+                if (httpResponse.status.value == UNAUTHENTICATED) {
                     return AppResult.tokenExpired(error.message)
                 } else {
                     return AppResult.error(error.message)
@@ -1105,7 +1105,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                     in 400..499 -> {
                         // Of the 4xx codes, only 401 maps to tokenExpired; the rest carry the
                         // server's message as an error.
-                        if (statusCode == 401) AppResult.tokenExpired(errorResponse.message)
+                        if (statusCode == UNAUTHENTICATED) AppResult.tokenExpired(errorResponse.message)
                         else AppResult.error(errorResponse.message
                         )}
                     in 500..Int.MAX_VALUE -> AppResult.error(errorResponse.message)
@@ -1138,7 +1138,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 val statusCode = httpResponse.status.value
                 when (statusCode) {
                     in 400..499 ->{
-                        if (statusCode == 401) AppResult.tokenExpired(errorResponse.message)
+                        if (statusCode == UNAUTHENTICATED) AppResult.tokenExpired(errorResponse.message)
                         else AppResult.error(errorResponse.message
                         )}
                     in 500..Int.MAX_VALUE -> AppResult.error(errorResponse.message)
@@ -1233,7 +1233,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                 val defaultResponse: DefaultResponse<String> =
                     response.call.body()
                 if (response.status.value in 400..499) {
-                    return if (response.status.value == 401) {
+                    return if (response.status.value == UNAUTHENTICATED) {
                         AppResult.tokenExpired(defaultResponse.message)
                     } else {
                         AppResult.error(defaultResponse.message)
@@ -1283,7 +1283,7 @@ open class BaseApiService(val httpClient: HttpClient) {
                         in 400..499 -> {
                             // 401 is reported separately as tokenExpired; every other 4xx passes
                             // on the server's message.
-                            if (response.status.value == 401) {
+                            if (response.status.value == UNAUTHENTICATED) {
                                 return AppResult.tokenExpired(message = responseBody.message)
                             } else {
                                 return AppResult.error(message = responseBody.message)
