@@ -64,7 +64,7 @@ class CreateBookingVM(val application: MainApplication, val repository: Customer
      * and any other value, including the empty default, allows 15.
      */
     val phoneNumberLimitation: Int
-        get() = if (state.value.customerCountry.value == "NP") 10 else 15
+        get() = if (state.value.customerCountry.value == "NP") CreateBookingScreenValue.NEPALI_PHONE_NUMBER_LIMITATION else CreateBookingScreenValue.FOREIGN_PHONE_NUMBER_LIMITATION
 
     internal fun showProgress() {
         state.value.showProgress.value = BaseState.Progress(true)
