@@ -7,6 +7,7 @@ import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.android.common.AgeStatus
 import com.fenriria.tripturbo.android.framework.BaseState
 import com.fenriria.tripturbo.android.framework.ScreenState
+import com.fenriria.tripturbo.android.utils.Constant
 import com.fenriria.tripturbo.android.utils.DateAndTimeUtils
 import com.fenriria.tripturbo.android.utils.GsonUtils
 import com.fenriria.tripturbo.android.utils.NetworkUtils
@@ -159,7 +160,7 @@ class SearchHotelVM(
     fun calculateAdultLimit(showToast: () -> Unit) {
         // Adults are capped at 80, children at 79 and rooms at 20; reaching the cap calls
         // showToast instead.
-        if(state.value.noOfAdultGuest.value < 80) {
+        if(state.value.noOfAdultGuest.value < Constant.ADULT_LIMIT) {
             state.value.noOfAdultGuest.value += 1
         } else {
             showToast()
@@ -167,7 +168,7 @@ class SearchHotelVM(
     }
 
     fun calculateChildLimit(showToast: () -> Unit) {
-        if(state.value.noOfChildGuest.value < 79) {
+        if(state.value.noOfChildGuest.value < Constant.CHILD_LIMIT) {
             state.value.noOfChildGuest.value += 1
             state.value.noOfChildGuest.value
             // Each added child appends one age entry, keeping the ages list in step with the child
@@ -180,7 +181,7 @@ class SearchHotelVM(
 
     fun calculateRoomLimit(showToast: () -> Unit) {
 
-        if(state.value.noOfRoom.value < 20) {
+        if(state.value.noOfRoom.value < Constant.ROOM_LIMIT) {
             state.value.noOfRoom.value += 1
             state.value.noOfRoom.value
         } else {
