@@ -200,7 +200,7 @@ fun BookingCard(
                             color = colorResource(id = R.color.gray_ada2a2)
                         )
                         // Shows the list's own toString() text, not a formatted list.
-                        TextRow(title = stringResource(id = R.string.add_ons), subTitle = it.toString())
+                        TextRow(title = stringResource(id = R.string.add_ons), subTitle = it)
                     }
                 }
 

@@ -137,7 +137,7 @@ class HelperUtils {
      */
     fun getCountryData(countryName: String?, context: Context): CountryData? {
         return Constant.getAllCountries().find {
-            context.getString(it.countryNameResId) == countryName?.trim()?.toString() ||
+            context.getString(it.countryNameResId) == countryName?.trim() ||
                     it.iso2Code == countryName ||
                     it.iso3Code == countryName
         }

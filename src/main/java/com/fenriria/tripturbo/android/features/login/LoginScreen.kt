@@ -316,7 +316,7 @@ fun onValidField(context: Context, state: LoginState, composeViewModel: ILoginVM
 
     AppLogger.log("on valid ${"Login"}")
 
-    if (state.userName.value.toString().trim().isEmpty()) {
+    if (state.userName.value.trim().isEmpty()) {
 
         composeViewModel.eventValidation(context.getString(R.string.please_enter_username))
 
@@ -324,7 +324,7 @@ fun onValidField(context: Context, state: LoginState, composeViewModel: ILoginVM
 
     }
 
-    if (state.password.value.toString().trim().isEmpty()) {
+    if (state.password.value.trim().isEmpty()) {
 
         composeViewModel.eventValidation(context.getString(R.string.please_enter_password))
 

@@ -13,7 +13,7 @@ internal class ActivityConfirmationAction(
         // Reading uiState here puts the id current at click time into the intent, as an Int.
         intent.putExtra(
             "TT_ACTIVITY_ID",
-            uiState().ttActivityId.value.toInt()
+            uiState().ttActivityId.value
         )
         context.startActivity(intent)
     }

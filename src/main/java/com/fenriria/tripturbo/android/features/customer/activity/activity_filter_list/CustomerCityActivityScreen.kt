@@ -224,7 +224,7 @@ fun ActivityItem(onClick: (TTActivity) -> Unit, item: TTActivity) {
                     val serviceName = serviceNames[0]
                     var textSize by remember { mutableStateOf(16.sp) }
                     Text(
-                        text = serviceName.toString(),
+                        text = serviceName,
                         color = colorResource(R.color.colorPrimary),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Bold,

@@ -157,7 +157,7 @@ fun ActivitySearchDialogue(
                                 // the query sent to onEvent, so picking a chip works like typing
                                 // that text.
                                 items(it) { data ->
-                                    ChipWithClickCompo(name = data.toString()) { onEvent(data.toString()) }
+                                    ChipWithClickCompo(name = data) { onEvent(data) }
                                 }
                             }
                         }

@@ -382,8 +382,7 @@ class ActivityTicketConformationVM(
                         bookingId,
                         it.firstName.value,
                         it.lastName.value,
-                        if (((it.nationality.value!!.trim()
-                                .toString()) == "Nepal")
+                        if (((it.nationality.value!!.trim()) == "Nepal")
                         ) "Nepali" else "Foreigners",
                         it.passengerTitle.value,
                         it.passengerType.value
@@ -397,8 +396,7 @@ class ActivityTicketConformationVM(
                         bookingId,
                         it.firstName.value,
                         it.lastName.value,
-                        if (((it.nationality.value!!.trim()
-                                .toString()) == "Nepal")
+                        if (((it.nationality.value!!.trim()) == "Nepal")
                         ) "Nepali" else "Foreigners",
                         it.passengerTitle.value,
                         it.passengerType.value

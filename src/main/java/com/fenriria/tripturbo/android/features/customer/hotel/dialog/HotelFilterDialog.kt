@@ -314,7 +314,7 @@ fun PriceSliderCompo(
     var upperValue by remember {
         mutableFloatStateOf(
             if (screenState.filteredMax.value != null) {
-                screenState.filteredMax.value!!.toFloat()
+                screenState.filteredMax.value!!
             } else {
                 screenState.maxPrice.value.toFloat()
             }

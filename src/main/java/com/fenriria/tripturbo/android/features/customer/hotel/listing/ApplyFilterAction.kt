@@ -13,8 +13,8 @@ internal class ApplyFilterAction(
         // A bound the user left unset falls back to the full price range, e.g. no filteredMin
         // keeps minPrice.
         screenState.filterData.value = HotelListVM.State.FilterData(
-            screenState.filteredMin.value?.toDouble() ?: screenState.minPrice.value.toDouble(),
-            screenState.filteredMax.value?.toDouble() ?: screenState.maxPrice.value.toDouble(),
+            screenState.filteredMin.value?.toDouble() ?: screenState.minPrice.value,
+            screenState.filteredMax.value?.toDouble() ?: screenState.maxPrice.value,
             screenModel.getStarsList(),
             screenModel.getPropertyType(),
             screenModel.getAmenities()

@@ -326,7 +326,7 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     vm.getPaginatedHotelList(
                         hotelDTO = dto,
                         hotelSorting = HotelSorting.SUGGESTION,
-                        pageSize = state.pageSize.value.toInt(),
+                        pageSize = state.pageSize.value,
                         filterData = null
                     )
                 },
@@ -379,7 +379,7 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     vm.getPaginatedHotelList(
                         hotelDTO = dto,
                         hotelSorting = HotelSorting.RATING_DESCENDING,
-                        pageSize = state.pageSize.value.toInt(),
+                        pageSize = state.pageSize.value,
                         filterData = null
                     )
                 },
@@ -429,7 +429,7 @@ private fun TabView(state: HotelListVM.State, dto: SearchHotelDTO, vm: HotelList
                     vm.getPaginatedHotelList(
                         hotelDTO = dto,
                         hotelSorting = HotelSorting.PRICING_DESCENDING,
-                        pageSize = state.pageSize.value.toInt(),
+                        pageSize = state.pageSize.value,
                         filterData = null
                     )
                 },

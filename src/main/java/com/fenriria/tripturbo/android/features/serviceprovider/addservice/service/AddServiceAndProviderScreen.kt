@@ -122,7 +122,7 @@ fun ScaffoldScreen(
 
                 // Any page value outside 0..2 renders no content. The button box below switches on
                 // the same value, so the two stay in step.
-                when (uiState().currentPage.collectAsState().value.toInt()) {
+                when (uiState().currentPage.collectAsState().value) {
                     0 -> {
                         AddService({ uiState() }, composeViewModel, navHostController)
                     }
@@ -144,7 +144,7 @@ fun ScaffoldScreen(
                     .align(alignment = Alignment.BottomCenter)
                     .background(colorResource(R.color.my_background_color))
             ) {
-                when (uiState().currentPage.collectAsState().value.toInt()) {
+                when (uiState().currentPage.collectAsState().value) {
                     0 -> {
                         ButtonCompo(label = stringResource(id = R.string.button_continue)) {
                             // Page 0 can advance only once a service is picked. The title then

@@ -108,7 +108,7 @@ class ServiceMenuVM(
             // Every later step is called from inside this try. An exception thrown deeper in the
             // chain is caught by the innermost enclosing handler.
             val result =
-                serviceProviderRepo.getBusinessDetailList(state.serviceAndProviderId.value.toLong())
+                serviceProviderRepo.getBusinessDetailList(state.serviceAndProviderId.value)
 
             if (result.status == AppResult.Status.SUCCESS) {
 
@@ -147,7 +147,7 @@ class ServiceMenuVM(
      */
     private suspend fun getServicePhotos() {
         val result =
-            serviceProviderRepo.getServicePhotos(state.serviceAndProviderId.value.toLong())
+            serviceProviderRepo.getServicePhotos(state.serviceAndProviderId.value)
 
         if (result.status != AppResult.Status.SUCCESS) {
             responseToState(result)
@@ -169,7 +169,7 @@ class ServiceMenuVM(
 
 
             val result =
-                serviceProviderRepo.getServiceProviderPricing(state.serviceAndProviderId.value.toLong())
+                serviceProviderRepo.getServiceProviderPricing(state.serviceAndProviderId.value)
 
             if (result.status == AppResult.Status.SUCCESS) {
                 //success
@@ -198,7 +198,7 @@ class ServiceMenuVM(
     private suspend fun getGeneralSchedule() {
         try {
             val result =
-                serviceProviderRepo.getGeneralSchedule(state.serviceAndProviderId.value.toLong())
+                serviceProviderRepo.getGeneralSchedule(state.serviceAndProviderId.value)
 
             if (result.status == AppResult.Status.SUCCESS) {
                 //success
@@ -225,7 +225,7 @@ class ServiceMenuVM(
     private suspend fun getDefaultBookingPolicy() {
         try {
             val result =
-                serviceProviderRepo.getDefaultBookingPolicy(state.serviceAndProviderId.value.toLong())
+                serviceProviderRepo.getDefaultBookingPolicy(state.serviceAndProviderId.value)
 
             if (result.status == AppResult.Status.SUCCESS) {
                 //success
@@ -252,7 +252,7 @@ class ServiceMenuVM(
 
         try {
             val result =
-                serviceProviderRepo.getDefaultCancellationPolicy(state.serviceAndProviderId.value.toLong())
+                serviceProviderRepo.getDefaultCancellationPolicy(state.serviceAndProviderId.value)
 
             if (result.status == AppResult.Status.SUCCESS) {
                 //success
@@ -275,7 +275,7 @@ class ServiceMenuVM(
 
         try {
             val result =
-                serviceProviderRepo.getServiceQuestion(state.serviceAndProviderId.value.toLong())
+                serviceProviderRepo.getServiceQuestion(state.serviceAndProviderId.value)
 
             AppLogger.log("result "+result+"}")
 

@@ -123,8 +123,8 @@ class DomesticFlightVM constructor(val application: MainApplication, val reposit
             override fun eventOnSearchFlight() {
                 viewModelScope.launch {
                     val onwardRequest = DomesticFlightSearchRequest(
-                        adultPassenger = state.noOfAdultPassenger.value.toInt(),
-                        childPassenger = state.noOfChildPassenger.value.toInt(),
+                        adultPassenger = state.noOfAdultPassenger.value,
+                        childPassenger = state.noOfChildPassenger.value,
                         departureDate = state.flyingDate.value,
                         destinationLocationCode = state.toPlace.value?.sectorCode ?: null,
                         nationality = state.nationality.value,
@@ -137,8 +137,8 @@ class DomesticFlightVM constructor(val application: MainApplication, val reposit
                     if (!state.returnDate.value.isNullOrEmpty() ){
                         // the return leg flies back from the onward destination to the onward origin
                         val returnRequest = DomesticFlightSearchRequest(
-                            adultPassenger = state.noOfAdultPassenger.value.toInt(),
-                            childPassenger = state.noOfChildPassenger.value.toInt(),
+                            adultPassenger = state.noOfAdultPassenger.value,
+                            childPassenger = state.noOfChildPassenger.value,
                             departureDate = state.returnDate.value!!,
                             destinationLocationCode = state.fromPlace.value?.sectorCode ?: null,
                             nationality = state.nationality.value,

@@ -98,12 +98,12 @@ class BookingPolicyVM(val application: MainApplication,
                             requestData.useDefaultPolicy = false
                             requestData.policy.bookingEligibleTime = state.minTime.value.toInt()
                             requestData.policy.timeUnit = state.timeUnit.value
-                            sendBookingPolicy(state.serviceAndProviderId.value.toLong(),requestData,context)
+                            sendBookingPolicy(state.serviceAndProviderId.value,requestData,context)
                         }
                     }else{
                         state.isLoading.value = ScreenState.LOADING(true)
                         requestData.useDefaultPolicy = true
-                        sendBookingPolicy(state.serviceAndProviderId.value.toLong(),requestData,context)
+                        sendBookingPolicy(state.serviceAndProviderId.value,requestData,context)
                     }
                     // This runs after sendBookingPolicy returns, because that call suspends; the
                     // validation failure path returns before it.
@@ -124,7 +124,7 @@ class BookingPolicyVM(val application: MainApplication,
     private suspend fun getDefaultBookingPolicy(context: Context) {
         try{
             // A serviceAndProviderId that is not a valid Long throws here and is caught below.
-            var result = serviceProviderRepo.getDefaultBookingPolicy(state.serviceAndProviderId.value.toLong())
+            var result = serviceProviderRepo.getDefaultBookingPolicy(state.serviceAndProviderId.value)
 
             when(result.status){
                 AppResult.Status.SUCCESS -> {
@@ -169,7 +169,7 @@ class BookingPolicyVM(val application: MainApplication,
                     // policy is saved, and navigation is flagged only if this second call
                     // succeeds.
                     var result = serviceProviderRepo.sendChangeEnrollmentPage("Cancellation Policy",
-                        state.serviceAndProviderId.value.toLong())
+                        state.serviceAndProviderId.value)
                     when(result.status) {
                         AppResult.Status.SUCCESS -> {
                             state.routeToCancellationPolicy.value = BookingPolicyState.GoToCancellationActivity(true)

@@ -232,7 +232,7 @@ class ServiceQuestionVM(
         try {
             // The same id is used for both the page change and the completion call. If it was
             // never set, the exception is caught below.
-            val serviceAndProviderId = state.serviceAndProviderId.value!!.toLong()
+            val serviceAndProviderId = state.serviceAndProviderId.value!!
             // Completion is requested only after the page change succeeds. If the page change
             // fails, the error goes to responseToState and completion is never attempted.
             val result = serviceProviderRepo.sendChangeEnrollmentPage(
