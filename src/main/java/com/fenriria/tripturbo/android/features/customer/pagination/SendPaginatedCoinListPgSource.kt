@@ -1,6 +1,5 @@
 package com.fenriria.tripturbo.android.features.customer.pagination
 
-import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import coil.network.HttpException
@@ -68,7 +67,7 @@ class SendPaginatedCoinListPgSource(
                 }
             } else if (data.status == AppResult.Status.TOKEN_EXPIRED) {
                 // An expired token logs the user out before the load is reported as failed.
-                LogoutUtils.logout(application as Context)
+                LogoutUtils.logout(application)
                 return LoadResult.Error<Int, PaginatedCoinList.Result>(Exception(data.error)).also {
                     AppLogger.log("paging error on load ${data.error}")
                 }

@@ -1,6 +1,5 @@
 package com.fenriria.tripturbo.android.features.customer.pagination
 
-import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import coil.network.HttpException
@@ -81,7 +80,7 @@ class SendPaginatedRequestForActivitiesByCitiesPgSource(
                 }
             } else if (data.status == AppResult.Status.TOKEN_EXPIRED) {
                 // An expired token logs the user out before the load is reported as failed.
-                LogoutUtils.logout(application as Context)
+                LogoutUtils.logout(application)
                 return LoadResult.Error<Int, PagingActivitiesByCities.Results.TTActivity>(Exception(data.error)).also {
                     AppLogger.log("paging error on load ${data.error}")
                 }

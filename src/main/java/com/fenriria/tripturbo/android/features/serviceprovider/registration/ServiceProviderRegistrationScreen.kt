@@ -1,6 +1,5 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.registration
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.background
@@ -355,13 +354,13 @@ private fun RegistrationContent(state: ServiceProviderRegistrationState,
 @Preview(showSystemUi = true)
 fun RegistrationScreenPreview() {
     val application = LocalContext.current as MainApplication
-    val repo = UserRepo(application as Application)
+    val repo = UserRepo(application)
     // The preview draws the scaffold from previewUiState() instead of the view model's flow. Two
     // view model instances are built: one for the screen parameter and one for composeViewModel.
     ScaffoldScreen(LocalContext.current,
         ServiceProviderRegistrationScreenVM(
         MainApplication(),
-        UserRepo(MainApplication() as Application)
+        UserRepo(MainApplication())
     ),
         uiState = PreviewRegistrationState,
  ServiceProviderRegistrationScreenVM(

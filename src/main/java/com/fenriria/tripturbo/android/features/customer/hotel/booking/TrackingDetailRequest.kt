@@ -13,13 +13,13 @@ internal suspend fun CreateBookingVM.runTrackingDetail(guid: String) {
 
     // trackingDetailAvailable becomes true on success even when the returned data is null.
     if (result.status == AppResult.Status.SUCCESS) {
-        (state.value as CreateBookingVM.State).trackingDetailResult.value =
+        state.value.trackingDetailResult.value =
             result.response?.data
 
-        (state.value as CreateBookingVM.State).trackingDetailAvailable.value = true
+        state.value.trackingDetailAvailable.value = true
 
-        (state.value as CreateBookingVM.State).customerCountry.value =
-            (state.value as CreateBookingVM.State).trackingDetailResult.value?.requestData?.userCountry.toString()
+        state.value.customerCountry.value =
+            state.value.trackingDetailResult.value?.requestData?.userCountry.toString()
 
         AppLogger.log(
             "HOTEL TRACKING SUCCESS = ${

@@ -126,11 +126,11 @@ fun ManageScreenState(
         DialogMessage(screenMessage?.run!!,
             screenMessage!!.message!!,
             onClickOK = {
-                (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
+                screenModel.state.value.showMessage.value =
                     BaseState.Message(run = false)
                 navigator?.pop()
             }, onClickCancel = {
-            (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
+            screenModel.state.value.showMessage.value =
                 BaseState.Message(run = false)
         })
     }

@@ -72,12 +72,12 @@ fun ManageScreenState(
             DialogMessage(isDialogMessageOpen = true,
                 message = it.message!!,
                 onClickOK = {
-                    (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
+                    screenModel.state.value.showMessage.value =
                         BaseState.Message(run = false)
                     navigator.pop()
                 },
                 onClickCancel = {
-                    (screenModel.state.value as HotelDetailsVM.State).showMessage.value =
+                    screenModel.state.value.showMessage.value =
                         BaseState.Message(run = false)
                 }
             )

@@ -1,6 +1,5 @@
 package com.fenriria.tripturbo.android.features.serviceprovider.addservice.inventory
 
-import android.app.Application
 import android.os.Bundle
 
 import androidx.activity.ComponentActivity
@@ -23,7 +22,7 @@ class AddInventoryActivity : ComponentActivity() {
      */
     private val viewModel by viewModels<AddInventoryVM> {
         val application = application as MainApplication
-        val repository: UserRepo = UserRepo(application as Application)
+        val repository: UserRepo = UserRepo(application)
         val serviceProviderRepo: ServiceProviderRepo = ServiceProviderRepo(application)
         AddInventoryVMFactory(application,repository,serviceProviderRepo)
     }

@@ -887,8 +887,8 @@ fun InventoryTotalGivenAndSeat(
             { it: String ->
                 // The value is stored as raw text and is not checked to be numeric here.
                 // KeyboardType.Number only picks the keyboard, so an empty or non-digit string can
-                // still arrive. The cast throws if the callback is ever given a non-String.
-                uiState().inventoryTotalNumber.value = it as String
+                // still arrive.
+                uiState().inventoryTotalNumber.value = it
             }
         },
         keyboardType = KeyboardType.Number,
@@ -908,7 +908,7 @@ fun InventoryTotalGivenAndSeat(
         imageVector = Icons.Filled.Numbers,
         onValueChanged= remember(uiState) {
             { it: String ->
-                uiState().inventoryGivenNumber.value = it as String
+                uiState().inventoryGivenNumber.value = it
             }
         },
         keyboardType = KeyboardType.Number,
@@ -928,7 +928,7 @@ fun InventoryTotalGivenAndSeat(
         imageVector = Icons.Filled.Numbers,
         onValueChanged= remember(uiState) {
             { it: String ->
-                uiState().inventorySeatCapacity.value = it as String
+                uiState().inventorySeatCapacity.value = it
             }
         },
         keyboardType = KeyboardType.Number,

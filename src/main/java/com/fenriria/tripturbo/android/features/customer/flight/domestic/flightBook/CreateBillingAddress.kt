@@ -5,10 +5,10 @@ import com.fenriria.tripturbo.shared.dto.customer.BillingAddress
 
 internal suspend fun DomesticFlightBookVM.createBillingAddress() {
     state.isLoading.value = ScreenState.LOADING(run = true)
-    val name: String? = state.billingName.value as String?
-    val address = state.billingAddress.value as String?
+    val name: String? = state.billingName.value
+    val address = state.billingAddress.value
     val panVat: Long? = if(state.panVat.value?.isNotEmpty() == true){
-        state.panVat.value as String
+        state.panVat.value
     }else{
         null
     }?.toLongOrNull()
