@@ -74,7 +74,7 @@ class AddInventoryDialogContent(
     val error: MutableState<String>,
     val categoryImageFileInfo: MutableState<FileInfo?>,
     val isEdit: Boolean,
-    val onEdit: (oldData: Inventory, updatedInventory: Inventory) -> Unit,
+    val onEdit: (updatedInventory: Inventory, oldData: Inventory) -> Unit,
     val oldData: Inventory?,
     val onSubmit: (inventory: Inventory) -> Unit
 )
