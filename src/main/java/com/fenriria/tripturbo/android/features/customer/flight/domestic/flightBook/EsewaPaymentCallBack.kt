@@ -40,32 +40,21 @@ internal suspend fun DomesticFlightBookVM.esewaPaymentCallBack(
                 val confirmation =
                     resultData.getStringExtra("com.esewa.android.sdk.paymentConfirmation")
                 AppLogger.log(message = "RESULT_OK$confirmation")
-                // A null confirmation on OK means payment went through with nothing to verify. The
-                // user is sent to support and loading stops.
-                if (confirmation != null) {
-                    // Keys the app does not read are skipped; malformed JSON throws
-                    // SerializationException, which is caught and gives no result.
-                    val json = Json { ignoreUnknownKeys = true }
-                    val result = try {
-                        json.decodeFromString<EsewaPaymentResponse>(confirmation)
-                    } catch (e: SerializationException) {
-                        AppLogger.log(message = "RESULT_OK decode failed ${e.message}")
-                        null
-                    }
-                    // The callback is sent only when both transactionDetails and referenceId are
-                    // present.
-                    val ref = result?.transactionDetails?.referenceId
-                    if (ref != null) {
-                        sendDataEsewaCallBack(referenceId = ref)
-                    } else {
-                        state.isError.value =
-                            ScreenState.ERROR(
-                                run = true,
-                                error = "Payment is done but there is some problem," +
-                                        " so contact in our customer support"
-                            )
-                        state.isLoading.value = ScreenState.LOADING(run = false)
-                    }
+                // Keys the app does not read are skipped; malformed JSON throws
+                // SerializationException, which is caught and gives no result.
+                val json = Json { ignoreUnknownKeys = true }
+                val result = try {
+                    confirmation?.let { json.decodeFromString<EsewaPaymentResponse>(it) }
+                } catch (e: SerializationException) {
+                    AppLogger.log(message = "RESULT_OK decode failed ${e.message}")
+                    null
+                }
+                // The callback is sent only when both transactionDetails and referenceId are
+                // present. Otherwise (a null confirmation on OK too) payment went through with
+                // nothing to verify: the user is sent to support and loading stops.
+                val ref = result?.transactionDetails?.referenceId
+                if (ref != null) {
+                    sendDataEsewaCallBack(referenceId = ref)
                 } else {
                     state.isError.value =
                         ScreenState.ERROR(

@@ -1,9 +1,7 @@
 package com.fenriria.tripturbo.android.features.customer.home.dashboard.profile
 
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -375,17 +373,7 @@ private fun ScaffoldScreen(
                             EndIconTextCompo(
                                 selectedText = stringResource(id = R.string.review_us),
                                 icon = Icons.Outlined.Reviews,
-                                onclick = {
-                                    try {
-                                        context.startActivity(
-                                            Intent(
-                                                Intent.ACTION_VIEW,
-                                                Uri.parse("market://details?id=" + context.packageName)
-                                            )
-                                        )
-                                    } catch (e: ActivityNotFoundException) {
-                                    }
-                                },
+                                onclick = PreLoginRateAppClick(context),
                                 tint = colorResource(id = R.color.colorPrimary)
                             )
 
@@ -715,17 +703,7 @@ fun PreLoginSection(
                         EndIconTextCompo(
                             selectedText = stringResource(id = R.string.review),
                             icon = Icons.Outlined.Reviews,
-                            onclick = {
-                                try {
-                                    context.startActivity(
-                                        Intent(
-                                            Intent.ACTION_VIEW,
-                                            Uri.parse("market://details?id=" + context.packageName)
-                                        )
-                                    )
-                                } catch (e: ActivityNotFoundException) {
-                                }
-                            },
+                            onclick = PreLoginRateAppClick(context),
                             tint = colorResource(id = R.color.colorPrimary)
                         )
 

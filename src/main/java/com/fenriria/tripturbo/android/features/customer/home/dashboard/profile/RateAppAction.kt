@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 
 /**
- * Behaves like PreLoginRateAppClick: opens the store entry for this app's package; also throws
- * when nothing handles market links.
+ * Opens the store entry for this app's package, as PreLoginRateAppClick does, but throws when
+ * nothing handles market links.
  */
 private class RateAppAction(private val context: Context) : () -> Unit {
     override fun invoke() {
