@@ -2,7 +2,7 @@
 
 package com.fenriria.tripturbo
 
-import android.app.Activity
+import com.fenriria.tripturbo.android.application.MainApplication
 import com.fenriria.tripturbo.shared.domain.Session
 import com.fenriria.tripturbo.shared.log.AppLogger
 import kotlinx.serialization.builtins.nullable
@@ -15,7 +15,7 @@ fun getPlatform(): Platform = AndroidPlatform()
  * decodes to null, because the serializer is nullable.
  */
 fun getSession(): Session? {
-    val manager = PrefManager.createManager(Activity());
+    val manager = MainApplication.instance?.let { PrefManager.createManager(it) }
     return manager?.sessionManager?.let { sessionManager ->
         val value = sessionManager.store.string(sessionManager.TAG)
         if (value != null) {
