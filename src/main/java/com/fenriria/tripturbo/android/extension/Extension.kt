@@ -73,6 +73,7 @@ val Context.activity: ComponentActivity?
     @JvmName("activityOrNull") get() = getActivity()
 
 fun <T> SnapshotStateList<T>.swapList(newList: List<T>) {
+    clear()
     addAll(newList)
 }
 
@@ -214,7 +215,7 @@ fun <T> LazyListScope.gridItemsWithKey(
 ) {
     items(
         count = if (data.size == 0) 0 else (data.size - 1) / columnCount + 1,
-        key = { rowIndex -> "gridItemsWithKey$rowIndex" }
+        key = { rowIndex -> "$key$rowIndex" }
     ) { rowIndex ->
         Row(horizontalArrangement = horizontalArrangement, modifier = modifier) {
             for (columnIndex in 0 until columnCount) {
