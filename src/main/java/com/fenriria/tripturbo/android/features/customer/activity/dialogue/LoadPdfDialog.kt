@@ -185,7 +185,7 @@ fun TicketItem(ticket: ActivityTicket) {
                         modifier = Modifier.fillMaxWidth()
                     )
                     Text(
-                        text = ticket.forDate ?: "",
+                        text = ticket.id?.toString() ?: "",
                         color = Color.Gray,
                         fontSize = 12.sp,
                         textAlign = TextAlign.Start,
