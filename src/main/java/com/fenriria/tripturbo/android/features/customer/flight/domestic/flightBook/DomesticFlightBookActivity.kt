@@ -75,7 +75,7 @@ class DomesticFlightBookActivity : ComponentActivity() {
             val returnFlightData: String = intent.getStringExtra("KEY_FLIGHT_BOOK_REQUEST_RETURN")?:""
             val passengerNationality : String = intent.getStringExtra("PASSENGER_NATIONALITY")?:""
             val agencyCommission : String = intent.getStringExtra("AGENCY_COMMISSION")?:""
-            val returnAgencyCommission : String = intent.getStringExtra("AGENCY_COMMISSION")?:""
+            val returnAgencyCommission : String = intent.getStringExtra("RETURN_AGENCY_COMMISSION")?:""
             // The return leg is decoded only for round trips, so a one-way intent needs no return
             // extra; an absent or undecodable one on a round trip still ends in the catch.
             if (isRountrip){

@@ -215,10 +215,8 @@ fun ManageScreenState(
                                         roundTripFlightReserve
                                     )
                                 )
-                                // This replaces the outbound commission put above, so for a full
-                                // round trip the extra holds the return flight's commission.
                                 putExtra(
-                                    "AGENCY_COMMISSION",
+                                    "RETURN_AGENCY_COMMISSION",
                                     returnSelectedFlight.agencyCommission
                                 )
                             }
