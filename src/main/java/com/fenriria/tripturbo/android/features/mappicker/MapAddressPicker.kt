@@ -26,8 +26,11 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.LocationCity
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -53,6 +56,9 @@ import com.fenriria.tripturbo.android.features.serviceprovider.companypersonregi
 import com.fenriria.tripturbo.repo.ServiceProviderRepo
 import com.fenriria.tripturbo.repo.UserRepo
 import java.util.Locale
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.osmdroid.events.MapEventsReceiver
 import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.overlay.MapEventsOverlay
@@ -68,11 +74,10 @@ fun MapAddressPickerView(
         composeViewModel: IBusinessScreenVM
 ) {
         Surface(color = MaterialTheme.colors.background) {
-                // These are plain locals, not remembered state, so they return to 0.0 every time
-                // this composable runs again. If no pin has been placed since then, both buttons
-                // send 0.0, 0.0.
-                var myLat: Double = 0.0
-                var myLang: Double = 0.0
+                // Remembered, so the pin's coordinates survive recomposition. Until a pin is
+                // placed, both buttons send 0.0, 0.0.
+                var myLat by remember { mutableStateOf(0.0) }
+                var myLang by remember { mutableStateOf(0.0) }
                 // Remembers the view model's own state object, so typing writes straight into
                 // viewModel.addressText.
                 val text = remember { viewModel.addressText }
@@ -80,6 +85,7 @@ fun MapAddressPickerView(
                 val selectedPlace = remember { mutableStateOf<GeoPoint?>(null) }
                 val context = LocalContext.current
                 val localFocusManager = LocalFocusManager.current
+                val coroutineScope = rememberCoroutineScope()
 
                 Column(
                         modifier = Modifier
@@ -136,9 +142,11 @@ fun MapAddressPickerView(
                                         Button(
                                                 onClick = {
                                                         localFocusManager.clearFocus()
-                                                        queryPlace.value= getLocationName(text.value,
-                                                                context
-                                                        )
+                                                        coroutineScope.launch {
+                                                                queryPlace.value= getLocationName(text.value,
+                                                                        context
+                                                                )
+                                                        }
                                                 }
                                         ) { Row(
                                                 verticalAlignment = Alignment.CenterVertically,
@@ -250,10 +258,10 @@ fun MapAddressPickerView(
                                                                         myItem.snippet ="You are Here"
 
                                                                         myItem.title = "Your location"
-                                                                        // Drops the most recently added overlay so each tap
-                                                                        // replaces the previous pin instead of stacking a
-                                                                        // new one.
-                                                                        it.overlays.removeLast()
+                                                                        // Drops the previous pin when it is the most recently
+                                                                        // added overlay, so each tap replaces it instead of
+                                                                        // stacking a new one.
+                                                                        if (it.overlays.lastOrNull() is Marker) it.overlays.removeLast()
                                                                         it.overlays.add(myItem)
                                                                         it.controller.animateTo(myItem.position)
                                                                         it.invalidate()
@@ -305,14 +313,14 @@ fun MapAddressPickerView(
  * Forward-geocodes free text to its first match. Returns null when nothing matches or geocoding
  * fails.
  */
-fun getLocationName(locationName: String, context: Context): GeoPoint? {
+suspend fun getLocationName(locationName: String, context: Context): GeoPoint? {
 
         try {
                 val gc = Geocoder(context, Locale.getDefault())
                 // maxResults is 1, so only the best match is requested. A null result fails the
                 // non-null cast and ends up in the catch below, like an IOException from the
                 // geocoder.
-                val addresses = gc.getFromLocationName(locationName, 1) as List<Address>
+                val addresses = withContext(Dispatchers.IO) { gc.getFromLocationName(locationName, 1) } as List<Address>
                 if (!addresses.isEmpty()) {
                         val loc = addresses[0]
                         return GeoPoint(loc.latitude, loc.longitude)

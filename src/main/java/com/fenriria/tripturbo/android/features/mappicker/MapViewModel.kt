@@ -4,6 +4,8 @@ import android.content.Context
 import android.location.Location
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 /**
  * State of the map picker: the typed address, whether the map itself is being moved (then typing
@@ -19,7 +21,7 @@ class MapViewModel : ViewModel() {
      */
     fun onTextChanged(context: Context, text: String) {
         if (isMapEditable.value) return
-        getLocationName(text, context)?.let { updateLocation(it.latitude, it.longitude) }
+        viewModelScope.launch { getLocationName(text, context)?.let { updateLocation(it.latitude, it.longitude) } }
     }
 
     fun updateLocation(latitude: Double, longitude: Double) {
