@@ -53,6 +53,10 @@ class ProviderDashboardTest {
         assertEquals("Payment", gate.state.pageName.value)
         assertEquals(listOf(2), gate.state.enrollmentPages.value!!.filter { it.isCurrentPosition }.map { it.position })
         assertEquals(9, gate.state.enrollmentPages.value!!.size)
+        // On the page, the service section (steps 4 to 9) is not done yet.
+        Robolectric.buildActivity(BottomNavigationActivity::class.java).setup()
+        ProviderTestSupport.waitUntil("the service section") { "Service Section" in shownTexts() }
+        assertEquals(" (Incomplete)", shownTexts().let { it[it.indexOf("Service Section") + 1] })
     }
 
     @Test

@@ -35,9 +35,9 @@ internal class EnrollmentSectionContent(
             val currentPageNo by uiState().currentPageNo.collectAsState()
             val hasServiceSection by uiState().hasServiceSection.collectAsState()
 
-            // Pages above 3 count as incomplete. For example, page 4 shows " (Incomplete)", while
-            // page 3 or lower shows " (Completed)".
-            val subTitle = if (currentPageNo > 3) " (Incomplete)" else " (Completed)"
+            // The service section holds pages 4 to 9, so it counts as incomplete until the current
+            // page is past 9.
+            val subTitle = if (currentPageNo <= 9) " (Incomplete)" else " (Completed)"
 
             EnrollmentTitlePage(
                 title = "Service Section",
