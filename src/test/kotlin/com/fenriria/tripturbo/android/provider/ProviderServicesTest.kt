@@ -63,5 +63,6 @@ class ProviderServicesTest {
         menu.composeViewModel.fetchInventoryList()
         ProviderTestSupport.waitUntil("the error") { menu.state.isError.value?.run == true }
         assertEquals("Service and provider not found.", menu.state.isError.value?.error)
+        assertEquals(false, menu.state.isLoading.value?.run)
     }
 }

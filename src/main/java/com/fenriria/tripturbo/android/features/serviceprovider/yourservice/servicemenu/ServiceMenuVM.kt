@@ -30,10 +30,11 @@ class ServiceMenuVM(
 
     /**
      * Every failure status shows the same error screen, and token expiry is treated like any other
-     * error. SUCCESS and any unlisted status leave the state unchanged. This does not change the
-     * loading flag.
+     * error. Every status ends the loading; SUCCESS and any unlisted status leave the rest of the
+     * state unchanged.
      */
     override fun <T> responseToState(it: AppResult<T>) {
+        state.isLoading.value = ScreenState.LOADING(false)
 
         when (it.status) {
             AppResult.Status.ERROR -> {
