@@ -168,8 +168,6 @@ def upload_photos(state, req):
     if not photos:
         raise ApiError(400, "uploaded_images: No file was submitted.")
     sap["photos"] += [{"path": server.keep_media(state, "services", p)} for p in photos]
-    # No data: the app reads this body first as {message, data: {message, data}}, then as
-    # {message, data: String}; only a null data fits both.
     return ok("%d photo(s) uploaded." % len(photos))
 
 

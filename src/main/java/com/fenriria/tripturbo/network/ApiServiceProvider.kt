@@ -173,17 +173,21 @@ class ApiServiceProvider (
                     }
                 }))
             }
-            val res: DefaultResponse<DefaultResponse<String>> = uploadResponse.body()
             val resInfo = uploadResponse.status
             return when(resInfo) {
                 HttpStatusCode.OK, HttpStatusCode.Created -> {
                     val response: DefaultResponse<String> = uploadResponse.body()
                     AppResult.success(response)
                 }
-                else -> when(resInfo.value) {
-                    401 -> AppResult.tokenExpired(res.message)
-                    in 400..499 -> AppResult.error(res.message)
-                    else -> AppResult.error(res.message)
+                else -> {
+                    // Only an error body is read in the nested shape; a success body's data is a
+                    // plain string.
+                    val res: DefaultResponse<DefaultResponse<String>> = uploadResponse.body()
+                    when(resInfo.value) {
+                        401 -> AppResult.tokenExpired(res.message)
+                        in 400..499 -> AppResult.error(res.message)
+                        else -> AppResult.error(res.message)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -316,7 +320,6 @@ class ApiServiceProvider (
                     }
                 }))
             }
-            val res: DefaultResponse<DefaultResponse<String>> = uploadResponse.body()
             val resInfo = uploadResponse.status
             return when(resInfo) {
                 HttpStatusCode.OK, HttpStatusCode.Created -> {
@@ -324,10 +327,15 @@ class ApiServiceProvider (
                     val response: DefaultResponse<String> = uploadResponse.body()
                     AppResult.success(response)
                 }
-                else -> when(resInfo.value) {
-                    401 -> AppResult.tokenExpired(res.message)
-                    in 400..499 -> AppResult.error(res.message)
-                    else -> AppResult.error(res.message)
+                else -> {
+                    // Only an error body is read in the nested shape; a success body's data is a
+                    // plain string.
+                    val res: DefaultResponse<DefaultResponse<String>> = uploadResponse.body()
+                    when(resInfo.value) {
+                        401 -> AppResult.tokenExpired(res.message)
+                        in 400..499 -> AppResult.error(res.message)
+                        else -> AppResult.error(res.message)
+                    }
                 }
             }
         } catch (e: Exception) {
