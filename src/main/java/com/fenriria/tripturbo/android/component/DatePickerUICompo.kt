@@ -463,6 +463,8 @@ private fun ShowDatePicker(
             onNepEngDate.invoke(nepDate, engDate)
 
         },
+        minDate = minimumDate.value,
+        maxDate = maximumDate.value
     )
 
 }
