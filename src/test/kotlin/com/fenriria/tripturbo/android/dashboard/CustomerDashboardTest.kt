@@ -107,6 +107,19 @@ class CustomerDashboardTest {
     }
 
     @Test
+    fun tappingTheTabsStacksNoCopiesSoBackReturnsHome() {
+        val dashboard = Robolectric.buildActivity(CustomerDashBoardVMActivity::class.java).setup().get()
+        DashboardUi.waitUntil("the tabs") { DashboardUi.texts(dashboard).contains("Offer") }
+        DashboardUi.click(dashboard, "Offer")
+        DashboardUi.click(dashboard, "Offer")
+        dashboard.onBackPressedDispatcher.onBackPressed()
+        DashboardUi.waitUntil("the home tab") { DashboardUi.texts(dashboard).contains("Top Destinations") }
+        // Leaves the home tab again, so that its feed is not still loading when the next test starts.
+        DashboardUi.click(dashboard, "Offer")
+        DashboardUi.waitUntil("the offer tab alone") { DashboardUi.texts(dashboard).let { "Trip Turbo Offers" in it && "Top Destinations" !in it } }
+    }
+
+    @Test
     fun anOfferThatIsNoLongerActiveIsRefused() {
         val vm = OfferDetailVM(app, CustomerRepo(app))
         vm.composeViewModel.fetchData(3)

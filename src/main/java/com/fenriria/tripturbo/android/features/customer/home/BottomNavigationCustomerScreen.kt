@@ -173,7 +173,12 @@ private fun ScaffoldScreen(
             ) {
                 /////**** scaffold bottom bar body ****//////
                 CustomerBottomNavigationBar(navHostController, context) { item ->
-                    navHostController.navigate(item.route)
+                    navHostController.navigate(item.route) {
+                        // Pops back to the start destination, so switching tabs never stacks
+                        // destinations, and reselecting the current tab reuses the top entry.
+                        navHostController.graph.startDestinationRoute?.let { popUpTo(it) }
+                        launchSingleTop = true
+                    }
                 }
             }
         },
