@@ -47,15 +47,14 @@ class SendPaginatedRequestForActivitiesByCitiesPgSource(
             if (data.status == AppResult.Status.SUCCESS) {
                 AppLogger.log("data api call   ::---------${response?.results?.data}")
 
-                // Images are only published for the first page; missing images clear the flow
+                // Images are only published for the first page; a first page without images clears
+                // the flow, and later pages leave it unchanged.
                 val images = response?.results?.images
-                // Clearing applies to any page without images, not only the first. A later page
-                // that has images leaves imageList unchanged.
                 if (!images.isNullOrEmpty()) {
                     if (nextPage == 1) {
                         imageList.value = images
                     }
-                } else {
+                } else if (nextPage == 1) {
                     imageList.value = null
                 }
 
