@@ -250,6 +250,10 @@ class OnboardingFlowTest {
 
         questions.state.isError.value = null
         questions.state.serviceQuestionAnswer.value.forEach { it.answerOfUser.value!!.answer.value = "Helmets and jackets" }
+        // The screen shows only text questions, so an unanswered question of another kind is not asked for.
+        questions.state.serviceQuestionAnswer.value.first().apply { inputType.value = "choice"; answerOfUser.value!!.answer.value = "" }
+        assertTrue(questions.validateServiceQuestion())
+        questions.state.serviceQuestionAnswer.value.first().answerOfUser.value!!.answer.value = "Helmets and jackets"
         questions.composeViewModel.onClickContinue(app)
         waitFor { questions.state.isEnrollmentSuccess.value?.run == true }
         assertEquals(true, enrolment(sapId)?.enrollmentCompleted)

@@ -193,10 +193,10 @@ class ServiceQuestionVM(
     //validation check here
     fun validateServiceQuestion(): Boolean {
         var checkValidate = true
-        // Any answer that is null, empty or only whitespace fails validation. An empty question
-        // list always passes.
+        // Any answer to a text question (the only kind the screen shows) that is null, empty or
+        // only whitespace fails validation. An empty question list always passes.
         state.serviceQuestionAnswer.value.forEachIndexed { _, item ->
-            if ((item.answerOfUser.value as ServiceQuestionList.AnswerOfUserList?)?.answer?.value?.trim().isNullOrEmpty()) {
+            if (item.inputType.value == "text" && (item.answerOfUser.value as ServiceQuestionList.AnswerOfUserList?)?.answer?.value?.trim().isNullOrEmpty()) {
                 checkValidate = false
             }
         }
