@@ -65,6 +65,7 @@ def rooms_for(state, hotel, nights, rooms, guests, country):
         if left < rooms or room["maxOccupancy"] * rooms < guests:
             continue
         total = round(room["ratePerNight"] * nights * rooms, 2)
+        city_tax = round(2.0 * nights * rooms, 2)
         out.append({
             "roomId": room["roomId"], "blockId": str(room["roomId"]), "roomName": room["name"], "translatedRoomName": room["name"],
             "parentRoomId": room["roomId"], "parentRoomName": room["name"],
@@ -73,9 +74,9 @@ def rooms_for(state, hotel, nights, rooms, guests, country):
             "freeCancellation": room["freeCancellation"],
             "benefits": [{"id": i + 1, "benefitName": n, "translatedBenefitName": n}
                          for i, n in enumerate(room["benefits"])],
-            "totalPayment": {"inclusive": total, "exclusive": total, "tax": 0.0, "fees": 0.0},
+            "totalPayment": {"inclusive": total, "exclusive": total, "tax": 0.0, "fees": 0.0, "taxDueSupplier": city_tax},
             "totalPaymentNpr": {"inclusive": round(total * rate, 2), "exclusive": round(total * rate, 2),
-                                "tax": 0.0, "fees": 0.0},
+                                "tax": 0.0, "fees": 0.0, "taxDueSupplier": round(city_tax * rate, 2)},
             # The VAT is in the price; the city tax (per room and night) is paid at the hotel.
             "surcharges": [dict(id=i + 1, name=name, charge=charge, method="PRPN", margin="0",
                                 rate={"currency": "USD", "inclusive": amount, "exclusive": amount, "tax": 0.0, "fees": 0.0},
@@ -83,7 +84,7 @@ def rooms_for(state, hotel, nights, rooms, guests, country):
                                          "exclusive": round(amount * rate, 2), "tax": 0.0, "fees": 0.0})
                            for i, (name, charge, amount) in enumerate([
                                ("VAT", "Mandatory", round(total * 0.13 / 1.13, 2)),
-                               ("City tax", "Excluded", round(2.0 * nights * rooms, 2))])],
+                               ("City tax", "Excluded", city_tax)])],
         })
     return out
 

@@ -332,7 +332,7 @@ data class SearchDetailTrackDTO(
             var fees: Double? = null,
             var inclusive: Double? = null,
             var tax: Double? = null,
-            var taxDueSupplier: Int? = null)
+            var taxDueSupplier: Double? = null)
 
         /**
          * Amounts are nullable Doubles with null defaults, so absent keys decode without error.

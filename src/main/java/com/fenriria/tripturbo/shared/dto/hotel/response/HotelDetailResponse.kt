@@ -440,10 +440,6 @@ data class HotelDetailResponse(
                 )
 
                 // Payment totals of a room; every field is optional and defaults to null.
-                /**
-                 * taxDueSupplier is an Int, so a fractional value for it fails decoding, unlike
-                 * the Double totals.
-                 */
                 @Serializable
                 data class TotalPayment(
                     var estimatedCommission: Double? = null,
@@ -451,7 +447,7 @@ data class HotelDetailResponse(
                     var fees: Double? = null,
                     var inclusive: Double? = null,
                     var tax: Double? = null,
-                    var taxDueSupplier: Int? = null
+                    var taxDueSupplier: Double? = null
                 )
 
                 // The six optional amounts of a room's total payment.

@@ -647,7 +647,7 @@ data class HotelListResponse(
                     var fees: Double? = null,
                     var inclusive: Double? = null,
                     var tax: Double? = null,
-                    var taxDueSupplier: Int? = null
+                    var taxDueSupplier: Double? = null
                 )
 
                 /**

@@ -282,7 +282,7 @@ data class TrackingDetailResponse(
             var fees: Double? = null,
             var inclusive: Double? = null,
             var tax: Double? = null,
-            var taxDueSupplier: Int? = null
+            var taxDueSupplier: Double? = null
         )
 
         /**
